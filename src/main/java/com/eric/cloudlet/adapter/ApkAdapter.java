@@ -1,0 +1,69 @@
+package com.eric.cloudlet.adapter;
+
+import android.content.pm.PackageManager;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.eric.cloudlet.R;
+import com.eric.cloudlet.bean.AppInfo2;
+import com.eric.cloudlet.util.SizeFormatter;
+
+import java.util.List;
+
+import l.c.a.d_2;
+
+/**
+ * <pre>
+ *     desc   : apk文件适配器
+ * </pre>
+ */
+public class ApkAdapter extends BaseQuickAdapter<AppInfo2, BaseViewHolder> {
+
+    /**
+     * Selects which size the description shows: 4 is total size, 3 is data size, and any other
+     * value is cache size.
+     */
+    int sourceType;
+
+    public ApkAdapter(int layoutResId, @l.c.a.e_2 List<AppInfo2> data, int sourceType) {
+        super(layoutResId, data);
+        this.sourceType = sourceType;
+
+    }
+
+    @Override
+    protected void I(@d_2 BaseViewHolder baseViewHolder, AppInfo2 junkProcessInfo) {
+
+        ImageView im_icon = baseViewHolder.getView(R.id.im_icon);
+
+
+        // If the package is not found, the icon is left unchanged, but the title and size are
+        // still set below.
+        try {
+            im_icon.setImageDrawable(R().getPackageManager().getApplicationIcon(junkProcessInfo.getAppInfo().getPackageName()));
+
+        } catch (PackageManager.NameNotFoundException e) {
+
+        }
+
+        baseViewHolder.setText(R.id.tv_title, junkProcessInfo.getAppInfo().getAppName());
+        // Sources 3 and the default share the kongjianjianyong label. Only source 4 uses
+        // leijixiaohao. The number and its short unit are appended with no space between them.
+        if (sourceType == 4) {
+            SizeFormatter.FormattedSize total = SizeFormatter.format(junkProcessInfo.getAppInfo().getTotalSize());
+            baseViewHolder.setText(R.id.tv_description, R().getString(R.string.leijixiaohao) + total.value + total.result.mShortValue);
+
+        } else if (sourceType == 3) {
+            SizeFormatter.FormattedSize dateSize = SizeFormatter.format(junkProcessInfo.getAppInfo().getDataSize());
+            baseViewHolder.setText(R.id.tv_description, R().getString(R.string.kongjianjianyong) + dateSize.value + dateSize.result.mShortValue);
+
+        } else {
+            SizeFormatter.FormattedSize cacheSize = SizeFormatter.format(junkProcessInfo.getAppInfo().getCacheSize());
+            baseViewHolder.setText(R.id.tv_description, R().getString(R.string.kongjianjianyong) + cacheSize.value + cacheSize.result.mShortValue);
+
+        }
+
+
+    }
+}

@@ -1,0 +1,33 @@
+package com.eric.cloudlet.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.eric.cloudlet.R;
+import com.eric.cloudlet.bean.ShortcutInfo2;
+
+import java.util.List;
+
+import l.c.a.d_2;
+
+/**
+ * <pre>
+ *     desc   : apk app选择列表适配器
+ * </pre>
+ */
+public class ApkPopAdapter extends BaseQuickAdapter<ShortcutInfo2, BaseViewHolder> {
+
+    /**
+     * The row layout is fixed to item_app_choose, whatever the caller wants.
+     */
+    public ApkPopAdapter(@l.c.a.e_2 List<ShortcutInfo2> data) {
+        super(R.layout.item_app_choose, data);
+    }
+
+
+    @Override
+    protected void I(@d_2 BaseViewHolder holder, ShortcutInfo2 bean) {
+        holder.setText(R.id.name, bean.getName());
+        // getIcon must return a drawable resource id, because it is passed to setImageResource.
+        holder.setImageResource(R.id.icon, bean.getIcon());
+    }
+}

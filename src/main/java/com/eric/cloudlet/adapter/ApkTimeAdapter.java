@@ -1,0 +1,49 @@
+package com.eric.cloudlet.adapter;
+
+import android.app.usage.UsageStats;
+import android.content.pm.PackageManager;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.eric.cloudlet.R;
+import com.eric.cloudlet.util.AppUtils;
+
+import java.util.List;
+
+import l.c.a.d_2;
+
+/**
+ * <pre>
+ *     desc   : 应用使用时长适配器
+ * </pre>
+ */
+public class ApkTimeAdapter extends BaseQuickAdapter<UsageStats, BaseViewHolder> {
+
+    public ApkTimeAdapter(int layoutResId, @l.c.a.e_2 List<UsageStats> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void I(@d_2 BaseViewHolder baseViewHolder, UsageStats junkProcessInfo) {
+
+
+        ImageView im_icon = baseViewHolder.getView(R.id.im_icon);
+
+
+        // Icon and title share one try block. If the icon lookup fails, the title is skipped too,
+        // but the foreground time below is still shown.
+        try {
+            im_icon.setImageDrawable(R().getPackageManager().getApplicationIcon(junkProcessInfo.getPackageName()));
+            baseViewHolder.setText(R.id.tv_title, R().getPackageManager().getApplicationInfo(junkProcessInfo.getPackageName(), 0).loadLabel(R().getPackageManager()));
+
+        } catch (PackageManager.NameNotFoundException e) {
+
+        }
+        // Runs outside the try block, so every row gets a usage time, even one whose package is
+        // not found.
+        baseViewHolder.setText(R.id.tv_description, AppUtils.formatUsageTime(junkProcessInfo.getTotalTimeInForeground()));
+
+
+    }
+}

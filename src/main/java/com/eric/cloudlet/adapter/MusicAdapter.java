@@ -1,0 +1,91 @@
+package com.eric.cloudlet.adapter;
+
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatCheckBox;
+
+import com.bumptech.glide.h_2;
+import com.bumptech.glide.j_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.eric.cloudlet.R;
+import com.eric.cloudlet.bean.AppInfo2;
+import com.eric.cloudlet.listener.ResultListener;
+import com.eric.cloudlet.util.SizeFormatter;
+
+import java.util.List;
+
+/**
+ * Binds file rows for one media type; every row takes the same branch of the switch in convert
+ * because mediaType is fixed per adapter.
+ */
+public class MusicAdapter extends BaseQuickAdapter<AppInfo2, BaseViewHolder> {
+
+    ResultListener checkCallback;
+    int mediaType;
+
+    public MusicAdapter(int layoutResId, @Nullable List<AppInfo2> data,int mediaType, ResultListener checkCallBack) {
+        super(layoutResId, data);
+        this.checkCallback = checkCallBack;
+        this.mediaType = mediaType;
+
+    }
+
+    /**
+     * Stores the new state on the item before calling back, so the callback sees the updated item.
+     * Reports the holder's current layout position.
+     */
+    private void onCheckChanged(AppInfo2 appInfo, BaseViewHolder holder, CompoundButton button, boolean checked) {
+        if (checked) {
+            appInfo.setChecked(true);
+            checkCallback.onResult(holder.getLayoutPosition(),true);
+        } else {
+            appInfo.setChecked(false);
+            checkCallback.onResult(holder.getLayoutPosition(),false);
+        }
+
+    }
+
+    @Override
+    protected void convert(BaseViewHolder baseViewHolder, AppInfo2 junkProcessInfo) {
+        AppCompatCheckBox ckbox = baseViewHolder.getView(R.id.cb_junk);
+        // drop the listener of a recycled row before restoring this item's state
+        ckbox.setOnCheckedChangeListener(null);
+        ckbox.setChecked(junkProcessInfo.isChecked());
+        // Attached only after setChecked, so restoring a row's saved state never reports a change.
+        ckbox.setOnCheckedChangeListener((button, checked) -> {
+            onCheckChanged(junkProcessInfo,baseViewHolder,button,checked);
+        });
+        baseViewHolder.setText(R.id.name,junkProcessInfo.getFileInfo().getName());
+        baseViewHolder.setText(R.id.size,SizeFormatter.formatSize(junkProcessInfo.getFileInfo().getSize()).toString());
+        ImageView imageView = (ImageView) baseViewHolder.getView(R.id.icon);
+
+        // 0 gives the audio icon, 1 a video thumbnail with the play badge, 2 an image thumbnail,
+        // and 3 or 4 the generic file icon. Any other value leaves the icon as inflated or
+        // recycled.
+        switch (mediaType){
+            case 1:
+                baseViewHolder.setVisible(R.id.play,true);
+                ((j_2) ((j_2) ((j_2) ((j_2) ((j_2) com.bumptech.glide.b_2.D(R()).r(junkProcessInfo.getFileInfo().getPath())
+                        .u(com.bumptech.glide.load.p.j_2.a)).F0(R.drawable.ic_video)).H0(h_2.HIGH)).k())
+                        .A(R.drawable.ic_video)).r1(imageView);
+                break;
+            case 2:
+                ((j_2) ((j_2) ((j_2) ((j_2) ((j_2) com.bumptech.glide.b_2.D(R()).r(junkProcessInfo.getFileInfo().getPath())
+                        .u(com.bumptech.glide.load.p.j_2.a)).F0(R.drawable.ic_jpg)).H0(h_2.HIGH)).k())
+                        .A(R.drawable.ic_jpg)).r1(imageView);
+                break;
+            case 0:
+                baseViewHolder.setImageResource(R.id.icon,R.drawable.ic_audio);
+                break;
+            case 3:  //other文件
+            case 4:  //文档
+                baseViewHolder.setImageResource(R.id.icon,R.drawable.ic_file);
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package com.eric.cloudlet.manager;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.eric.cloudlet.util.MediaSortUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import m.h_2;
+import m.n;
+import m.p.e.a_2;
+import m.x.c_2;
+
+/**
+ * Singleton that keeps the Context from the first init call. It caches the most recent video query
+ * in videoPaths.
+ */
+public class VideoManager {
+    private static VideoManager instance;
+    private Context context;
+    private ArrayList<String> videoPaths;
+
+    private VideoManager(Context context) {
+        this.context = context;
+        videoPaths = new ArrayList<>();
+    }
+
+    public static VideoManager getInstance() {
+        if (instance == null) {
+            throw new IllegalStateException("You must be init VideoManager first");
+        }
+        return instance;
+    }
+
+    public static void init(Context context) {
+        if (instance == null) {
+            instance = new VideoManager(context);
+        }
+    }
+
+    public List<String> getVideoPaths() {
+        return videoPaths;
+    }
+
+    /**
+     * A null projection fetches every column, but only DATA, the file path, is read. The sort
+     * clause comes from MediaSortUtil. videoPaths is cleared, refilled and returned itself, not a
+     * copy.
+     */
+    public List<String> queryVideos(MediaSortUtil.MediaSortField sortField) {
+        Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        String[] fileProjection = null;
+        String selectionClause = null;
+        String[] selectionArgs = null;
+
+        String sortOrder = MediaSortUtil.getSortClause(sortField);
+
+        ContentResolver resolver = context.getContentResolver();
+        Cursor cursor = resolver.query(uri, fileProjection,
+                selectionClause,
+                selectionArgs,
+                sortOrder);
+        videoPaths.clear();
+        // A null cursor leaves the list empty.
+        if (cursor != null) {
+            try {
+                cursor.moveToFirst();
+                videoPaths.add(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA)));
+                while (cursor.moveToNext()) {
+                    videoPaths.add(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA)));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                cursor.close();
+            }
+        }
+
+        return videoPaths;
+    }
+
+    public h_2<List<String>> observeVideos(MediaSortUtil.MediaSortField sortField) {
+        return h_2.M0(new h_2.a_2<List<String>>() {
+            @Override
+            public void g(n<? super List<String>> subscriber) {
+                subscriber.u(queryVideos(sortField));
+                subscriber.a();
+            }
+        }).T4(c_2.e())
+                .f3(a_2.c());
+    }
+}

@@ -1,0 +1,35 @@
+package com.eric.cloudlet.model;
+
+import com.eric.cloudlet.bean.AppInfo2;
+
+import java.util.ArrayList;
+
+/**
+ * Named group of app entries. The list passed in is kept as is, so the caller and the group share
+ * it.
+ */
+public class NamedChildGroup {
+    String name;
+    ArrayList<AppInfo2> children;
+
+    public NamedChildGroup(String name, ArrayList<AppInfo2> list) {
+        this.name = name;
+        this.children = list;
+    }
+
+    public ArrayList<AppInfo2> getChildren() {
+        return children;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setChildren(ArrayList<AppInfo2> list) {
+        this.children = list;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,18 @@
+package com.eric.cloudlet.startup;
+
+import com.eric.cloudlet.base.App;
+import com.eric.cloudlet.ui.ad.AdManager;
+import com.lightning.lib.task.MainTask;
+
+/**
+ * A MainTask that starts ad setup through AdManager with the app context.
+ */
+public class TTAdSdkTask extends MainTask {
+
+    @Override
+    public void run() {
+        long l = System.currentTimeMillis();
+        AdManager.init(App.getContext());
+        String s = "TTAdSdkTask执行耗时: " + (System.currentTimeMillis() - l);
+    }
+}

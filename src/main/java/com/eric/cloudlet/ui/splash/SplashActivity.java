@@ -1,0 +1,117 @@
+package com.eric.cloudlet.ui.splash;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.eric.cloudlet.R;
+import com.eric.cloudlet.base.BaseActivity;
+import com.eric.cloudlet.ui.ad.TTAdSplashActivity;
+import com.eric.cloudlet.util.PrefsHelper;
+import com.gyf.immersionbar.i_2;
+
+/**
+ * Launch screen. It shows a bouncing logo and a local HTML page, stores isNotification = 1 in
+ * ONE_FIRST, then opens TTAdSplashActivity after 3 seconds.
+ */
+public class SplashActivity extends BaseActivity {
+
+
+    WebView webView;
+
+    ImageView logoView;
+
+    PrefsHelper preferences;
+
+    private void openAdAfterDelay() {
+        // Sleeps on a separate thread so the UI thread keeps drawing. launchActivity and finish
+        // are therefore called from this thread. If anything throws, including an interrupt, it is
+        // only printed and nothing is launched.
+        new Thread() {
+            @Override
+            public void run() {
+
+                try {
+
+                    //让启动界面显示3秒后进入开屏广告
+                    Thread.sleep(3000);
+                    launchActivity(TTAdSplashActivity.class);
+                    finish();
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }.start();
+    }
+
+    @Override
+    protected void onInit(Bundle savedInstanceState) {
+        i_2.Y2(this).P0();
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    @Override
+    public void initView() {
+
+        // The 3-second timer starts before the views are set up, so setup time counts toward it.
+        openAdAfterDelay();
+
+        logoView = findViewById(R.id.logo);
+
+        YoYo.with(Techniques.Bounce)
+                .duration(3000)
+                .repeat(0)
+                .playOn(logoView);
+
+
+        webView = findViewById(R.id.webView);
+
+        webView.getSettings().setJavaScriptEnabled(true);
+        //设置编码格式
+        webView.getSettings().setDefaultTextEncodingName("utf-8");
+
+        // Colour 0 is fully transparent, so the layout behind shows through the page.
+        webView.setBackgroundColor(0);
+        webView.loadUrl("file:android_asset/alex.html");
+
+        preferences = new PrefsHelper(this, "IS_NEW_USER");
+
+        // Written on every launch, not just the first.
+        PrefsHelper helper = new PrefsHelper(this, "ONE_FIRST");
+        PrefsHelper.KeyValue keyValue2 = new PrefsHelper.KeyValue("isNotification", 1);
+        helper.putAll(keyValue2);
+
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_splash;
+    }
+
+    @Override
+    protected String getPageName() {
+        return null;
+    }
+
+    @Override
+    protected boolean isSwipeBackEnabled() {
+        return false;
+    }
+
+    @Override
+    protected boolean isImmersiveEnabled() {
+        return false;
+    }
+}

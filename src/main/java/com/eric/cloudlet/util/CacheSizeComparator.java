@@ -1,0 +1,82 @@
+package com.eric.cloudlet.util;
+
+import android.text.TextUtils;
+
+import com.eric.cloudlet.bean.AppInfo2;
+
+import java.util.Comparator;
+
+/**
+ * Orders AppInfo2 by one size from getStats(), either GPRS, data or cache as chosen by sortType,
+ * in ascending or descending order.
+ */
+public class CacheSizeComparator implements Comparator<AppInfo2> {
+
+    public static final String TYPE_DATA = "data";
+    public static final String TYPE_GPRS = "gprs";
+    public static final String TYPE_CACHE = "cache";
+    private CacheSortOrder sortOrder;
+    private String sortType;
+
+    public CacheSizeComparator(CacheSortOrder sortEnum, String sortType) {
+        this.sortOrder = sortEnum;
+        this.sortType = sortType;
+    }
+
+    /**
+     * Explicit comparisons avoid the overflow that subtracting two longs and casting to int could
+     * cause. A null sortEnum throws when switched on.
+     */
+    private int compareValues(CacheSortOrder sortEnum, long value1, long value2) {
+        switch (sortEnum) {
+            default:
+                return 0;
+            case ASC:
+                if (value1 > value2) {
+                    return 1;
+                }
+                if (value1 < value2) {
+                    return -1;
+                }
+                return 0;
+            case DESC:
+                if (value1 > value2) {
+                    return -1;
+                }
+                if (value1 < value2) {
+                    return 1;
+                }
+                return 0;
+        }
+    }
+
+    @Override
+    public int compare(AppInfo2 left, AppInfo2 right) {
+        // A null or empty sortType makes every pair compare equal, so a stable sort keeps the
+        // input order.
+        if (!TextUtils.isEmpty(sortType)) {
+
+            long leftValue = 0;
+            long rightValue = 0;
+
+            if (sortType.equals(TYPE_GPRS)) {
+                leftValue = left.getStats().getGprsSize();
+                rightValue = right.getStats().getGprsSize();
+            } else if (sortType.equals(TYPE_DATA)) {
+                leftValue = left.getStats().getDataSize();
+                rightValue = right.getStats().getDataSize();
+            } else if (sortType.equals(TYPE_CACHE)) {
+                leftValue = left.getStats().getCacheSize();
+                rightValue = right.getStats().getCacheSize();
+            }
+
+            // An unrecognised sortType leaves both values at 0, which also counts as equal.
+            return compareValues(sortOrder, leftValue, rightValue);
+        }
+        return 0;
+    }
+
+    public enum CacheSortOrder {
+        ASC, DESC
+    }
+}

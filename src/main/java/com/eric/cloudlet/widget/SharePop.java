@@ -1,0 +1,90 @@
+package com.eric.cloudlet.widget;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.eric.cloudlet.R;
+import com.eric.cloudlet.adapter.ApkPopAdapter;
+import com.eric.cloudlet.bean.ShortcutInfo2;
+import com.eric.cloudlet.util.CodeListener;
+import com.lxj.xpopup.core.BottomPopupView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@SuppressLint("ViewConstructor")
+public class SharePop extends BottomPopupView {
+
+
+    Context context;
+    CodeListener callback;
+
+    RecyclerView recyclerView;
+    List<ShortcutInfo2> shareItems;
+    ApkPopAdapter adapter;
+
+    public SharePop(@NonNull Context context, CodeListener callback) {
+        super(context);
+        this.context = context;
+        this.callback = callback;
+    }
+    @Override
+    protected int getImplLayoutId() {
+        return R.layout.share_pop;
+    }
+
+    @Override
+    protected void C() {
+        super.C();
+        recyclerView = findViewById(R.id.recyclerView);
+        // The list is rebuilt on every C() call; each entry pairs an icon and label with a package
+        // name.
+        shareItems = new ArrayList<>();
+        shareItems.add(new ShortcutInfo2(R.drawable.ic_qq,"QQ","com.tencent.mobileqq"));
+        shareItems.add(new ShortcutInfo2(R.drawable.ic_weixin,"微信","com.tencent.mm"));
+        shareItems.add(new ShortcutInfo2(R.drawable.ic_zhifubao,"支付宝","com.eg.android.AlipayGphone"));
+        shareItems.add(new ShortcutInfo2(R.drawable.ic_weibo,"微博","com.sina.weibo"));
+        shareItems.add(new ShortcutInfo2(R.drawable.ic_dingding,"钉钉","com.alibaba.android.rimet"));
+        // Span count 5 matches the five entries, so they fill one row.
+        GridLayoutManager manager = new GridLayoutManager(getContext(),5);
+        recyclerView.setLayoutManager(manager);
+        adapter = new ApkPopAdapter(shareItems);
+        recyclerView.setAdapter(adapter);
+        adapter.h((adapter, view, position) -> onItemClick(adapter,view,position));
+        findViewById(R.id.btn).setOnClickListener(view -> onShareClick(view));
+
+    }
+
+    /**
+     * The callback gets the adapter position and that entry's package name; the popup is not
+     * closed here.
+     */
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        ShortcutInfo2 info = (ShortcutInfo2) adapter.getItem(position);
+        callback.onResult(position,info.getPackName());
+    }
+
+    /**
+     * The button goes through D(), so anything added to the D() override also runs on this click.
+     */
+    private void onShareClick(View view) {
+        D();
+    }
+
+    @Override
+    protected void D() {
+        super.D();
+        o();
+    }
+
+    @Override
+    protected void F() {
+        super.F();
+    }
+}
