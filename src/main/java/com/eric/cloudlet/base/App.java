@@ -3,7 +3,7 @@ package com.eric.cloudlet.base;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import com.blankj.utilcode.utils.c0;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.eric.cloudlet.startup.BuglyTask;
 import com.eric.cloudlet.startup.ManagerTask;
 import com.eric.cloudlet.startup.MultiDexTask;
@@ -13,18 +13,32 @@ import com.eric.cloudlet.startup.UMConfigTask;
 import com.eric.cloudlet.startup.UtilsTask;
 import com.eric.cloudlet.startup.XXPermissionsTask;
 import com.eric.cloudlet.util.ContactStorage;
-import com.eric.cloudlet.util.Logger;
-import com.lightning.lib.c_2;
+import com.eric.cloudlet.util.LogUtils;
+import com.lightning.lib.TaskDispatcher;
 
 import org.litepal.LitePalApplication;
 
 @SuppressLint("StaticFieldLeak")
 public class App extends LitePalApplication {
     public static App appContext;
+    public static Context context;
+    public static Context d;
     public static int screenWidth;
     public static int screenHeight;
 
     public static Context getAppContext() {
+        return appContext;
+    }
+
+    public static App getContext() {
+        return appContext;
+    }
+
+    public static App getApp() {
+        return appContext;
+    }
+
+    public static Context c() {
         return appContext;
     }
 
@@ -44,28 +58,31 @@ public class App extends LitePalApplication {
         // appContext is set before the startup chain runs, so code reached from it can already use
         // getAppContext().
         appContext = this;
-        Logger.configured = true;
-        c_2.j(this);
-        c_2.e()
-                .a(new XXPermissionsTask())
-                .a(new UMConfigTask())
-                .a(new MultiDexTask())
-                .a(new ManagerTask())
-                .a(new TTAdSdkTask())
-                .a(new RecordManagerTask())
-                .a(new UtilsTask()).a(new BuglyTask())
-                .q();
-        // The task chain is built and finished first. The screen size is read only after both
-        // calls on c_2.e() return.
-        c_2.e().b();
-
-        screenWidth = c0.e();
-        screenHeight = c0.c();
+        context = this;
+        d = this;
         // instance is assigned once per process; a second onCreate call would keep the first
-        // value.
+        // value. UMConfigTask reads it, so it is set before the chain runs.
         if (instance == null) {
             setInstance(this);
         }
+        LogUtils.enabled = true;
+        TaskDispatcher.init(this);
+        TaskDispatcher dispatcher = TaskDispatcher.createInstance();
+        dispatcher
+                .addTask(new XXPermissionsTask())
+                .addTask(new UMConfigTask())
+                .addTask(new MultiDexTask())
+                .addTask(new ManagerTask())
+                .addTask(new TTAdSdkTask())
+                .addTask(new RecordManagerTask())
+                .addTask(new UtilsTask()).addTask(new BuglyTask())
+                .start();
+        // The task chain is built and finished first. The screen size is read only after the
+        // dispatcher that ran it has finished all its tasks.
+        dispatcher.await();
+
+        screenWidth = ScreenUtils.getScreenWidth();
+        screenHeight = ScreenUtils.getScreenHeight();
         ContactStorage.init(this);
     }
 }

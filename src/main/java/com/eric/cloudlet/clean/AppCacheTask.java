@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import m.h_2;
+import rx.Observable;
 
 /**
  * App缓存读取任务
@@ -239,6 +239,6 @@ public class AppCacheTask extends AsyncTask<Void, Void, Void> {
         // onTimeout reports only while scanning is still true.
         super.onPreExecute();
         // 设置最长扫描时间
-        h_2.I5(30000, TimeUnit.SECONDS).Q4(aLong -> onTimeout(aLong));
+        Observable.timer(30000, TimeUnit.SECONDS).subscribe(aLong -> onTimeout(aLong));
     }
 }

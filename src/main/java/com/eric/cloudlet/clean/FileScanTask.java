@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-import m.h_2;
+import rx.Observable;
 
 /**
  * APP垃圾扫描任务
@@ -299,7 +299,7 @@ public class FileScanTask extends AsyncTask<Void, Void, Void> {
         // onTimeout is bound here. After onPostExecute it no longer reports.
         super.onPreExecute();
         // 最长扫描时间限制
-        h_2.I5(30000, TimeUnit.SECONDS).Q4(this::onTimeout);
+        Observable.timer(30000, TimeUnit.SECONDS).subscribe(this::onTimeout);
     }
 
 }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-import m.h_2;
+import rx.Observable;
 
 /**
  * 文件查找任务
@@ -47,7 +47,7 @@ public final class FileSearchTask extends AsyncTask<Void, Void, Void> {
         resultList = new ArrayList<>();
         // Uses the activity argument directly, so it must be non-null when the task is built.
         loadingPopup = new XPopup.Builder(activity)
-                .Q(false)
+                .dismissOnTouchOutside(false)
                 .asLoading(activity.getString(R.string.search_ing));
     }
 
@@ -105,7 +105,7 @@ public final class FileSearchTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... voids) {
         callback.onProgress();
-        loadingPopup.H();
+        loadingPopup.show();
         if (isCancelled()) {
             callback.onCancel();
             loadingPopup.delayDismissWith(5, () -> {
@@ -131,7 +131,7 @@ public final class FileSearchTask extends AsyncTask<Void, Void, Void> {
     protected void onPreExecute() {
         super.onPreExecute();
         // 最长扫描时间限制
-        h_2.I5(30000, TimeUnit.SECONDS).Q4(this::onTimeout);
+        Observable.timer(30000, TimeUnit.SECONDS).subscribe(this::onTimeout);
     }
 
     @Override

@@ -203,7 +203,7 @@ public class JunkScanManager {
         dataLoaded = false;
         repository = ProcessManager.getInstance();
         repository.observeProcessList()
-                .f3(m.x.c_2.e())
-                .Q4(list -> onDataLoaded(list));
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(list -> onDataLoaded(list));
     }
 }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-import m.h_2;
+import rx.Observable;
 
 /**
  * 媒体文件、大文件信息扫描任务
@@ -176,7 +176,7 @@ public class MediaScanTask extends AsyncTask<Void,Void,Void> {
     protected void onPreExecute() {
         super.onPreExecute();
         // 最长扫描时间限制
-        h_2.I5(30000, TimeUnit.SECONDS).Q4(this::onTimeout);
+        Observable.timer(30000, TimeUnit.SECONDS).subscribe(this::onTimeout);
     }
 
     @Override

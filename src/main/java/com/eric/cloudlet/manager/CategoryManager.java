@@ -2,8 +2,6 @@ package com.eric.cloudlet.manager;
 
 import android.content.Context;
 
-import com.blankj.utilcode.utils.b_2;
-import com.eric.cloudlet.storage.StorageManager;
 import com.eric.cloudlet.util.MediaSortUtil;
 
 import rx.Observable;
@@ -26,7 +24,7 @@ public class CategoryManager {
     private CategoryManager(Context context) {
         MemoryManager.init(context);
         ProcessManager.init(context);
-        StorageManager.init(context, b_2.r(context));
+        StorageManager.init(context);
         memoryManager = MemoryManager.getInstance();
         storageManager = StorageManager.getInstance();
     }

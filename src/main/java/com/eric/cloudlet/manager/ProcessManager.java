@@ -10,7 +10,7 @@ import android.os.Debug;
 
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.utils.b_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.eric.cloudlet.R;
 import com.eric.cloudlet.bean.AppProcessInfo;
 import com.eric.cloudlet.bean.ProcessInfoComparator;
@@ -20,10 +20,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
-import m.h_2;
-import m.n;
-import m.p.e.a_2;
-import m.x.c_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Singleton over the package and activity services. It keeps the Context passed to init, which is
@@ -68,33 +68,33 @@ public class ProcessManager {
         }
     }
 
-    private void emitProcesses(n<? super List<AppProcessInfo>> observer) {
-        observer.u(loadProcesses());
-        observer.a();
+    private void emitProcesses(Subscriber<? super List<AppProcessInfo>> observer) {
+        observer.onNext(loadProcesses());
+        observer.onCompleted();
     }
 
-    private void emitAvailableMemory(n<? super Long> observer) {
-        observer.u(cleanMemory());
-        observer.a();
+    private void emitAvailableMemory(Subscriber<? super Long> observer) {
+        observer.onNext(cleanMemory());
+        observer.onCompleted();
     }
 
     /**
      * Sums the per-package deltas. Each kill is measured separately, so the total also picks up
      * unrelated memory changes between readings.
      */
-    private void emitKilledPackages(Set<String> processes, n<? super Long> observer) {
+    private void emitKilledPackages(Set<String> processes, Subscriber<? super Long> observer) {
         long processMemory = 0;
         for (String process : processes) {
             processMemory += killProcessAndMeasure(process);
         }
-        observer.u(processMemory);
-        observer.a();
+        observer.onNext(processMemory);
+        observer.onCompleted();
     }
 
-    private void emitKilledPackage(String packageName, n<? super Long> observer) {
+    private void emitKilledPackage(String packageName, Subscriber<? super Long> observer) {
         long processMemory = killProcessAndMeasure(packageName);
-        observer.u(processMemory);
-        observer.a();
+        observer.onNext(processMemory);
+        observer.onCompleted();
     }
 
     /**
@@ -120,10 +120,10 @@ public class ProcessManager {
         return processes;
     }
 
-    public h_2<List<AppProcessInfo>> observeProcessList() {
-        return h_2.M0(this::emitProcesses)
-                .T4(c_2.e())
-                .f3(a_2.c());
+    public Observable<List<AppProcessInfo>> observeProcessList() {
+        return Observable.<List<AppProcessInfo>>unsafeCreate(this::emitProcesses)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -135,9 +135,9 @@ public class ProcessManager {
     public List<AppProcessInfo> loadProcesses() {
         List<AppProcessInfo> list = new ArrayList<>();
 
-        List<ActivityManager.RunningAppProcessInfo> infos = c.e.a.a.a_2.a(context);
+        List<ActivityManager.RunningAppProcessInfo> infos = com.jaredrummler.android.processes.AndroidProcesses.getRunningAppProcessInfo(context);
         for (ActivityManager.RunningAppProcessInfo info : infos) {
-            if (info.processName.equals(b_2.k(context))) {
+            if (info.processName.equals(AppUtils.getAppPackageName())) {
                 continue;
             }
 
@@ -233,10 +233,10 @@ public class ProcessManager {
         return memoryInfo.availMem - memoryBeforeClean;
     }
 
-    public h_2<Long> observeCleanMemory() {
-        return h_2.M0(this::emitAvailableMemory)
-                .T4(c_2.e())
-                .f3(a_2.c());
+    public Observable<Long> observeCleanMemory() {
+        return Observable.<Long>unsafeCreate(this::emitAvailableMemory)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public void killProcess(String processName) {
@@ -270,15 +270,15 @@ public class ProcessManager {
         return memoryInfo.availMem - processMemory;
     }
 
-    public h_2<Long> observeKillPackage(String packageName) {
-        return h_2.M0(b -> emitKilledPackage(packageName, b))
-                .T4(c_2.e())
-                .f3(a_2.c());
+    public Observable<Long> observeKillPackage(String packageName) {
+        return Observable.<Long>unsafeCreate(b -> emitKilledPackage(packageName, b))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public h_2<Long> observeKillPackages(Set<String> processes) {
-        return h_2.M0(b -> emitKilledPackages(processes, b))
-                .T4(c_2.e())
-                .f3(a_2.c());
+    public Observable<Long> observeKillPackages(Set<String> processes) {
+        return Observable.<Long>unsafeCreate(b -> emitKilledPackages(processes, b))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

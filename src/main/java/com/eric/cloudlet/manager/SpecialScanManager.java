@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import com.eric.cloudlet.bean.AppCacheNode;
 import com.eric.cloudlet.bean.AppProcessInfo;
 import com.eric.cloudlet.bean.JunkGroup;
-import com.eric.cloudlet.bean.JunkItem;
+import com.eric.cloudlet.bean.AppInfo2;
 import com.eric.cloudlet.clean.AppCacheTask;
 import com.eric.cloudlet.clean.MediaScanTask;
 import com.eric.cloudlet.listener.GroupScanListener;
@@ -14,7 +14,7 @@ import com.eric.cloudlet.listener.GroupScanListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.x.c_2;
+import rx.schedulers.Schedulers;
 
 /**
  * Runs a MediaScanTask and a process-list load side by side. publishResult waits until both
@@ -152,8 +152,8 @@ public class SpecialScanManager {
         processManager = ProcessManager.getInstance();
         // ProcessManager must already be initialised, otherwise getInstance throws here.
         processManager.observeProcessList()
-                .f3(c_2.e())
-                .Q4(this::onProcessesLoaded);
+                .observeOn(Schedulers.io())
+                .subscribe(this::onProcessesLoaded);
     }
 
     /**
@@ -165,11 +165,11 @@ public class SpecialScanManager {
             return;
         }
 
-        ArrayList<JunkItem> items = new ArrayList<>();
+        ArrayList<AppInfo2> items = new ArrayList<>();
         // Every process item starts checked, unlike the media items, which copy each node's own
         // checked state.
         for (AppProcessInfo info : processes) {
-            JunkItem item = new JunkItem(info);
+            AppInfo2 item = new AppInfo2(info);
             item.setChecked(true);
             items.add(item);
         }
@@ -185,12 +185,12 @@ public class SpecialScanManager {
     }
 
 
-    private ArrayList<JunkItem> toItems(ArrayList<AppCacheNode> node, int type) {
-        ArrayList<JunkItem> items = new ArrayList<>();
+    private ArrayList<AppInfo2> toItems(ArrayList<AppCacheNode> node, int type) {
+        ArrayList<AppInfo2> items = new ArrayList<>();
         for (AppCacheNode node1 : node) {
             for (int i = 0; i < node1.getChildren().size(); i++) {
                 AppCacheNode dateNode = (AppCacheNode) node1.getChildren().get(i);
-                JunkItem appInfo = new JunkItem(dateNode, type);
+                AppInfo2 appInfo = new AppInfo2(dateNode, type);
                 appInfo.setChecked(dateNode.isCheck());
                 items.add(appInfo);
             }

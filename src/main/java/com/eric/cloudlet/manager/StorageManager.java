@@ -26,7 +26,7 @@ public class StorageManager {
         }
     }
 
-    public StorageManager getInstance() {
+    public static StorageManager getInstance() {
         if (instance == null) {
             throw new IllegalStateException("You must be init StorageManager first");
         }

@@ -1,15 +1,16 @@
 package com.eric.cloudlet.startup;
 
-import com.blankj.utilcode.utils.Utils;
+import com.blankj.utilcode.util.Utils;
 import com.eric.cloudlet.base.App;
-import com.lightning.lib.task.Task;
+import com.lightning.lib.task.MainTask;
 
-public class UtilsTask extends Task {
+public class UtilsTask extends MainTask {
 
     @Override
     public void run() {
         long l = System.currentTimeMillis();
-        // Gives the utility library the app context. Runs as a Task, not a MainTask.
+        // Gives the utility library the app context. Runs as a MainTask: the library builds a Handler
+        // while it sets up, which needs the main thread's Looper.
         Utils.init(App.getContext());
         String s = "UtilsTask执行耗时: " + (System.currentTimeMillis() - l);
     }

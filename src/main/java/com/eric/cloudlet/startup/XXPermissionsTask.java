@@ -10,7 +10,7 @@ public class XXPermissionsTask extends Task {
         long l = System.currentTimeMillis();
 
         // Same elapsed-time pattern as the other startup tasks.
-        XXPermissions.s(true);
+        XXPermissions.setScopedStorage(true);
 
         String s = "XXPermissionsTask执行耗时: " + (System.currentTimeMillis() - l);
     }

@@ -15,7 +15,7 @@ import com.eric.cloudlet.base.App;
 import com.eric.cloudlet.bean.FolderInfo;
 import com.eric.cloudlet.bean.Music;
 import com.eric.cloudlet.bean.tree.AppVersionInfo;
-import com.eric.cloudlet.filetype.FileTypeChecker;
+import com.eric.cloudlet.file.FileTypeChecker;
 
 import java.io.File;
 import java.io.FileInputStream;

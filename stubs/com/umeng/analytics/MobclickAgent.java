@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Umeng's MobclickAgent (an outside analytics service; the served jar fails bytecode
+ * verification under Robolectric): it only logs.
+ */
+package com.umeng.analytics;
+
+import android.util.Log;
+
+public class MobclickAgent {
+
+    public enum PageMode {AUTO, MANUAL}
+
+    public static void setPageCollectionMode(PageMode mode) {
+        Log.i("MobclickAgent", "page collection " + mode);
+    }
+}
