@@ -4,6 +4,7 @@
  */
 package com.umeng.analytics;
 
+import android.content.Context;
 import android.util.Log;
 
 public class MobclickAgent {
@@ -12,5 +13,9 @@ public class MobclickAgent {
 
     public static void setPageCollectionMode(PageMode mode) {
         Log.i("MobclickAgent", "page collection " + mode);
+    }
+
+    public static void onEvent(Context context, String eventId) {
+        Log.i("MobclickAgent", "event " + eventId);
     }
 }

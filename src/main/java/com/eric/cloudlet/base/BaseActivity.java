@@ -19,15 +19,15 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.ButterKnife;
 
-import com.lanraro.networklibs.c_2;
-import com.lanraro.networklibs.e_2;
-import com.lanraro.networklibs.netannotation.a_2;
+import com.lanraro.networklibs.NetType;
+import com.lanraro.networklibs.NetworkManager;
+import com.lanraro.networklibs.netannotation.NetworkRequest;
 import com.eric.cloudlet.R;
 import com.eric.cloudlet.util.AnalyticsEvents;
 import com.eric.cloudlet.util.AppManager;
 import com.eric.cloudlet.util.StatusBarUtil;
 import com.eric.cloudlet.util.WindowUtils;
-import com.gyf.immersionbar.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.umeng.analytics.MobclickAgent;
 
 public abstract class BaseActivity extends AppCompatActivity {
@@ -65,8 +65,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 		return false;
 	}
 
-	@a_2(netType = c_2.AUTO)
-	public void onNetworkChanged(c_2 netType) {
+	@NetworkRequest(netType = NetType.AUTO)
+	public void onNetworkChanged(NetType netType) {
 		switch (netType) {
 			case WIFI:
 				break;
@@ -104,10 +104,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 		// Receives isSwipeBackEnabled(). When that is false, the bar is first tinted with
 		// new_main_color at alpha 1.
 		if (enableAlphaSwip) {
-			i_2.Y2(this).D2(false, 1.0f).P0();
+			ImmersionBar.with(this).statusBarDarkFont(false, 1.0f).init();
 		} else {
 			StatusBarUtil.setStatusBarColorWithAlpha(this, ContextCompat.getColor(this, R.color.new_main_color), 1);
-			i_2.Y2(this).D2(true, 1.0f).P0();
+			ImmersionBar.with(this).statusBarDarkFont(true, 1.0f).init();
 		}
 	}
 
@@ -188,7 +188,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 		// Every created activity is registered with AppManager and is removed again in onDestroy.
 		AppManager.getInstance().pushActivity(this);
-		e_2.b().d(this);
+		NetworkManager.getDefault().registerObserver(this);
 		// 友盟统计
 		AnalyticsEvents.trackEvent(getPageName());
 		MobclickAgent.onEvent(this, getPageName());
