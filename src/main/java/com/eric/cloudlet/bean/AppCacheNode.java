@@ -13,6 +13,7 @@ public class AppCacheNode implements Comparable<AppCacheNode> {
     private String packageName;
     private long size;
     private long totalSize;
+    private long cacheSize;
     private long networkBytes;
     private boolean checked;
     private boolean expanded;
@@ -37,6 +38,17 @@ public class AppCacheNode implements Comparable<AppCacheNode> {
 
     public long getSize() {
         return size;
+    }
+
+    /**
+     * An app's data bytes, which the cache scan stores as its size.
+     */
+    public long getDataSize() {
+        return size;
+    }
+
+    public long getCacheSize() {
+        return cacheSize;
     }
 
     public long getTotalSize() {
@@ -77,6 +89,11 @@ public class AppCacheNode implements Comparable<AppCacheNode> {
 
     public AppCacheNode setTotalSize(long totalSize) {
         this.totalSize = totalSize;
+        return this;
+    }
+
+    public AppCacheNode setCacheSize(long cacheSize) {
+        this.cacheSize = cacheSize;
         return this;
     }
 

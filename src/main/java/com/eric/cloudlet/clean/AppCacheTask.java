@@ -137,6 +137,7 @@ public class AppCacheTask extends AsyncTask<Void, Void, Void> {
                             .setName(appName)
                             .setNetworkBytes(queryNetworkBytes(packageName))
                             .setTotalSize(appBytes + cacheBytes + dataBytes)
+                            .setCacheSize(cacheBytes)
                             .setSize(dataBytes);
                     // Apps with zero data bytes are still reported through onItemFound but are
                     // kept out of the group and the totals.
@@ -206,6 +207,7 @@ public class AppCacheTask extends AsyncTask<Void, Void, Void> {
                         .setName(pStats.packageName)
                         .setNetworkBytes(queryNetworkBytes(pStats.packageName))
                         .setTotalSize(pStats.cacheSize + pStats.dataSize + pStats.codeSize)
+                        .setCacheSize(pStats.cacheSize)
                         .setSize(pStats.dataSize);
                 if (item.getSize() > 0) {
                     cacheItems.add(item);

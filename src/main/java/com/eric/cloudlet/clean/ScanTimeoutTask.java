@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import m.h_2;
+import rx.Observable;
 
 /**
  * Calls callback.onProgress in the background. Once the timer started in onPreExecute fires, it
@@ -52,6 +52,6 @@ public class ScanTimeoutTask extends AsyncTask<Void,Void,Void> {
         // The timer is scheduled here, on the calling thread, before doInBackground runs.
         super.onPreExecute();
         //starting timeout
-        h_2.I5(30000L, TimeUnit.SECONDS).Q4(t -> onTimeout(t));
+        Observable.timer(30000L, TimeUnit.SECONDS).subscribe(t -> onTimeout(t));
     }
 }

@@ -11,10 +11,10 @@ import com.eric.cloudlet.util.MediaSortUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.h_2;
-import m.n;
-import m.p.e.a_2;
-import m.x.c_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Singleton that keeps the Context from the first init call. It caches the most recent video query
@@ -84,14 +84,14 @@ public class VideoManager {
         return videoPaths;
     }
 
-    public h_2<List<String>> observeVideos(MediaSortUtil.MediaSortField sortField) {
-        return h_2.M0(new h_2.a_2<List<String>>() {
+    public Observable<List<String>> observeVideos(MediaSortUtil.MediaSortField sortField) {
+        return Observable.unsafeCreate(new Observable.OnSubscribe<List<String>>() {
             @Override
-            public void g(n<? super List<String>> subscriber) {
-                subscriber.u(queryVideos(sortField));
-                subscriber.a();
+            public void call(Subscriber<? super List<String>> subscriber) {
+                subscriber.onNext(queryVideos(sortField));
+                subscriber.onCompleted();
             }
-        }).T4(c_2.e())
-                .f3(a_2.c());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

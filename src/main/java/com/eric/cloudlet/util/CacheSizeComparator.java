@@ -7,7 +7,7 @@ import com.eric.cloudlet.bean.AppInfo2;
 import java.util.Comparator;
 
 /**
- * Orders AppInfo2 by one size from getStats(), either GPRS, data or cache as chosen by sortType,
+ * Orders AppInfo2 by one size from getAppInfo(), either GPRS, data or cache as chosen by sortType,
  * in ascending or descending order.
  */
 public class CacheSizeComparator implements Comparator<AppInfo2> {
@@ -60,14 +60,14 @@ public class CacheSizeComparator implements Comparator<AppInfo2> {
             long rightValue = 0;
 
             if (sortType.equals(TYPE_GPRS)) {
-                leftValue = left.getStats().getGprsSize();
-                rightValue = right.getStats().getGprsSize();
+                leftValue = left.getAppInfo().getRx();
+                rightValue = right.getAppInfo().getRx();
             } else if (sortType.equals(TYPE_DATA)) {
-                leftValue = left.getStats().getDataSize();
-                rightValue = right.getStats().getDataSize();
+                leftValue = left.getAppInfo().getDataSize();
+                rightValue = right.getAppInfo().getDataSize();
             } else if (sortType.equals(TYPE_CACHE)) {
-                leftValue = left.getStats().getCacheSize();
-                rightValue = right.getStats().getCacheSize();
+                leftValue = left.getAppInfo().getCacheSize();
+                rightValue = right.getAppInfo().getCacheSize();
             }
 
             // An unrecognised sortType leaves both values at 0, which also counts as equal.

@@ -14,4 +14,12 @@ public class ToastUtil {
     public static void show(String message) {
         new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(App.getContext(), message, Toast.LENGTH_SHORT).show());
     }
+
+    public static void showToast(String message) {
+        show(message);
+    }
+
+    public static void showWarning(String message) {
+        show(message);
+    }
 }

@@ -1,0 +1,7 @@
+package com.eric.cloudlet.event;
+
+/**
+ * Bus event of the scan screens.
+ */
+public class ScanStartEvent {
+}
