@@ -208,13 +208,13 @@ public class FileScanTask extends AsyncTask<Void, Void, Void> {
                             // up reflecting only the last APK that had a package name.
                             apkGroup.setChecked(isInstalledAtLeast(apkInfo.getVersionCode(), apkInfo.getPackageName()));
                         }
-                    } else if (FileTypeChecker.isDocument(file)) {
-                        // 文档文件
+                    } else if (FileTypeChecker.isLogFile(file)) {
+                        // 日志文件
                         fileItem = newFileInfo(file);
                         docGroup.getChildren().add(fileItem);
                         docGroup.setSize(docGroup.getSize() + fileItem.getSize());
-                    } else if (FileTypeChecker.isArchive(file)) {
-                        // 压缩包文件
+                    } else if (FileTypeChecker.isTempFile(file)) {
+                        // 临时文件
                         fileItem = newFileInfo(file);
                         archiveGroup.getChildren().add(fileItem);
                         archiveGroup.setSize(archiveGroup.getSize() + fileItem.getSize());

@@ -14,8 +14,6 @@ public class FileTypeChecker {
 
     public static final long BIG_FILE_BYTES = 10L * 1024 * 1024;
 
-    private static final List<String> DOCUMENTS = Arrays.asList("txt", "pdf", "doc", "docx", "xls", "xlsx", "ppt", "pptx");
-    private static final List<String> ARCHIVES = Arrays.asList("zip", "rar", "7z", "tar", "gz");
     private static final List<String> MUSIC = Arrays.asList("mp3", "wav", "wma", "aac", "flac", "ogg", "m4a", "amr");
     private static final List<String> VIDEOS = Arrays.asList("mp4", "avi", "wmv", "3gp", "mkv", "mov", "flv", "rmvb");
     private static final List<String> PICTURES = Arrays.asList("jpg", "jpeg", "png", "gif", "bmp", "webp");
@@ -33,14 +31,6 @@ public class FileTypeChecker {
 
     public static boolean isApkFile(File file) {
         return isApk(file);
-    }
-
-    public static boolean isDocument(File file) {
-        return DOCUMENTS.contains(extension(file));
-    }
-
-    public static boolean isArchive(File file) {
-        return ARCHIVES.contains(extension(file));
     }
 
     public static boolean isMusic(File file) {

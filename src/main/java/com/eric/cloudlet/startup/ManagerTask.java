@@ -19,7 +19,6 @@ public class ManagerTask extends MainTask {
         long l = System.currentTimeMillis();
         CategoryManager.init(App.getContext());
         JunkScanManager.init(App.getContext());
-        com.eric.cloudlet.clean.JunkScanManager.init(App.getContext());
         SpecialScanManager.init(App.getContext());
         SearchManager.init(App.getContext());
         CleanManager.init(App.getContext());
