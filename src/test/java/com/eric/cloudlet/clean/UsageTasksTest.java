@@ -1,0 +1,97 @@
+package com.eric.cloudlet.clean;
+
+import static com.eric.cloudlet.Files.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.usage.UsageStatsManager;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.AsyncTask;
+import android.os.Environment;
+
+import com.eric.cloudlet.bean.AppInfo3;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowUsageStatsManager;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+@RunWith(RobolectricTestRunner.class)
+public class UsageTasksTest {
+
+    @Test
+    public void storageAndMemoryUsageComeBackAsUsedAndTotal() throws Exception {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 400, 300);
+        long[] storage = new long[2];
+        new StorageUsageTask((used, total) -> { storage[0] = used; storage[1] = total; }).execute();
+
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        info.totalMem = 8_000_000_000L;
+        info.availMem = 3_000_000_000L;
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(info);
+        long[] memory = new long[2];
+        new MemoryUsageTask((used, total) -> { memory[0] = used; memory[1] = total; }).execute();
+        waitUntil(() -> storage[1] != 0 && memory[1] != 0);
+
+        assertEquals(700L * ShadowStatFs.BLOCK_SIZE, storage[0]);
+        assertEquals(1000L * ShadowStatFs.BLOCK_SIZE, storage[1]);
+        assertEquals(5_000_000_000L, memory[0]);
+        assertEquals(8_000_000_000L, memory[1]);
+    }
+
+    private static void install(String packageName, int flags) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.flags = flags;
+        info.applicationInfo.nonLocalizedLabel = packageName.substring(4);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        long now = System.currentTimeMillis();
+        UsageStatsManager usm = RuntimeEnvironment.getApplication().getSystemService(UsageStatsManager.class);
+        shadowOf(usm).addUsageStats(UsageStatsManager.INTERVAL_DAILY, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
+                .setPackageName(packageName).setFirstTimeStamp(now - 30_000).setLastTimeStamp(now - 1000).build());
+    }
+
+    @Test
+    public void recentUserAppsAreListedAndCleanTaskKillsTheCheckedOnes() throws Exception {
+        install("com.chat", 0);
+        install("com.game", 0);
+        install("com.phone", ApplicationInfo.FLAG_SYSTEM);
+        List<AppInfo3>[] out = new List[1];
+        new RunningAppLoadTask(new RunningAppLoadTask.AppLoadListener() {
+            public void onProcessCount(int count) { }
+            public void onAppProgress(int current, String app) { }
+            public void onAppsLoaded(List<AppInfo3> apps) { out[0] = apps; }
+        }).execute();
+        waitUntil(() -> out[0] != null);
+
+        // user apps only, named, with an icon to show, and unchecked as the task leaves them
+        assertEquals("chat,game", out[0].stream().map(AppInfo3::getName).sorted().collect(Collectors.joining(",")));
+        Context app = RuntimeEnvironment.getApplication();
+        for (AppInfo3 info : out[0]) {
+            assertFalse(info.isChecked());
+            assertNotNull(info.getApplicationInfo().loadIcon(app.getPackageManager()));
+        }
+
+        out[0].stream().filter(a -> a.getName().equals("game")).forEach(a -> a.setChecked(true));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AsyncTask<Void, Void, Void> clean = new CleanTask(activity, out[0]).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        waitUntil(() -> clean.getStatus() == AsyncTask.Status.FINISHED);
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        assertEquals("com.game", shadowOf(am).getBackgroundPackage());
+    }
+}
