@@ -6,6 +6,7 @@ package com.lxj.xpopup;
 
 import android.content.Context;
 
+import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.impl.LoadingPopupView;
 
 public class XPopup {
@@ -25,6 +26,11 @@ public class XPopup {
 
         public LoadingPopupView asLoading(CharSequence title) {
             return new LoadingPopupView(context, title, dismissOnTouchOutside);
+        }
+
+        public BasePopupView asCustom(BasePopupView popupView) {
+            popupView.dismissOnTouchOutside = dismissOnTouchOutside;
+            return popupView;
         }
     }
 }

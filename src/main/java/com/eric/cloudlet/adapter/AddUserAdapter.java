@@ -6,7 +6,7 @@ import com.eric.cloudlet.R;
 
 import java.util.List;
 
-import l.c.a.d_2;
+import androidx.annotation.NonNull;
 
 /**
  * <pre>
@@ -23,7 +23,7 @@ public class AddUserAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     }
 
     @Override
-    protected void I(@d_2 BaseViewHolder helper, String string) {
+    protected void convert(@NonNull BaseViewHolder helper, String string) {
         helper.getLayoutPosition();
         // The item string is shown as-is in tvUserName.
         helper.setText(R.id.tvUserName, string);

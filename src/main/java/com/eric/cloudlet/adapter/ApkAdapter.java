@@ -11,7 +11,7 @@ import com.eric.cloudlet.util.SizeFormatter;
 
 import java.util.List;
 
-import l.c.a.d_2;
+import androidx.annotation.NonNull;
 
 /**
  * <pre>
@@ -26,14 +26,14 @@ public class ApkAdapter extends BaseQuickAdapter<AppInfo2, BaseViewHolder> {
      */
     int sourceType;
 
-    public ApkAdapter(int layoutResId, @l.c.a.e_2 List<AppInfo2> data, int sourceType) {
+    public ApkAdapter(int layoutResId, @androidx.annotation.Nullable List<AppInfo2> data, int sourceType) {
         super(layoutResId, data);
         this.sourceType = sourceType;
 
     }
 
     @Override
-    protected void I(@d_2 BaseViewHolder baseViewHolder, AppInfo2 junkProcessInfo) {
+    protected void convert(@NonNull BaseViewHolder baseViewHolder, AppInfo2 junkProcessInfo) {
 
         ImageView im_icon = baseViewHolder.getView(R.id.im_icon);
 
@@ -41,7 +41,7 @@ public class ApkAdapter extends BaseQuickAdapter<AppInfo2, BaseViewHolder> {
         // If the package is not found, the icon is left unchanged, but the title and size are
         // still set below.
         try {
-            im_icon.setImageDrawable(R().getPackageManager().getApplicationIcon(junkProcessInfo.getAppInfo().getPackageName()));
+            im_icon.setImageDrawable(getContext().getPackageManager().getApplicationIcon(junkProcessInfo.getAppInfo().getPackageName()));
 
         } catch (PackageManager.NameNotFoundException e) {
 
@@ -52,15 +52,15 @@ public class ApkAdapter extends BaseQuickAdapter<AppInfo2, BaseViewHolder> {
         // leijixiaohao. The number and its short unit are appended with no space between them.
         if (sourceType == 4) {
             SizeFormatter.FormattedSize total = SizeFormatter.format(junkProcessInfo.getAppInfo().getTotalSize());
-            baseViewHolder.setText(R.id.tv_description, R().getString(R.string.leijixiaohao) + total.value + total.result.mShortValue);
+            baseViewHolder.setText(R.id.tv_description, getContext().getString(R.string.leijixiaohao) + total.value + total.unit.mShortValue);
 
         } else if (sourceType == 3) {
             SizeFormatter.FormattedSize dateSize = SizeFormatter.format(junkProcessInfo.getAppInfo().getDataSize());
-            baseViewHolder.setText(R.id.tv_description, R().getString(R.string.kongjianjianyong) + dateSize.value + dateSize.result.mShortValue);
+            baseViewHolder.setText(R.id.tv_description, getContext().getString(R.string.kongjianjianyong) + dateSize.value + dateSize.unit.mShortValue);
 
         } else {
             SizeFormatter.FormattedSize cacheSize = SizeFormatter.format(junkProcessInfo.getAppInfo().getCacheSize());
-            baseViewHolder.setText(R.id.tv_description, R().getString(R.string.kongjianjianyong) + cacheSize.value + cacheSize.result.mShortValue);
+            baseViewHolder.setText(R.id.tv_description, getContext().getString(R.string.kongjianjianyong) + cacheSize.value + cacheSize.unit.mShortValue);
 
         }
 

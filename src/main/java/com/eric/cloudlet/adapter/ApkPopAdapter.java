@@ -7,7 +7,7 @@ import com.eric.cloudlet.bean.ShortcutInfo2;
 
 import java.util.List;
 
-import l.c.a.d_2;
+import androidx.annotation.NonNull;
 
 /**
  * <pre>
@@ -19,13 +19,13 @@ public class ApkPopAdapter extends BaseQuickAdapter<ShortcutInfo2, BaseViewHolde
     /**
      * The row layout is fixed to item_app_choose, whatever the caller wants.
      */
-    public ApkPopAdapter(@l.c.a.e_2 List<ShortcutInfo2> data) {
+    public ApkPopAdapter(@androidx.annotation.Nullable List<ShortcutInfo2> data) {
         super(R.layout.item_app_choose, data);
     }
 
 
     @Override
-    protected void I(@d_2 BaseViewHolder holder, ShortcutInfo2 bean) {
+    protected void convert(@NonNull BaseViewHolder holder, ShortcutInfo2 bean) {
         holder.setText(R.id.name, bean.getName());
         // getIcon must return a drawable resource id, because it is passed to setImageResource.
         holder.setImageResource(R.id.icon, bean.getIcon());

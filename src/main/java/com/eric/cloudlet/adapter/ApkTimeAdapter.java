@@ -11,7 +11,7 @@ import com.eric.cloudlet.util.AppUtils;
 
 import java.util.List;
 
-import l.c.a.d_2;
+import androidx.annotation.NonNull;
 
 /**
  * <pre>
@@ -20,12 +20,12 @@ import l.c.a.d_2;
  */
 public class ApkTimeAdapter extends BaseQuickAdapter<UsageStats, BaseViewHolder> {
 
-    public ApkTimeAdapter(int layoutResId, @l.c.a.e_2 List<UsageStats> data) {
+    public ApkTimeAdapter(int layoutResId, @androidx.annotation.Nullable List<UsageStats> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void I(@d_2 BaseViewHolder baseViewHolder, UsageStats junkProcessInfo) {
+    protected void convert(@NonNull BaseViewHolder baseViewHolder, UsageStats junkProcessInfo) {
 
 
         ImageView im_icon = baseViewHolder.getView(R.id.im_icon);
@@ -34,8 +34,8 @@ public class ApkTimeAdapter extends BaseQuickAdapter<UsageStats, BaseViewHolder>
         // Icon and title share one try block. If the icon lookup fails, the title is skipped too,
         // but the foreground time below is still shown.
         try {
-            im_icon.setImageDrawable(R().getPackageManager().getApplicationIcon(junkProcessInfo.getPackageName()));
-            baseViewHolder.setText(R.id.tv_title, R().getPackageManager().getApplicationInfo(junkProcessInfo.getPackageName(), 0).loadLabel(R().getPackageManager()));
+            im_icon.setImageDrawable(getContext().getPackageManager().getApplicationIcon(junkProcessInfo.getPackageName()));
+            baseViewHolder.setText(R.id.tv_title, getContext().getPackageManager().getApplicationInfo(junkProcessInfo.getPackageName(), 0).loadLabel(getContext().getPackageManager()));
 
         } catch (PackageManager.NameNotFoundException e) {
 

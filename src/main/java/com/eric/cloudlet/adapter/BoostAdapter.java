@@ -36,7 +36,7 @@ public class BoostAdapter extends BaseQuickAdapter<AppInfo3, BaseViewHolder> {
     }
 
     @Override
-    protected void I(BaseViewHolder helper, AppInfo3 junkProcessInfo) {
+    protected void convert(BaseViewHolder helper, AppInfo3 junkProcessInfo) {
         ImageView im_icon = helper.getView(R.id.iv_icon);
         im_icon.setImageDrawable(junkProcessInfo.getApplicationInfo().loadIcon(packageManager));
 

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.eric.cloudlet.R;
@@ -27,10 +27,10 @@ public class HomeListAdapter extends BaseQuickAdapter<HomeCard, BaseViewHolder> 
      * Every row is bound from the item alone, and the action view is always hidden.
      */
     @Override
-    protected void I(BaseViewHolder helper, HomeCard item) {
+    protected void convert(BaseViewHolder helper, HomeCard item) {
         ImageView im_icon = helper.getView(R.id.im_icon);
         // The icon is loaded from item.getIcon into im_icon.
-        b_2.D(R()).m(item.getIcon()).r1(im_icon);
+        Glide.with(getContext()).load(item.getIcon()).into(im_icon);
 
         helper.setText(R.id.tv_title, item.getTitle());
         helper.setText(R.id.tv_description, item.getContent());

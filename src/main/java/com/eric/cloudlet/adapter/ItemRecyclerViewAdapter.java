@@ -18,9 +18,9 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.load.p.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.eric.cloudlet.R;
 import com.eric.cloudlet.bean.SelectableFile;
 import com.eric.cloudlet.util.FileSizeFormatter;
@@ -73,13 +73,13 @@ public class ItemRecyclerViewAdapter extends RecyclerView.Adapter<ItemRecyclerVi
         switch (file.getType()) {
             case 0://Images types files
                 try {
-                    b_2.D(context)
-                            .r("file://" + file.getFile().getPath())
-                            .u(j_2.a)
-                            .H0(h_2.HIGH)
-                            .k()
-                            .A(R.drawable.ic_jpg)
-                            .r1(holder.image);
+                    Glide.with(context)
+                            .load("file://" + file.getFile().getPath())
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .priority(Priority.HIGH)
+                            .centerCrop()
+                            .error(R.drawable.ic_jpg)
+                            .into(holder.image);
                 } catch (Exception e) {
                     // A thumbnail failure shows a toast with the exception message, and the row is
                     // still bound.
@@ -89,13 +89,13 @@ public class ItemRecyclerViewAdapter extends RecyclerView.Adapter<ItemRecyclerVi
                 break;
             case 1:
                 try {
-                    b_2.D(context)
-                            .m(R.drawable.ic_audio)
-                            .u(j_2.a)
-                            .H0(h_2.HIGH)
-                            .k()
-                            .A(R.drawable.ic_error)
-                            .r1(holder.image);
+                    Glide.with(context)
+                            .load(R.drawable.ic_audio)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .priority(Priority.HIGH)
+                            .centerCrop()
+                            .error(R.drawable.ic_error)
+                            .into(holder.image);
                 } catch (Exception e) {
                     Toast.makeText(context, "Exception: " + e.getMessage(),
                             Toast.LENGTH_SHORT).show();
@@ -105,13 +105,13 @@ public class ItemRecyclerViewAdapter extends RecyclerView.Adapter<ItemRecyclerVi
                 // The play overlay is made visible only for type 2.
                 holder.playIcon.setVisibility(View.VISIBLE);
                 try {
-                    b_2.D(context)
-                            .r("file://" + file.getFile().getPath())
-                            .u(j_2.a)
-                            .H0(h_2.HIGH)
-                            .k()
-                            .A(R.drawable.ic_video)
-                            .r1(holder.image);
+                    Glide.with(context)
+                            .load("file://" + file.getFile().getPath())
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .priority(Priority.HIGH)
+                            .centerCrop()
+                            .error(R.drawable.ic_video)
+                            .into(holder.image);
                 } catch (Exception e) {
                     Toast.makeText(context, "Exception: " + e.getMessage(),
                             Toast.LENGTH_SHORT).show();
@@ -119,13 +119,13 @@ public class ItemRecyclerViewAdapter extends RecyclerView.Adapter<ItemRecyclerVi
                 break;
             case 3://files
                 try {
-                    b_2.D(context)
-                            .m(R.drawable.ic_file)
-                            .u(j_2.a)
-                            .H0(h_2.HIGH)
-                            .k()
-                            .A(R.drawable.ic_error)
-                            .r1(holder.image);
+                    Glide.with(context)
+                            .load(R.drawable.ic_file)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .priority(Priority.HIGH)
+                            .centerCrop()
+                            .error(R.drawable.ic_error)
+                            .into(holder.image);
                 } catch (Exception e) {
                     Toast.makeText(context, "Exception: " + e.getMessage(),
                             Toast.LENGTH_SHORT).show();
@@ -133,13 +133,13 @@ public class ItemRecyclerViewAdapter extends RecyclerView.Adapter<ItemRecyclerVi
                 break;
             case 4:
                 try {
-                    b_2.D(context)
-                            .m(R.drawable.ic_apk)
-                            .u(j_2.a)
-                            .H0(h_2.HIGH)
-                            .k()
-                            .A(R.drawable.ic_error)
-                            .r1(holder.image);
+                    Glide.with(context)
+                            .load(R.drawable.ic_apk)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .priority(Priority.HIGH)
+                            .centerCrop()
+                            .error(R.drawable.ic_error)
+                            .into(holder.image);
                 } catch (Exception e) {
                     Toast.makeText(context, "Exception: " + e.getMessage(),
                             Toast.LENGTH_SHORT).show();
@@ -147,13 +147,13 @@ public class ItemRecyclerViewAdapter extends RecyclerView.Adapter<ItemRecyclerVi
                 break;
             case 5:
                 try {
-                    b_2.D(context)
-                            .m(R.drawable.ic_vcf)
-                            .u(j_2.a)
-                            .H0(h_2.HIGH)
-                            .k()
-                            .A(R.drawable.ic_error)
-                            .r1(holder.image);
+                    Glide.with(context)
+                            .load(R.drawable.ic_vcf)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .priority(Priority.HIGH)
+                            .centerCrop()
+                            .error(R.drawable.ic_error)
+                            .into(holder.image);
                 } catch (Exception e) {
                     Toast.makeText(context, "Exception: " + e.getMessage(),
                             Toast.LENGTH_SHORT).show();
@@ -161,13 +161,13 @@ public class ItemRecyclerViewAdapter extends RecyclerView.Adapter<ItemRecyclerVi
                 break;
             case 6:
                 try {
-                    b_2.D(context)
-                            .m(R.drawable.ic_zip)
-                            .u(j_2.a)
-                            .H0(h_2.HIGH)
-                            .k()
-                            .A(R.drawable.ic_error)
-                            .r1(holder.image);
+                    Glide.with(context)
+                            .load(R.drawable.ic_zip)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .priority(Priority.HIGH)
+                            .centerCrop()
+                            .error(R.drawable.ic_error)
+                            .into(holder.image);
                 } catch (Exception e) {
                     Toast.makeText(context, "Exception: " + e.getMessage(),
                             Toast.LENGTH_SHORT).show();
@@ -175,13 +175,13 @@ public class ItemRecyclerViewAdapter extends RecyclerView.Adapter<ItemRecyclerVi
                 break;
             case 7:
                 try {
-                    b_2.D(context)
-                            .m(R.drawable.ic_pdf)
-                            .u(j_2.a)
-                            .H0(h_2.HIGH)
-                            .k()
-                            .A(R.drawable.ic_error)
-                            .r1(holder.image);
+                    Glide.with(context)
+                            .load(R.drawable.ic_pdf)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .priority(Priority.HIGH)
+                            .centerCrop()
+                            .error(R.drawable.ic_error)
+                            .into(holder.image);
                 } catch (Exception e) {
                     Toast.makeText(context, "Exception: " + e.getMessage(),
                             Toast.LENGTH_SHORT).show();
@@ -189,13 +189,13 @@ public class ItemRecyclerViewAdapter extends RecyclerView.Adapter<ItemRecyclerVi
                 break;
             default:
                 try {
-                    b_2.D(context)
-                            .m(R.drawable.ic_unknow)
-                            .u(j_2.a)
-                            .H0(h_2.HIGH)
-                            .k()
-                            .A(R.drawable.ic_error)
-                            .r1(holder.image);
+                    Glide.with(context)
+                            .load(R.drawable.ic_unknow)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .priority(Priority.HIGH)
+                            .centerCrop()
+                            .error(R.drawable.ic_error)
+                            .into(holder.image);
                 } catch (Exception e) {
                     Toast.makeText(context, "Exception: " + e.getMessage(),
                             Toast.LENGTH_SHORT).show();

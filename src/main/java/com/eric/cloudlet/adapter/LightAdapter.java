@@ -23,7 +23,7 @@ public class LightAdapter extends BaseQuickAdapter<LightItem, BaseViewHolder> {
     }
 
     @Override
-    protected void I(BaseViewHolder helper, LightItem item) {
+    protected void convert(BaseViewHolder helper, LightItem item) {
 
         // The icon is set in both branches on each bind, so a recycled row never keeps a previous
         // item's check mark.

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.eric.cloudlet.R;
@@ -68,14 +68,14 @@ public class MusicAdapter extends BaseQuickAdapter<AppInfo2, BaseViewHolder> {
         switch (mediaType){
             case 1:
                 baseViewHolder.setVisible(R.id.play,true);
-                ((j_2) ((j_2) ((j_2) ((j_2) ((j_2) com.bumptech.glide.b_2.D(R()).r(junkProcessInfo.getFileInfo().getPath())
-                        .u(com.bumptech.glide.load.p.j_2.a)).F0(R.drawable.ic_video)).H0(h_2.HIGH)).k())
-                        .A(R.drawable.ic_video)).r1(imageView);
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(getContext()).load(junkProcessInfo.getFileInfo().getPath())
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).placeholder(R.drawable.ic_video)).priority(Priority.HIGH)).centerCrop())
+                        .error(R.drawable.ic_video)).into(imageView);
                 break;
             case 2:
-                ((j_2) ((j_2) ((j_2) ((j_2) ((j_2) com.bumptech.glide.b_2.D(R()).r(junkProcessInfo.getFileInfo().getPath())
-                        .u(com.bumptech.glide.load.p.j_2.a)).F0(R.drawable.ic_jpg)).H0(h_2.HIGH)).k())
-                        .A(R.drawable.ic_jpg)).r1(imageView);
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(getContext()).load(junkProcessInfo.getFileInfo().getPath())
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).placeholder(R.drawable.ic_jpg)).priority(Priority.HIGH)).centerCrop())
+                        .error(R.drawable.ic_jpg)).into(imageView);
                 break;
             case 0:
                 baseViewHolder.setImageResource(R.id.icon,R.drawable.ic_audio);

@@ -12,8 +12,8 @@ import com.eric.cloudlet.bean.ListEntry;
 
 import java.util.List;
 
-import l.c.a.d_2;
-import l.c.a.e_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 录音
@@ -23,14 +23,14 @@ public class VoiceAdapter extends BaseMultiItemQuickAdapter<ListEntry, BaseViewH
      * Type 0 is a title row and type 1 a voice row. ListEntry must report one of these as its item
      * type, or convert binds nothing.
      */
-    public VoiceAdapter(@e_2 List<ListEntry> data) {
+    public VoiceAdapter(@Nullable List<ListEntry> data) {
         super(data);
         addItemType(0,R.layout.item_title);
         addItemType(1,R.layout.item_voice);
     }
     @SuppressLint("UseCompatLoadingForDrawables")
     @Override
-    protected void convert(@d_2 BaseViewHolder baseViewHolder, ListEntry voiceBean) {
+    protected void convert(@NonNull BaseViewHolder baseViewHolder, ListEntry voiceBean) {
         switch (baseViewHolder.getItemViewType()) {
             case 0:
                 baseViewHolder.setText(R.id.title,voiceBean.getTitle());
@@ -58,9 +58,9 @@ public class VoiceAdapter extends BaseMultiItemQuickAdapter<ListEntry, BaseViewH
                 AnimationDrawable animationDrawable = new AnimationDrawable();
                 ImageView image = baseViewHolder.getView(R.id.lottie);
                 if (voiceBean.isPlaying()){
-                    animationDrawable.addFrame(R().getResources().getDrawable(R.drawable.play1),500);
-                    animationDrawable.addFrame(R().getResources().getDrawable(R.drawable.play2),500);
-                    animationDrawable.addFrame(R().getResources().getDrawable(R.drawable.play3),500);
+                    animationDrawable.addFrame(getContext().getResources().getDrawable(R.drawable.play1),500);
+                    animationDrawable.addFrame(getContext().getResources().getDrawable(R.drawable.play2),500);
+                    animationDrawable.addFrame(getContext().getResources().getDrawable(R.drawable.play3),500);
                     animationDrawable.setOneShot(false);
                     image.setImageDrawable(animationDrawable);
                     animationDrawable.start();

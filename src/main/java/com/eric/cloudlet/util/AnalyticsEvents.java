@@ -132,6 +132,6 @@ public class AnalyticsEvents {
     if (name == null) {
       return;
     }
-    com.facebook.j0.h_2.C(App.getContext()).r(name);
+    com.facebook.appevents.AppEventsLogger.newLogger(App.getContext()).logEvent(name);
   }
 }

@@ -18,9 +18,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import m.h_2;
-import m.p.e.a_2;
-import m.x.c_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class AppUtils {
 
@@ -95,13 +95,13 @@ public class AppUtils {
      * @param context         context
      * @param filterSystemApp Whether to filter out system applications
      */
-    public static h_2<List<AppInfo>> loadAppsAsync(final Context context, final boolean filterSystemApp) {
+    public static Observable<List<AppInfo>> loadAppsAsync(final Context context, final boolean filterSystemApp) {
 
         // The list is built by getAppInfoList, and filterSystemApp has the same meaning there.
-        return h_2.M0(e -> {
-            e.u(getAppInfoList(context, filterSystemApp));
-            e.a();
-        }).T4(c_2.e()).f3(a_2.c());
+        return Observable.<List<AppInfo>>create(e -> {
+            e.onNext(getAppInfoList(context, filterSystemApp));
+            e.onCompleted();
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static List<AppInfo> getAppInfoList(Context context, final boolean filterSystemApp) {
@@ -132,7 +132,7 @@ public class AppUtils {
                 myAppInfo.add(tmpAppInfo);
             } else {
                 //app自己无用列表去掉cleaner
-                if (packageInfo.packageName.equals("com.novagroup.purecleaner")){
+                if (packageInfo.packageName.equals(context.getPackageName())){
                     continue;
                 }
 
@@ -186,7 +186,7 @@ public class AppUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Logger.warn("jdoe", pkgName + "isDisable :" + isDisabled);
+        LogUtils.warn("jdoe", pkgName + "isDisable :" + isDisabled);
         return isDisabled;
     }
 

@@ -6,8 +6,6 @@ import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
 
-import c.c.a.a.f.l_2;
-
 import com.eric.cloudlet.R;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
@@ -16,6 +14,7 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -72,48 +71,48 @@ public class ChartManager {
   private void initLineChart() {
     /***图表设置***/
     Description description = new Description();
-    description.q("");
+    description.setText("");
     chart.setDescription(description);
     chart.setDrawGridBackground(false);
     //图例设置
     Legend legend = chart.getLegend();
-    legend.T(Legend.LegendForm.NONE);
-    legend.i(11f);
-    legend.h(Color.WHITE);
+    legend.setForm(Legend.LegendForm.NONE);
+    legend.setTextSize(11f);
+    legend.setTextColor(Color.WHITE);
     //显示位置 左下方
-    legend.c0(Legend.LegendVerticalAlignment.BOTTOM);
-    legend.Y(Legend.LegendHorizontalAlignment.LEFT);
-    legend.a0(Legend.LegendOrientation.HORIZONTAL);
-    legend.O(false);
-    legend.l(11f);
+    legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+    legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+    legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+    legend.setDrawInside(false);
+    legend.setYOffset(11f);
 
-    xAxis.i(13f);
-    xAxis.h(context.getResources().getColor(R.color.white));
-    xAxis.l0(1f);
-    xAxis.Y(context.getResources().getColor(R.color.left));
-    xAxis.n0(context.getResources().getColor(R.color.left));
-    xAxis.A0(XAxis.XAxisPosition.BOTTOM);
-    xAxis.q0(4);
-    xAxis.h0(false);
-    xAxis.g0(false);
+    xAxis.setTextSize(13f);
+    xAxis.setTextColor(context.getResources().getColor(R.color.white));
+    xAxis.setGranularity(1f);
+    xAxis.setAxisLineColor(context.getResources().getColor(R.color.left));
+    xAxis.setGridColor(context.getResources().getColor(R.color.left));
+    xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+    xAxis.setLabelCount(4);
+    xAxis.setDrawGridLines(false);
+    xAxis.setDrawAxisLine(false);
     //x轴不显示标签文字
-    xAxis.u0(new l_2() {
+    xAxis.setValueFormatter(new ValueFormatter() {
       @Override
-      public String h(float value) {
+      public String getFormattedValue(float value) {
         return "";
       }
     });
-    leftAxis.i(13f);
-    leftAxis.h(context.getResources().getColor(R.color.white));
-    leftAxis.h0(true);
-    leftAxis.l0(1f);
-    leftAxis.Y(context.getResources().getColor(R.color.left));
-    leftAxis.n0(context.getResources().getColor(R.color.left));
-    leftAxis.m0(true);
-    leftAxis.k0(true);
-    leftAxis.g0(false);
-    leftAxis.h0(true);
-    rightAxis.g(false);
+    leftAxis.setTextSize(13f);
+    leftAxis.setTextColor(context.getResources().getColor(R.color.white));
+    leftAxis.setDrawGridLines(true);
+    leftAxis.setGranularity(1f);
+    leftAxis.setAxisLineColor(context.getResources().getColor(R.color.left));
+    leftAxis.setGridColor(context.getResources().getColor(R.color.left));
+    leftAxis.setGranularityEnabled(true);
+    leftAxis.setDrawLimitLinesBehindData(true);
+    leftAxis.setDrawAxisLine(false);
+    leftAxis.setDrawGridLines(true);
+    rightAxis.setEnabled(false);
   }
 
   /**
@@ -121,32 +120,32 @@ public class ChartManager {
    */
   private void initLineDataSet(String name, int color) {
     lineDataSet = new LineDataSet(null, null);
-    lineDataSet.y1(context.getResources().getColor(R.color.white_1));
-    lineDataSet.n2(context.getResources().getColor(R.color.zcwd));
-    lineDataSet.g2(3f);
-    lineDataSet.t2(5f);
-    lineDataSet.s2(0f);
-    lineDataSet.r2(context.getResources().getColor(R.color.zcwd));
-    lineDataSet.z0(9f);
-    lineDataSet.z2(LineDataSet.Mode.CUBIC_BEZIER);
-    lineDataSet.T1(Color.WHITE);
-    lineDataSet.b2(0.5f);
-    lineDataSet.s0(new l_2() {
+    lineDataSet.setColor(context.getResources().getColor(R.color.white_1));
+    lineDataSet.setCircleColor(context.getResources().getColor(R.color.zcwd));
+    lineDataSet.setLineWidth(3f);
+    lineDataSet.setCircleRadius(5f);
+    lineDataSet.setCircleHoleRadius(0f);
+    lineDataSet.setCircleHoleColor(context.getResources().getColor(R.color.zcwd));
+    lineDataSet.setValueTextSize(9f);
+    lineDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+    lineDataSet.setHighLightColor(Color.WHITE);
+    lineDataSet.setHighlightLineWidth(0.5f);
+    lineDataSet.setValueFormatter(new ValueFormatter() {
       @Override
-      public String h(float value) {
-        return super.h(value);
+      public String getFormattedValue(float value) {
+        return super.getFormattedValue(value);
       }
     });
 
     Drawable drawable = ContextCompat.getDrawable(context, R.drawable.fade_red);
-    lineDataSet.f2(drawable);
-    lineDataSet.q0(true);
-    lineDataSet.G1(1f);
-    lineDataSet.H1(15f);
-    lineDataSet.k(YAxis.AxisDependency.LEFT);
-    lineDataSet.z0(10f);
-    lineDataSet.z2(LineDataSet.Mode.CUBIC_BEZIER);
-    lineDataSet.w2(true);
+    lineDataSet.setFillDrawable(drawable);
+    lineDataSet.setDrawFilled(true);
+    lineDataSet.setFormLineWidth(1f);
+    lineDataSet.setFormSize(15f);
+    lineDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+    lineDataSet.setValueTextSize(10f);
+    lineDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+    lineDataSet.setDrawCircleHole(true);
     lineData = new LineData();
     chart.setData(lineData);
     chart.setFilterTouchesWhenObscured(false);
@@ -155,7 +154,7 @@ public class ChartManager {
     chart.setDragEnabled(false);
     chart.setScaleEnabled(false);
     //动画，X轴，Y轴
-    chart.j(1000, 1000);
+    chart.animateXY(1000, 1000);
     chart.invalidate();
   }
 
@@ -165,24 +164,24 @@ public class ChartManager {
   public void addEntry(double number) {
     // 当前的数值
     values.add(number);
-    int lineSize = lineDataSet.e1();
+    int lineSize = lineDataSet.getEntryCount();
     // 判断图表中原来是否有数据
     if (lineSize == 0) {
       // 添加第一个数据
-      lineData.a(lineDataSet);
+      lineData.addDataSet(lineDataSet);
     }
     chart.setData(lineData);
     timeLabels.add(timeFormat.format(System.currentTimeMillis()));
-    Entry entry = new Entry(lineDataSet.e1(), (float) number);
-    lineData.b(entry, 0);
-    lineData.E();
-    lineData.J(false);
-    lineData.M(Color.WHITE);
-    chart.O();
-    // At most 10 x units are shown. The next call passes lineData.r() minus 10 to keep that width,
+    Entry entry = new Entry(lineDataSet.getEntryCount(), (float) number);
+    lineData.addEntry(entry, 0);
+    lineData.notifyDataChanged();
+    lineData.setDrawValues(false);
+    lineData.setValueTextColor(Color.WHITE);
+    chart.notifyDataSetChanged();
+    // At most 10 x units are shown. The next call passes lineData.getEntryCount() minus 10 to keep that width,
     // so 25 gives 15.
     chart.setVisibleXRangeMaximum(10);
-    chart.E0(lineData.r() - 10);
+    chart.moveViewToX(lineData.getEntryCount() - 10);
   }
 
   /**
@@ -194,9 +193,9 @@ public class ChartManager {
     if (max < min) {
       return;
     }
-    leftAxis.c0(max);
-    leftAxis.e0(min);
-    leftAxis.r0(labelCount, false);
+    leftAxis.setAxisMaximum(max);
+    leftAxis.setAxisMinimum(min);
+    leftAxis.setLabelCount(labelCount, false);
     chart.invalidate();
   }
 

@@ -146,7 +146,7 @@ public class FileUtils {
                 // Reached when the source can't be read or the target's parent is not a plain
                 // directory.
                 if (Build.VERSION.SDK_INT >= 21) {
-                    DocumentFile file = DocumentFile.fromFile(parent);
+                    DocumentFile file = DocumentFile.fromFile(to);
                     os = context.getContentResolver().openOutputStream(file.getUri());
                 } else if (Build.VERSION.SDK_INT == 19) {
 
@@ -320,7 +320,7 @@ public class FileUtils {
         } else if (Build.VERSION.SDK_INT >= 21) {
             // try to rename directly through DocumentFile
             DocumentFile fileToRename = DocumentFile.fromFile(oldFile);
-            isRenamed = fileToRename.renameTo(newFile.getAbsolutePath());
+            isRenamed = fileToRename.renameTo(newName);
         }
 
         return isRenamed;
@@ -447,7 +447,7 @@ public class FileUtils {
         if (parentFile == null) {
             return null;
         }
-        String path = new File(filePath).getAbsolutePath();
+        String path = parentFile.getAbsolutePath();
         FolderInfo imageFolder = new FolderInfo();
         imageFolder.setDirPath(path);
         imageFolder.setFirstImagePath(filePath);

@@ -7,21 +7,21 @@ public class HttpUtil {
     /**
      * One instance is shared by every call in this class.
      */
-    private static j.z client = new j.z();
+    private static okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
     /**
      * Every postJson body is tagged as UTF-8 JSON.
      */
-    private static final j.x JSON_MEDIA_TYPE =
-            j.x.c("application/json; charset=utf-8");
+    private static final okhttp3.MediaType JSON_MEDIA_TYPE =
+            okhttp3.MediaType.get("application/json; charset=utf-8");
 
-    public static j.e0 get(String url) throws IOException {
-        j.c0 request = new j.c0.a_2().p(url).b();
-        return client.a(request).o0();
+    public static okhttp3.Response get(String url) throws IOException {
+        okhttp3.Request request = new okhttp3.Request.Builder().url(url).build();
+        return client.newCall(request).execute();
     }
 
-    public static j.e0 postJson(String url, String json) throws IOException {
-        j.d0 body = j.d0.d(JSON_MEDIA_TYPE, json);
-        j.c0 request = new j.c0.a_2().p(url).l(body).b();
-        return client.a(request).o0();
+    public static okhttp3.Response postJson(String url, String json) throws IOException {
+        okhttp3.RequestBody body = okhttp3.RequestBody.create(JSON_MEDIA_TYPE, json);
+        okhttp3.Request request = new okhttp3.Request.Builder().url(url).post(body).build();
+        return client.newCall(request).execute();
     }
 }

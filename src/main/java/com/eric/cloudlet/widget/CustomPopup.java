@@ -19,18 +19,18 @@ public class CustomPopup extends CenterPopupView {
 
     @Override
     @SuppressLint("WrongViewCast")
-    protected void C() {
-        super.C();
+    protected void onCreate() {
+        super.onCreate();
     }
 
     @Override
-    protected void D() {
-        super.D();
+    protected void onDismiss() {
+        super.onDismiss();
     }
 
     @Override
-    protected void F() {
-        super.F();
+    protected void onShow() {
+        super.onShow();
     }
 
     /**

@@ -29,25 +29,25 @@ public class EditPopup extends CenterPopupView {
 
     /**
      * Empty text shows a toast and leaves the popup open. Whitespace-only text passes the check,
-     * because TextUtils.isEmpty tests only for null or zero length. The callback runs before o().
+     * because TextUtils.isEmpty tests only for null or zero length. The callback runs before dismiss().
      */
     private void onSureClick(View view) {
         String text = editText.getText().toString();
         if (!TextUtils.isEmpty(text)) {
             callback.onTextReceived(text);
-            o();
+            dismiss();
         } else {
             Toast.makeText(context, "名称不能为空", Toast.LENGTH_LONG).show();
         }
     }
     private void onCancelClick(View view) {
-        o();
+        dismiss();
     }
 
     @Override
     @SuppressLint("WrongViewCast")
-    protected void C() {
-        super.C();
+    protected void onCreate() {
+        super.onCreate();
         editText = findViewById(R.id.etContent);
         // Prefills the field with the current name and puts the cursor after its last character.
         editText.setText(name);
@@ -58,13 +58,13 @@ public class EditPopup extends CenterPopupView {
     }
 
     @Override
-    protected void D() {
-        super.D();
+    protected void onDismiss() {
+        super.onDismiss();
     }
 
     @Override
-    protected void F() {
-        super.F();
+    protected void onShow() {
+        super.onShow();
     }
 
     @Override

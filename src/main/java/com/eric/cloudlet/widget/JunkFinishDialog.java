@@ -39,29 +39,29 @@ public class JunkFinishDialog extends Dialog {
         // dialog already closed is not dismissed again.
         dustbinView.setAnimationListener(new DustbinView.DustbinListener() {
             @Override
-            public void onAnimationStart() {
+            public void onPullStart() {
 
             }
 
             @Override
-            public void onAnimationEnd() {
+            public void onFinished() {
                 if (isShowing()) {
                     dismiss();
                 }
             }
 
             @Override
-            public void onAnimationCancel() {
+            public void onLidOpened() {
 
             }
 
             @Override
-            public void onAnimationRepeat() {
+            public void onShakeStart() {
 
             }
 
             @Override
-            public void onAnimationPause() {
+            public void onDropStart() {
 
             }
 

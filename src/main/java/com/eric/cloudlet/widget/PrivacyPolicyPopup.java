@@ -34,23 +34,23 @@ public class PrivacyPolicyPopup extends CenterPopupView {
     }
 
     private void onCancelClick(View view) {
-        callback.onChoice(3);
-        D();
+        callback.onConfirm(3);
+        onDismiss();
     }
     private void onConfirmClick(View view) {
         // Choice 4 is reported only when the box is ticked; otherwise the popup stays open and a
         // toast asks for agreement.
         if (agreeCheckBox.isChecked()) {
-            callback.onChoice(4);
-            D();
+            callback.onConfirm(4);
+            onDismiss();
         } else {
-            ToastUtil.showToast("请勾选同意用户协议和隐私政策");
+            ToastUtil.show("请勾选同意用户协议和隐私政策");
         }
     }
     @SuppressLint("WrongViewCast")
     @Override
-    protected void C() {
-        super.C();
+    protected void onCreate() {
+        super.onCreate();
         cancelButton = findViewById(R.id.tv_cancel);
         confirmButton = findViewById(R.id.tv_confirm);
         titleText = findViewById(R.id.tv_title);
@@ -79,14 +79,14 @@ public class PrivacyPolicyPopup extends CenterPopupView {
     }
 
     @Override
-    protected void D() {
-        super.D();
-        o();
+    protected void onDismiss() {
+        super.onDismiss();
+        dismiss();
     }
 
     @Override
-    protected void F() {
-        super.F();
+    protected void onShow() {
+        super.onShow();
 
     }
 

@@ -33,25 +33,25 @@ public class ScreenPop extends BottomPopupView {
     }
 
     @Override
-    protected void C() {
-        super.C();
+    protected void onCreate() {
+        super.onCreate();
         seekBar = findViewById(R.id.seek_bar);
-        // Only c() forwards a value: the callback gets the int progress with the fixed tag "s";
-        // a() and b() ignore changes.
-        seekBar.setOnProgressChangedListener(new BubbleSeekBar.h_2() {
+        // Only onProgressChanged forwards a value: the callback gets the int progress with the fixed
+        // tag "s"; the other two ignore changes.
+        seekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
 
             @Override
-            public void a(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
 
             }
 
             @Override
-            public void b(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
 
             }
 
             @Override
-            public void c(int progress, float progressFloat) {
+            public void onProgressChanged(int progress, float progressFloat) {
                 callback.onResult(progress,"s");
             }
         });
@@ -63,12 +63,12 @@ public class ScreenPop extends BottomPopupView {
     }
 
     @Override
-    protected void D() {
-        super.D();
+    protected void onDismiss() {
+        super.onDismiss();
     }
 
     @Override
-    protected void F() {
-        super.F();
+    protected void onShow() {
+        super.onShow();
     }
 }

@@ -44,8 +44,8 @@ public class SecurityGuardPop extends BottomPopupView {
     }
 
     @Override
-    protected void C() {
-        super.C();
+    protected void onCreate() {
+        super.onCreate();
         addressView = findViewById(R.id.tvAddress);
         addressView.setText(address);
         alarmLayout = findViewById(R.id.linBaoJing);
@@ -70,13 +70,13 @@ public class SecurityGuardPop extends BottomPopupView {
     }
 
     @Override
-    protected void D() {
-        super.D();
+    protected void onDismiss() {
+        super.onDismiss();
     }
 
     @Override
-    protected void F() {
-        super.F();
+    protected void onShow() {
+        super.onShow();
     }
 
 
@@ -122,11 +122,11 @@ public class SecurityGuardPop extends BottomPopupView {
     }
 
     /**
-     * onFinish runs before o().
+     * onFinish runs before dismiss().
      */
     private void onEndClick(View view) {
         callback.onFinish();
-        o();
+        dismiss();
     }
 
 }

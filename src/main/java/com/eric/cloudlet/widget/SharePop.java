@@ -40,10 +40,10 @@ public class SharePop extends BottomPopupView {
     }
 
     @Override
-    protected void C() {
-        super.C();
+    protected void onCreate() {
+        super.onCreate();
         recyclerView = findViewById(R.id.recyclerView);
-        // The list is rebuilt on every C() call; each entry pairs an icon and label with a package
+        // The list is rebuilt on every onCreate() call; each entry pairs an icon and label with a package
         // name.
         shareItems = new ArrayList<>();
         shareItems.add(new ShortcutInfo2(R.drawable.ic_qq,"QQ","com.tencent.mobileqq"));
@@ -56,7 +56,7 @@ public class SharePop extends BottomPopupView {
         recyclerView.setLayoutManager(manager);
         adapter = new ApkPopAdapter(shareItems);
         recyclerView.setAdapter(adapter);
-        adapter.h((adapter, view, position) -> onItemClick(adapter,view,position));
+        adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter,view,position));
         findViewById(R.id.btn).setOnClickListener(view -> onShareClick(view));
 
     }
@@ -71,20 +71,20 @@ public class SharePop extends BottomPopupView {
     }
 
     /**
-     * The button goes through D(), so anything added to the D() override also runs on this click.
+     * The button goes through onDismiss(), so anything added to the onDismiss() override also runs on this click.
      */
     private void onShareClick(View view) {
-        D();
+        onDismiss();
     }
 
     @Override
-    protected void D() {
-        super.D();
-        o();
+    protected void onDismiss() {
+        super.onDismiss();
+        dismiss();
     }
 
     @Override
-    protected void F() {
-        super.F();
+    protected void onShow() {
+        super.onShow();
     }
 }

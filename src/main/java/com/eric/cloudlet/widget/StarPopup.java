@@ -35,29 +35,29 @@ public class StarPopup extends CenterPopupView {
 
     @SuppressLint("WrongViewCast")
     @Override
-    protected void C() {
-        super.C();
+    protected void onCreate() {
+        super.onCreate();
         scanGif = findViewById(R.id.scan_gif);
-        scanGif.x();
+        scanGif.playAnimation();
         sureText = findViewById(R.id.sure);
-        // The only handled button: it always passes 1 to onConfirm, then calls o().
+        // The only handled button: it always passes 1 to onConfirm, then calls dismiss().
         sureText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 callback.onConfirm(1);
-                o();
+                dismiss();
             }
         });
     }
 
     @Override
-    protected void D() {
-        super.D();
+    protected void onDismiss() {
+        super.onDismiss();
     }
 
     @Override
-    protected void F() {
-        super.F();
+    protected void onShow() {
+        super.onShow();
     }
 
 

@@ -26,7 +26,7 @@ public class WebViewHolder implements IWebLayout {
         // Inflated with no parent, so the root's XML layout params only take effect once AgentWeb
         // attaches it.
         refreshLayout = (TwinklingRefreshLayout) LayoutInflater.from(context).inflate(R.layout.fragment_twk_web, null);
-        refreshLayout.F();
+        refreshLayout.setPureScrollModeOn();
         // fragment_twk_web must contain R.id.webView, or getWebView returns null.
         webView = refreshLayout.findViewById(R.id.webView);
     }

@@ -39,8 +39,8 @@ public class XiuGaiNamePopup extends CenterPopupView {
 
     @SuppressLint("WrongViewCast")
     @Override
-    protected void C() {
-        super.C();
+    protected void onCreate() {
+        super.onCreate();
         nameEdit = findViewById(R.id.etContent);
         nameEdit.setText(name);
         // Puts the cursor after the prefilled name.
@@ -51,13 +51,13 @@ public class XiuGaiNamePopup extends CenterPopupView {
     }
 
     @Override
-    protected void D() {
-        super.D();
+    protected void onDismiss() {
+        super.onDismiss();
     }
 
     @Override
-    protected void F() {
-        super.F();
+    protected void onShow() {
+        super.onShow();
     }
 
 
@@ -71,16 +71,16 @@ public class XiuGaiNamePopup extends CenterPopupView {
         String value = nameEdit.getText().toString();
         if(!TextUtils.isEmpty(value)){
             callback.onTextReceived(value);
-            o();
+            dismiss();
         }else {
             Toast.makeText(context,context.getString(R.string.ming_cheng_bu_wei_kong),Toast.LENGTH_LONG).show();
         }
     }
 
     /**
-     * Cancel calls o() without calling the callback.
+     * Cancel calls dismiss() without calling the callback.
      */
     private void onCancelClick(View view) {
-        o();
+        dismiss();
     }
 }
