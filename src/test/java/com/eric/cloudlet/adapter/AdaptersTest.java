@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.usage.UsageStats;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -85,6 +87,7 @@ public class AdaptersTest {
         maps.applicationInfo.packageName = maps.packageName;
         maps.applicationInfo.nonLocalizedLabel = "Maps";
         shadowOf(activity.getPackageManager()).installPackage(maps);
+        shadowOf(activity.getPackageManager()).setApplicationIcon(maps.packageName, new ColorDrawable(Color.GREEN));
         UsageStats stats = ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
                 .setPackageName(maps.packageName).setTotalTimeInForeground(3_725_000).build();
         RecyclerView list = show(new ApkTimeAdapter(R.layout.item_apk_item, List.of(stats)));
