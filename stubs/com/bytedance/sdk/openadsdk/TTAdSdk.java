@@ -8,9 +8,14 @@ import android.content.Context;
 
 public class TTAdSdk {
     private static TTAdConfig config;
+    private static final TTAdManager MANAGER = new TTAdManager();
 
     public static void init(Context context, TTAdConfig config) {
         TTAdSdk.config = config;
+    }
+
+    public static TTAdManager getAdManager() {
+        return MANAGER;
     }
 
     public static boolean isInitSuccess() {

@@ -3,6 +3,7 @@ package com.eric.cloudlet.ui.ad;
 import android.content.Context;
 
 import com.bytedance.sdk.openadsdk.TTAdConfig;
+import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.eric.cloudlet.R;
 
@@ -11,6 +12,10 @@ import com.eric.cloudlet.R;
  */
 public class AdManager {
     private static boolean initialized;
+
+    public static TTAdManager get() {
+        return TTAdSdk.getAdManager();
+    }
 
     public static void init(Context context) {
         if (initialized) return;

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Pangle ad SDK (an ad service, not rebuilt): no ad is ever served.
+ */
+package com.bytedance.sdk.openadsdk;
+
+import java.util.List;
+
+public interface DislikeInfo {
+    List<FilterWord> getFilterWords();
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the Pangle ad SDK (an ad service, not rebuilt): no ad is ever served.
+ */
+package com.bytedance.sdk.openadsdk;
+
+public class PersonalizationPrompt {
+}

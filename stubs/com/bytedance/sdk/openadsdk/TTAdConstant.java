@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Pangle ad SDK (an ad service, not rebuilt): no ad is ever served.
+ */
+package com.bytedance.sdk.openadsdk;
+
+public class TTAdConstant {
+    public static final int INTERACTION_TYPE_DOWNLOAD = 4;
+}

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the Pangle ad SDK (an ad service, not rebuilt): no ad is ever served.
+ */
+package com.bytedance.sdk.openadsdk;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.List;
+
+public class TTAdNative {
+    public static final int NO_AD = 20001;
+
+    /**
+     * Answers, as the SDK does after its request, that no ad was served.
+     */
+    public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onError(NO_AD, "no ad served for " + slot.getCodeId()));
+    }
+
+    public interface NativeExpressAdListener {
+        void onError(int code, String message);
+
+        void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
+    }
+}
