@@ -25,6 +25,7 @@ import com.eric.cloudlet.base.BaseAdapter;
 import com.eric.cloudlet.base.BaseViewHolder;
 import com.eric.cloudlet.bean.AppCacheNode;
 import com.eric.cloudlet.bean.AppInfo2;
+import com.eric.cloudlet.bean.AppInfo3;
 import com.eric.cloudlet.bean.HomeCard;
 import com.eric.cloudlet.bean.LightItem;
 import com.eric.cloudlet.bean.ListEntry;
@@ -114,6 +115,24 @@ public class AdaptersTest {
         assertEquals(List.of("0 true", "1 false"), calls);
         assertTrue(files.get(0).isChecked());
         assertFalse(files.get(1).isChecked());
+    }
+
+    @Test
+    public void appRowsShowNameAndReportTheirCheckBox() {
+        ApplicationInfo info = new ApplicationInfo();
+        info.packageName = "com.example.game";
+        info.nonLocalizedLabel = "Game";
+        AppInfo3 app = new AppInfo3(activity, info);
+        app.setChecked(true);
+        BoostAdapter adapter = new BoostAdapter(new ArrayList<>(List.of(new AppInfo3(activity, info), app)), activity);
+        adapter.setOnItemCheckListener((position, checked) -> calls.add(position + " " + checked));
+        RecyclerView list = show(adapter);
+        assertEquals("Game", text(list, 1, R.id.tv_title));
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.pb_junk).getVisibility());
+        CheckBox second = list.getChildAt(1).findViewById(R.id.cb_junk);
+        assertTrue(second.isChecked());
+        second.performClick();
+        assertEquals(List.of("1 false"), calls);
     }
 
     @Test
