@@ -1,12 +1,12 @@
 #!/usr/bin/env bash
-# Build step (run by Maven at generate-sources): unpacks the AARs that maven-dependency-plugin copied into
-# target/aar (their classes into target/classes, their res/ for aapt), then runs Debian's aapt over the app's
-# and the libraries' resources: R classes (final ids) into target/generated-sources/r, the resource apk into
+# Build step (run by Maven at generate-sources, given the build folder, target/ by default): unpacks the
+# AARs that maven-dependency-plugin copied into target/aar (their classes into target/classes, their res/
+# for aapt), then runs Debian's aapt over the app's and the libraries' resources: R classes (final ids) into target/generated-sources/r, the resource apk into
 # target/resources.ap_, and Robolectric's test_config.properties pointing at them.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 root=$(pwd)
-t=$root/target
+t=${1:-$root/target}
 mkdir -p "$t/classes" "$t/aar-x" "$t/generated-sources/r" "$t/test-classes/com/android/tools"
 res_args=() pkgs=()
 for aar in "$t"/aar/*.aar; do
