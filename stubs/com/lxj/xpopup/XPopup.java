@@ -7,7 +7,11 @@ package com.lxj.xpopup;
 import android.content.Context;
 
 import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.enums.PopupAnimation;
+import com.lxj.xpopup.impl.ConfirmPopupView;
 import com.lxj.xpopup.impl.LoadingPopupView;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 public class XPopup {
 
@@ -22,6 +26,18 @@ public class XPopup {
         public Builder dismissOnTouchOutside(Boolean dismiss) {
             dismissOnTouchOutside = dismiss;
             return this;
+        }
+
+        public Builder popupAnimation(PopupAnimation animation) {
+            return this;
+        }
+
+        public ConfirmPopupView asConfirm(CharSequence title, CharSequence content, CharSequence cancelText,
+                                          CharSequence confirmText, OnConfirmListener confirmListener,
+                                          OnCancelListener cancelListener, boolean isHideCancel, int bindLayoutId) {
+            ConfirmPopupView popup = new ConfirmPopupView(context, bindLayoutId,
+                    new CharSequence[]{title, content, cancelText, confirmText}, confirmListener, cancelListener, isHideCancel);
+            return (ConfirmPopupView) asCustom(popup);
         }
 
         public LoadingPopupView asLoading(CharSequence title) {

@@ -21,8 +21,8 @@ import androidx.annotation.NonNull;
 public class ApkAdapter extends BaseQuickAdapter<AppInfo2, BaseViewHolder> {
 
     /**
-     * Selects which size the description shows: 4 is total size, 3 is data size, and any other
-     * value is cache size.
+     * Selects which size the description shows: 4 is network traffic, 3 is data size, and any
+     * other value is cache size.
      */
     int sourceType;
 
@@ -49,9 +49,10 @@ public class ApkAdapter extends BaseQuickAdapter<AppInfo2, BaseViewHolder> {
 
         baseViewHolder.setText(R.id.tv_title, junkProcessInfo.getAppInfo().getAppName());
         // Sources 3 and the default share the kongjianjianyong label. Only source 4 uses
-        // leijixiaohao. The number and its short unit are appended with no space between them.
+        // leijixiaohao, with the app's network bytes. The number and its short unit are appended
+        // with no space between them.
         if (sourceType == 4) {
-            SizeFormatter.FormattedSize total = SizeFormatter.format(junkProcessInfo.getAppInfo().getTotalSize());
+            SizeFormatter.FormattedSize total = SizeFormatter.format(junkProcessInfo.getAppInfo().getRx());
             baseViewHolder.setText(R.id.tv_description, getContext().getString(R.string.leijixiaohao) + total.value + total.unit.mShortValue);
 
         } else if (sourceType == 3) {

@@ -53,7 +53,7 @@ public class ApkListActivity extends BaseActivity {
     private int initialPage;
     private void setTabText(TabLayout.Tab tab, int position) {
         // Both title arrays hold four entries, so position must stay within 0..3, matching the
-        // four fragments built in initData.
+        // four fragments built in initListeners.
         tab.setText(tag == 1 ? tabTitles[position] : dataTabTitles[position]);
     }
 
@@ -90,12 +90,12 @@ public class ApkListActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isFullscreen() {
+    protected boolean isTitleBarVisible() {
         return false;
     }
 
     @Override
-    public void initData() {
+    public void initListeners() {
         mViewPager2.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
 
         fragments = new ArrayList<>();

@@ -26,9 +26,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import m.a0.b_2;
-import m.p.e.a_2;
-import m.x.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Turns scan callbacks and bus events into view calls. Every handler dereferences view, so
@@ -39,7 +39,7 @@ public class ApkPresenter implements ApkContract.Presenter {
     private final Context context;
     private ApkContract.View2 view;
     private final JunkScanManager cleaner;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     private long scannedSize;
     private JunkGroup junkGroup;
     private boolean scanning;
@@ -47,24 +47,24 @@ public class ApkPresenter implements ApkContract.Presenter {
         // Holds the application context, so the presenter does not keep an Activity alive after
         // that Activity is gone.
         this.context = context.getApplicationContext();
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
         cleaner = JunkScanManager.getInstance();
         // Subscriptions are made once, here. After detachView nulls the holder, this instance
         // cannot subscribe again and should be discarded.
-        subscriptions.a(RxBus.getDefault()
+        subscriptions.add(RxBus.getDefault()
                 .toObservable(TotalSizeEvent.class)
-                .e4(16, TimeUnit.MILLISECONDS)
-                .T4(c_2.a()).f3(a_2.c()).R4(totalSizeEvent -> onTotalSizeChanged(totalSizeEvent), Throwable::printStackTrace));
-        subscriptions.a(RxBus.getDefault()
+                .sample(16, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(totalSizeEvent -> onTotalSizeChanged(totalSizeEvent), Throwable::printStackTrace));
+        subscriptions.add(RxBus.getDefault()
                 .toObservable(ItemEvent.class)
-                .e4(16, TimeUnit.MILLISECONDS)
-                .T4(c_2.a()).f3(a_2.c()).R4(itemEvent -> onItemEvent(itemEvent), Throwable::printStackTrace));
-        subscriptions.a(RxBus.getDefault().observe(CacheSizeEvent.class).R4(cacheSizeEvent -> onCacheScanned(cacheSizeEvent), Throwable::printStackTrace));
+                .sample(16, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(itemEvent -> onItemEvent(itemEvent), Throwable::printStackTrace));
+        subscriptions.add(RxBus.getDefault().observe(CacheSizeEvent.class).subscribe(cacheSizeEvent -> onCacheScanned(cacheSizeEvent), Throwable::printStackTrace));
 
-        subscriptions.a(RxBus.getDefault().observe(JunkGroupEvent.class).R4(junkGroupEvent -> onJunkGroupFound(junkGroupEvent), Throwable::printStackTrace));
-        subscriptions.a(RxBus.getDefault().observe(ScanStartEvent.class).R4(startEvent -> onScanStarted(startEvent), Throwable::printStackTrace));
-        subscriptions.a(RxBus.getDefault().observe(ProgressEvent.class).R4(progressEvent -> onProgressChanged(progressEvent), Throwable::printStackTrace));
-        subscriptions.a(RxBus.getDefault().observe(CheckEvent.class).R4(checkEvent -> onCheckChanged(checkEvent), Throwable::printStackTrace));
+        subscriptions.add(RxBus.getDefault().observe(JunkGroupEvent.class).subscribe(junkGroupEvent -> onJunkGroupFound(junkGroupEvent), Throwable::printStackTrace));
+        subscriptions.add(RxBus.getDefault().observe(ScanStartEvent.class).subscribe(startEvent -> onScanStarted(startEvent), Throwable::printStackTrace));
+        subscriptions.add(RxBus.getDefault().observe(ProgressEvent.class).subscribe(progressEvent -> onProgressChanged(progressEvent), Throwable::printStackTrace));
+        subscriptions.add(RxBus.getDefault().observe(CheckEvent.class).subscribe(checkEvent -> onCheckChanged(checkEvent), Throwable::printStackTrace));
     }
 
     private void onCheckChanged(CheckEvent checkEvent) {
@@ -152,8 +152,8 @@ public class ApkPresenter implements ApkContract.Presenter {
     @Override
     public void detachView() {
         view=null;
-        if(subscriptions.q()){
-            subscriptions.r();
+        if(subscriptions.hasSubscriptions()){
+            subscriptions.unsubscribe();
         }
         subscriptions=null;
         cleaner.cancelScan();

@@ -77,7 +77,7 @@ public class TimeUsedFragment extends BaseFragment {
     }
     /**
      * The list and sort mode are stored only in fields, not in arguments. Create the fragment
-     * through this method, or usageStats stays null and initData fails on the sort.
+     * through this method, or usageStats stays null and loadData fails on the sort.
      */
     public static TimeUsedFragment newInstance( List<UsageStats> usageStats,int sortMode) {
         final TimeUsedFragment f = new TimeUsedFragment();
@@ -87,7 +87,7 @@ public class TimeUsedFragment extends BaseFragment {
         return f;
     }
     @Override
-    protected void initData() {
+    protected void loadData() {
     // Collections.sort reorders the caller's list in place. The adapter then gets its own
     // ArrayList copy, so later adding or removing items in usageStats does not change the rows
     // shown.
@@ -100,7 +100,7 @@ public class TimeUsedFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         ascAdapter = new ApkTimeAdapter(R.layout.item_apk_item, ascList);
         mRecyclerView.setAdapter(ascAdapter);
-        ascAdapter.h((adapter, view, position) ->
+        ascAdapter.setOnItemClickListener((adapter, view, position) ->
                 openAppDetails(adapter,  view,  position));
     }else {
         // Any sortMode other than 0, including negative values, takes the descending branch.
@@ -112,7 +112,7 @@ public class TimeUsedFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         descAdapter = new ApkTimeAdapter(R.layout.item_apk_item, descList);
         mRecyclerView.setAdapter(descAdapter);
-        descAdapter.h((adapter, view, position) ->
+        descAdapter.setOnItemClickListener((adapter, view, position) ->
                 openAppDetailsDesc(adapter,  view,  position));
     }
     }
@@ -123,7 +123,7 @@ public class TimeUsedFragment extends BaseFragment {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
     }
 
@@ -131,7 +131,7 @@ public class TimeUsedFragment extends BaseFragment {
      * A null title leaves titling to BaseFragment's handling of null.
      */
     @Override
-    protected String getTitle() {
+    protected String getPageName() {
         return null;
     }
 

@@ -28,12 +28,13 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import l.a.a.a.k_2;
-import l.a.a.a.p;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 
 /**
  * 扩展名相同
@@ -97,9 +98,8 @@ public class DuplicateMainActivity extends BaseActivity  {
             int j = 1;
             for(int i = 0; i < keysInGroup.size(); i++) {
                 ArrayList<File> files = filesInGroup.get(keysInGroup.get(i));
-                // The map is keyed by file length, so all duplicated files of one extension and
-                // one size end up in a single group. For example, copies A, A' and B, B', all
-                // 1,000 bytes long, form one group of four.
+                // One entry per set of equal files: copies A, A' and B, B', all 1,000 bytes long,
+                // form two groups.
                 HashMap<Long,ArrayList<File>> duplicates = findDuplicates(files);
 
                 if (duplicates.size() > 0) {
@@ -155,7 +155,7 @@ public class DuplicateMainActivity extends BaseActivity  {
                         }
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            gif.k();
+                            gif.cancelAnimation();
                             if (duplicateGroups.size() == 0){
                                 ToastUtil.show(getString(R.string.noscan)+title);
                             }else {
@@ -164,7 +164,7 @@ public class DuplicateMainActivity extends BaseActivity  {
                                 // the type of the task that just finished.
                                 bundle.putInt("id",scanType);
                                 bundle.putString("title",title);
-                                openActivity(DuplicateActivity.class,bundle);
+                                navigateTo(DuplicateActivity.class,bundle);
                             }
                             // The screen closes whether or not any group was found.
                             finish();
@@ -194,12 +194,12 @@ public class DuplicateMainActivity extends BaseActivity  {
     }
 
     @Override
-    protected boolean isStatusBarTransparent() {
+    protected boolean isTitleBarVisible() {
         return false;
     }
 
     @Override
-    protected void startAnimations(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         YoYo.with(Techniques.SlideInUp)
                 .duration(1000)
                 .repeat(0)
@@ -207,7 +207,7 @@ public class DuplicateMainActivity extends BaseActivity  {
         YoYo.with(Techniques.SlideInDown)
                 .duration(1000)
                 .repeat(0).playOn(mTv);
-        gif.x();
+        gif.playAnimation();
     }
 
     @Override
@@ -221,7 +221,7 @@ public class DuplicateMainActivity extends BaseActivity  {
     }
 
     @Override
-    public void initData() {
+    public void initListeners() {
 
         filesByType = new HashMap<>();
         // "tag" chooses which scans are requested: 0 starts at audio (3), 1 at video (2), 2 at
@@ -261,7 +261,7 @@ public class DuplicateMainActivity extends BaseActivity  {
     public void startScan(int type){
         // Only one scan runs at a time: while a task is RUNNING, further calls do nothing.
         // execute() marks the task RUNNING before it returns, so of the back-to-back calls in
-        // initData only the first one starts.
+        // initListeners only the first one starts.
         if (scanTask == null || (scanTask!=null && scanTask.getStatus() != AsyncTask.Status.RUNNING)) {
             // The results live in a static list, so every new scan first drops the groups of the
             // previous one.
@@ -284,11 +284,11 @@ public class DuplicateMainActivity extends BaseActivity  {
         // Different lengths can never be equal content, and a missing file is never a duplicate.
         if (a.length() != b.length()) return false;
 
-        // Files of at most 3000 bytes go to k_2.h instead of the chunk sampling below, and an
+        // Files of at most 3000 bytes go to FileUtils.contentEquals instead of the chunk sampling below, and an
         // IOException there counts as "not a duplicate".
         if (a.length() <= 3000) { // if size is small, compare everything
             try {
-                return k_2.h(a, b);
+                return FileUtils.contentEquals(a, b);
             } catch (IOException e) {
                 e.printStackTrace();
                 return false;
@@ -301,23 +301,24 @@ public class DuplicateMainActivity extends BaseActivity  {
                 byte[] chunk = new byte[512];
 
                 // The same 512-byte buffer is reused for all six calls on the two streams. ha and
-                // hb are built only after the second call, and fa and fb after the third. For a
-                // 10,000-byte file the values passed to p.R are 4,744 and 9,488.
-                p.G(iA, chunk, 0, chunk.length);
-                p.R(iA, a.length() / 2 - 256);
-                p.G(iA, chunk, 0, chunk.length);
-                ha = new String(chunk);
-                p.R(iA, a.length() - 512);
-                p.G(iA, chunk, 0, chunk.length);
-                fa = new String(chunk);
+                // hb are built only after the second call, and fa and fb after the third. Skips
+                // count from the end of the chunk before, so for a 10,000-byte file the chunks
+                // start at 0, 4,744 and 9,488. ISO-8859-1 keeps every byte as its own char.
+                IOUtils.readFully(iA, chunk, 0, chunk.length);
+                IOUtils.skipFully(iA, a.length() / 2 - 256 - 512);
+                IOUtils.readFully(iA, chunk, 0, chunk.length);
+                ha = new String(chunk, StandardCharsets.ISO_8859_1);
+                IOUtils.skipFully(iA, a.length() - 512 - (a.length() / 2 + 256));
+                IOUtils.readFully(iA, chunk, 0, chunk.length);
+                fa = new String(chunk, StandardCharsets.ISO_8859_1);
 
-                p.G(iB, chunk, 0, chunk.length);
-                p.R(iB, b.length() / 2 - 256);
-                p.G(iB, chunk, 0, chunk.length);
-                hb = new String(chunk);
-                p.R(iB, b.length() - 512);
-                p.G(iB, chunk, 0, chunk.length);
-                fb = new String(chunk);
+                IOUtils.readFully(iB, chunk, 0, chunk.length);
+                IOUtils.skipFully(iB, b.length() / 2 - 256 - 512);
+                IOUtils.readFully(iB, chunk, 0, chunk.length);
+                hb = new String(chunk, StandardCharsets.ISO_8859_1);
+                IOUtils.skipFully(iB, b.length() - 512 - (b.length() / 2 + 256));
+                IOUtils.readFully(iB, chunk, 0, chunk.length);
+                fb = new String(chunk, StandardCharsets.ISO_8859_1);
 
                 // The files count as duplicates only when both sampled strings match; the bytes
                 // outside the sampled ranges are not compared.
@@ -751,8 +752,8 @@ public class DuplicateMainActivity extends BaseActivity  {
      * 检测文件的重复信息
      */
     private HashMap<Long,ArrayList<File>> findDuplicates(ArrayList<File> files) {
-        // The result maps a file size to every file of that size that matched at least one other
-        // file.
+        // The result maps the index in files of the first file of each set of equal files to
+        // every file of that set.
         HashMap<Long,ArrayList<File>> duplicates = new HashMap<>();
 
         if(files !=null) {
@@ -766,17 +767,16 @@ public class DuplicateMainActivity extends BaseActivity  {
                 int size = fileList.size();
                 for (meIndex = 0; meIndex < size; meIndex++) {
                     // Every ordered pair is compared, so a bucket of 5 files costs 20 content
-                    // checks, each opening both files again. A file is recorded as soon as it
-                    // matches any other file in its bucket.
+                    // checks, each opening both files again. A file is recorded at its first match,
+                    // the lowest other index with its content.
                     for (yourIndex = 0; yourIndex < size; yourIndex++) {
                         try {
                             if (meIndex != yourIndex) {
                                 if (isDuplicateContent(fileList.get(meIndex), fileList.get(yourIndex))) {
                                     File pDuplicatedFile = fileList.get(meIndex);
-                                    // All files in a bucket share one length, so this key is the
-                                    // bucket's size.
-                                    if (duplicates.containsKey(pDuplicatedFile.length())) {
-                                        ArrayList<File> fileByte = duplicates.get(pDuplicatedFile.length());
+                                    long key = files.indexOf(fileList.get(Math.min(meIndex, yourIndex)));
+                                    if (duplicates.containsKey(key)) {
+                                        ArrayList<File> fileByte = duplicates.get(key);
                                         // The same file can match several partners, and this check
                                         // keeps it listed only once.
                                         if (!fileByte.contains(pDuplicatedFile)) {
@@ -785,8 +785,9 @@ public class DuplicateMainActivity extends BaseActivity  {
                                     } else {
                                         ArrayList<File> fileByte = new ArrayList<>();
                                         fileByte.add(pDuplicatedFile);
-                                        duplicates.put(pDuplicatedFile.length(), fileByte);
+                                        duplicates.put(key, fileByte);
                                     }
+                                    break;
                                 }
                             }
                         } catch (Exception e) {

@@ -27,56 +27,56 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import m.a0.b_2;
-import m.p.e.a_2;
-import m.x.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter that subscribes to RxBus events once, in the constructor, and forwards each one to the
  * attached view. Every handler calls view without a null check, so attach must run before any
  * event is posted.
  */
-public class JunkCleanPresenter implements MusicContract.MusicPresenter {
+public class JunkCleanPresenter implements JunkCleanContract.Presenter {
 
     private final SpecialScanManager cleaner;
     private final Context context;
-    private b_2 disposables;
+    private CompositeSubscription disposables;
     private long selectedSize;
-    private MusicContract.MusicView view;
+    private JunkCleanContract.CleanView view;
     private boolean scanFinished = false;
 
     public JunkCleanPresenter(Context context) {
         // Keeps the application context so the presenter, which lives until detachView, does not
         // hold on to an Activity.
         this.context = context.getApplicationContext();
-        disposables = new b_2();
+        disposables = new CompositeSubscription();
         cleaner = SpecialScanManager.getInstance();
 
         // Size text and junk item events are both posted once per scanned file from onJunkFound,
         // and both pass through the same chain with a 16 ms argument. The other subscriptions
         // below take events from observeAll with no extra operators.
-        disposables.a(RxBus.getDefault().observe(SizeTextEvent.class)
-                .e4(16L, TimeUnit.MILLISECONDS)
-                .T4(c_2.a())
-                .f3(a_2.c())
-                .R4(this::onSizeTextEvent, Throwable::printStackTrace));
-        disposables.a(RxBus.getDefault().observe(JunkItemEvent.class)
-                .e4(16L, TimeUnit.MILLISECONDS)
-                .T4(c_2.a())
-                .f3(a_2.c())
-                .R4(this::onJunkItemEvent, Throwable::printStackTrace));
-        disposables.a(RxBus.getDefault().observeAll(SelectedSizeEvent.class)
-                .R4(this::onSelectedSizeEvent, Throwable::printStackTrace));
-        disposables.a(RxBus.getDefault().observeAll(GroupSizeEvent.class)
-                .R4(this::onGroupSizeEvent, Throwable::printStackTrace));
-        disposables.a(RxBus.getDefault().observeAll(JunkGroupEvent.class)
-                .R4(this::onJunkGroupEvent, Throwable::printStackTrace));
-        disposables.a(RxBus.getDefault().observeAll(ResetEvent.class)
-                .R4(this::onResetEvent, Throwable::printStackTrace));
-        disposables.a(RxBus.getDefault().observeAll(CategoryEvent.class)
-                .R4(this::onCategoryEvent, Throwable::printStackTrace));
-        disposables.a(RxBus.getDefault().observeAll(CategoryUpdateEvent.class)
-                .R4(this::onCategoryUpdateEvent, Throwable::printStackTrace));
+        disposables.add(RxBus.getDefault().observe(SizeTextEvent.class)
+                .sample(16L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSizeTextEvent, Throwable::printStackTrace));
+        disposables.add(RxBus.getDefault().observe(JunkItemEvent.class)
+                .sample(16L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onJunkItemEvent, Throwable::printStackTrace));
+        disposables.add(RxBus.getDefault().observeAll(SelectedSizeEvent.class)
+                .subscribe(this::onSelectedSizeEvent, Throwable::printStackTrace));
+        disposables.add(RxBus.getDefault().observeAll(GroupSizeEvent.class)
+                .subscribe(this::onGroupSizeEvent, Throwable::printStackTrace));
+        disposables.add(RxBus.getDefault().observeAll(JunkGroupEvent.class)
+                .subscribe(this::onJunkGroupEvent, Throwable::printStackTrace));
+        disposables.add(RxBus.getDefault().observeAll(ResetEvent.class)
+                .subscribe(this::onResetEvent, Throwable::printStackTrace));
+        disposables.add(RxBus.getDefault().observeAll(CategoryEvent.class)
+                .subscribe(this::onCategoryEvent, Throwable::printStackTrace));
+        disposables.add(RxBus.getDefault().observeAll(CategoryUpdateEvent.class)
+                .subscribe(this::onCategoryUpdateEvent, Throwable::printStackTrace));
     }
 
     /**
@@ -92,7 +92,7 @@ public class JunkCleanPresenter implements MusicContract.MusicPresenter {
     }
 
     private void onSizeTextEvent(SizeTextEvent event) {
-        view.showTotalSize(event.getText());
+        view.showTotalSize(event.getSize());
     }
 
     /**
@@ -137,7 +137,7 @@ public class JunkCleanPresenter implements MusicContract.MusicPresenter {
 
 
     @Override
-    public void attach(@NonNull MusicContract.MusicView view) {
+    public void attach(@NonNull JunkCleanContract.CleanView view) {
         this.view = view;
     }
 
@@ -248,8 +248,8 @@ public class JunkCleanPresenter implements MusicContract.MusicPresenter {
     @Override
     public void detachView() {
         view = null;
-        if (disposables.q()) {
-            disposables.r();
+        if (disposables.hasSubscriptions()) {
+            disposables.unsubscribe();
         }
         disposables = null;
         cleaner.cancelScans();

@@ -27,6 +27,8 @@ import com.eric.cloudlet.listener.ScanListener;
 import com.eric.cloudlet.model.IdentifiedChildGroup;
 import com.eric.cloudlet.util.AnalyticsEvents;
 import com.eric.cloudlet.util.ToastUtil;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.enums.PopupAnimation;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -72,12 +74,12 @@ public class MusicActivity extends BaseActivity implements ResultListener {
     @Override
     protected void initView(Bundle savedInstanceState) {
         left.getDrawable().setTint(ContextCompat.getColor(this, R.color.font_Color1));
-        if (!EventBus.f().o(this))
-            EventBus.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         right.setOnCheckedChangeListener((compoundButton, b) -> selectAll(compoundButton, b));
     }
 
@@ -110,8 +112,8 @@ public class MusicActivity extends BaseActivity implements ResultListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (EventBus.f().o(this))
-            EventBus.f().A(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -179,7 +181,7 @@ public class MusicActivity extends BaseActivity implements ResultListener {
                         items.remove(j);
                         // One event per removed entry, carrying the number of paths requested, the
                         // path and the source type.
-                        EventBus.f().t(new FileEntry(selectedPaths.size(), path, sourceType));
+                        EventBus.getDefault().postSticky(new FileEntry(selectedPaths.size(), path, sourceType));
                     }
                 }
             }
@@ -188,10 +190,10 @@ public class MusicActivity extends BaseActivity implements ResultListener {
 
     private void showDeleteConfirm() {
         // deleteSelected runs only through the lambda passed to this dialog.
-        new com.lxj.xpopup.b_2.b_3(MusicActivity.this).f0(com.lxj.xpopup.d.c_2.ScaleAlphaFromCenter)
-                .r(getString(R.string.delete_sure), getString(R.string.delete_sure),
+        new XPopup.Builder(MusicActivity.this).popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
+                .asConfirm(getString(R.string.delete_sure), getString(R.string.delete_sure),
                         getString(R.string.cancel),
-                        getString(R.string.ok), () -> deleteSelected(), null, false, R.layout.my_confim_popup).H();
+                        getString(R.string.ok), () -> deleteSelected(), null, false, R.layout.my_confim_popup).show();
     }
 
     private void initRecyclerView() {
@@ -234,12 +236,12 @@ public class MusicActivity extends BaseActivity implements ResultListener {
     }
 
     @Override
-    protected boolean isStatusBarTransparent() {
+    protected boolean isTitleBarVisible() {
         return false;
     }
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean isSwipeBackEnabled() {
         return true;
     }
 }

@@ -32,7 +32,8 @@ import com.eric.cloudlet.util.EmptyUtils;
 import com.eric.cloudlet.util.ToastUtil;
 import com.eric.cloudlet.widget.CenterEditText;
 import com.google.gson.Gson;
-import com.lxj.xpopup.d.c_2;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.enums.PopupAnimation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +80,7 @@ public class SearchActivity extends BaseActivity implements ResultListener {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         initRecyclerView();
         mCetSearch.setOnSearchClickListener(view -> onSearch(view));
         right.setOnCheckedChangeListener((compoundButton, b) -> selectAll(compoundButton, b));
@@ -152,10 +153,10 @@ public class SearchActivity extends BaseActivity implements ResultListener {
     }
 
     private void showDeleteConfirm() {
-        new com.lxj.xpopup.b_2.b_3(SearchActivity.this).f0(c_2.ScaleAlphaFromCenter)
-                .r(getString(R.string.delete_sure), getString(R.string.delete_sure),
+        new XPopup.Builder(SearchActivity.this).popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
+                .asConfirm(getString(R.string.delete_sure), getString(R.string.delete_sure),
                         getString(R.string.cancel),
-                        getString(R.string.ok), () -> deleteSelected(), null, false, R.layout.my_confim_popup).H();
+                        getString(R.string.ok), () -> deleteSelected(), null, false, R.layout.my_confim_popup).show();
     }
 
     private void initRecyclerView() {
@@ -164,11 +165,11 @@ public class SearchActivity extends BaseActivity implements ResultListener {
         // group.
         adapter = new MusicAdapter(R.layout.item_special_list, items, 4, this);
         mRecyclerView.setAdapter(adapter);
-        adapter.B1(true);
+        adapter.setUseEmpty(true);
         View inflate = LayoutInflater.from(this).inflate(R.layout.view_nodata, null);
         LottieAnimationView lottie = inflate.findViewById(R.id.lottie);
-        lottie.x();
-        adapter.d1(inflate);
+        lottie.playAnimation();
+        adapter.setEmptyView(inflate);
     }
 
     private void onSearch(View view) {
@@ -216,7 +217,7 @@ public class SearchActivity extends BaseActivity implements ResultListener {
 
                 // Results are appended, so every group delivered for this search adds to the same
                 // list.
-                items.addAll(group.getItems());
+                items.addAll(group.getSearchList());
                 // The select-all box is hidden while there is nothing to select.
                 if (items.size() == 0) {
                     right.setVisibility(View.GONE);
@@ -257,12 +258,12 @@ public class SearchActivity extends BaseActivity implements ResultListener {
     }
 
     @Override
-    protected boolean isStatusBarTransparent() {
+    protected boolean isTitleBarVisible() {
         return false;
     }
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 }
