@@ -7,7 +7,11 @@ package com.lxj.xpopup;
 import android.content.Context;
 
 import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.enums.PopupAnimation;
+import com.lxj.xpopup.impl.ConfirmPopupView;
 import com.lxj.xpopup.impl.LoadingPopupView;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 public class XPopup {
 
@@ -22,6 +26,25 @@ public class XPopup {
         public Builder dismissOnTouchOutside(Boolean dismiss) {
             dismissOnTouchOutside = dismiss;
             return this;
+        }
+
+        /** Dialogs show without XPopup's animations. */
+        public Builder popupAnimation(PopupAnimation animation) {
+            return this;
+        }
+
+        /** Each popup here is a new view with its own dialog, dropped once dismissed. */
+        public Builder isDestroyOnDismiss(boolean destroy) {
+            return this;
+        }
+
+        public ConfirmPopupView asConfirm(CharSequence title, CharSequence content, CharSequence cancelText,
+                                          CharSequence confirmText, OnConfirmListener confirmListener,
+                                          OnCancelListener cancelListener, boolean hideCancel, int layoutId) {
+            ConfirmPopupView popup = new ConfirmPopupView(context, layoutId,
+                    new CharSequence[]{title, content, cancelText, confirmText}, confirmListener, cancelListener, hideCancel);
+            popup.dismissOnTouchOutside = dismissOnTouchOutside;
+            return popup;
         }
 
         public LoadingPopupView asLoading(CharSequence title) {

@@ -18,6 +18,13 @@ public class TTAdNative {
         new Handler(Looper.getMainLooper()).post(() -> listener.onError(NO_AD, "no ad served for " + slot.getCodeId()));
     }
 
+    /**
+     * The interstitial (express) load: answers, like the banner, that no ad was served.
+     */
+    public void loadInteractionExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+        loadBannerExpressAd(slot, listener);
+    }
+
     public interface NativeExpressAdListener {
         void onError(int code, String message);
 

@@ -3,15 +3,18 @@ package com.eric.cloudlet.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.eric.cloudlet.bean.ListEntry;
+
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps the saved contact ids and tokens as JSON arrays in their own preferences file. A list that
- * was never saved reads as null.
+ * Keeps the saved contact ids and tokens, and the voice changer's saved voices, as JSON arrays in
+ * their own preferences file. A list that was never saved reads as null.
  */
 public class ContactStorage {
     private static SharedPreferences prefs;
@@ -34,6 +37,43 @@ public class ContactStorage {
 
     public static void saveTokens(List<String> tokens) {
         prefs.edit().putString("tokens", new JSONArray(tokens).toString()).apply();
+    }
+
+    public static List<ListEntry> getVoiceList() {
+        String json = prefs.getString("voiceList", null);
+        if (json == null) return null;
+        List<ListEntry> list = new ArrayList<>();
+        try {
+            JSONArray array = new JSONArray(json);
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject o = array.getJSONObject(i);
+                ListEntry entry = new ListEntry();
+                entry.setItemType(o.getInt("itemType"));
+                entry.setNote(o.optString("note"));
+                entry.setPath(o.optString("path", null));
+                entry.setTime(o.getInt("time"));
+                entry.setTag(o.getInt("tag"));
+                entry.setType(o.getInt("type"));
+                list.add(entry);
+            }
+        } catch (JSONException e) {
+            return null;
+        }
+        return list;
+    }
+
+    public static void saveVoiceList(List<ListEntry> voices) {
+        JSONArray array = new JSONArray();
+        try {
+            for (ListEntry v : voices) {
+                array.put(new JSONObject().put("itemType", v.getItemType()).put("note", v.getNote())
+                        .put("path", v.getPath()).put("time", v.getDuration()).put("tag", v.getTag())
+                        .put("type", v.getType()));
+            }
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        prefs.edit().putString("voiceList", array.toString()).apply();
     }
 
     private static List<String> getList(String key) {

@@ -150,9 +150,9 @@ public class SafeFragment extends BaseFragment {
             }
 
             final DislikeDialog dislikeDialog = new DislikeDialog(getContext(), dislikeInfo);
-            dislikeDialog.setOnPersonalizationPromptListener(new DislikeDialog.PersonalizationListener() {
+            dislikeDialog.setPersonalizationListener(new DislikeDialog.PersonalizationListener() {
                 @Override
-                public void onPersonalizationSelected(PersonalizationPrompt personalizationPrompt) {
+                public void onPersonalizationPromptSelected(PersonalizationPrompt personalizationPrompt) {
 
                 }
             });
@@ -241,9 +241,9 @@ public class SafeFragment extends BaseFragment {
                 // value goes straight to WhineActivity.
                 if (firstUsedPrefs.getInt("change") == -1) {
                     bundle.putInt("tag", 1);
-                    openActivityWithBundle(BigImageActivity.class, bundle);
+                    navigateTo(BigImageActivity.class, bundle);
                 } else {
-                    openActivity(WhineActivity.class);
+                    navigateTo(WhineActivity.class);
                 }
             }
     }
@@ -254,9 +254,9 @@ public class SafeFragment extends BaseFragment {
                     // Tag 2 here versus 1 for the voice changer is the only thing that differs in
                     // what BigImageActivity receives from the two entries.
                     bundle.putInt("tag", 2);
-                    openActivityWithBundle(BigImageActivity.class, bundle);
+                    navigateTo(BigImageActivity.class, bundle);
                 } else {
-                    openActivity(VirtualAlarmActivity.class);
+                    navigateTo(VirtualAlarmActivity.class);
                 }
         }
     }
@@ -266,22 +266,22 @@ public class SafeFragment extends BaseFragment {
                 // When "anti" is -1 the moving alarm opens its own guide activity rather than
                 // BigImageActivity.
                 if (firstUsedPrefs.getInt("anti") == -1) {
-                    openActivity(MobileAntiGuideActivity.class);
+                    navigateTo(MobileAntiGuideActivity.class);
                 } else {
-                    openActivity(MobileAntiMoveActivity.class);
+                    navigateTo(MobileAntiMoveActivity.class);
                 }
         }
     }
 
     private void openFakeCall(int type, String sourceName) {
             if (type == 0 || type == 3) {
-                openActivity(AnswerPhoneActivity.class);
+                navigateTo(AnswerPhoneActivity.class);
             }
     }
 
 
     @Override
-    protected String getTitleText() {
+    protected String getPageName() {
         return null;
     }
 
@@ -291,7 +291,7 @@ public class SafeFragment extends BaseFragment {
     }
 
     @Override
-    protected void initPrefs(View rootView, Bundle savedInstanceState) {
+    protected void initView(View rootView, Bundle savedInstanceState) {
         // Must run before any click reaches the open methods, which read firstUsedPrefs without a
         // null check.
         firstUsedPrefs = new PrefsHelper(getActivity(), "FIRST_USED_CHANGE");
@@ -299,10 +299,10 @@ public class SafeFragment extends BaseFragment {
     }
 
     @Override
-    protected void initAds() {
+    protected void loadData() {
         // adNative has to exist before loadBannerAd, which calls it directly.
-        adNative = AdManager.getInstance().createAdNative(getContext());
-        AdManager.getInstance().requestPermissionIfNecessary(getContext());
+        adNative = AdManager.get().createAdNative(getContext());
+        AdManager.get().requestPermissionIfNecessary(getContext());
 
         // Requests a single express banner with an accepted size of 300 x 130.
         loadBannerAd("946603995", 300, 130);
@@ -349,7 +349,7 @@ public class SafeFragment extends BaseFragment {
 
 
     @Override
-    protected void initData() {
+    protected void initListener() {
 
     }
 

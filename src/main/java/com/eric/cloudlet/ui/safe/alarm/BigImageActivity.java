@@ -54,9 +54,9 @@ public class BigImageActivity extends BaseActivity {
                 // Tag 2 opens the alarm page and tag 1 opens WhineActivity. Any other tag, such as
                 // 4, only closes this page.
                 if (imageIndex == 2) {
-                    openPage(VirtualAlarmActivity.class);
+                    navigateTo(VirtualAlarmActivity.class);
                 } else if (imageIndex == 1) {
-                    openPage(WhineActivity.class);
+                    navigateTo(WhineActivity.class);
                 }
                 finish();
                 break;
@@ -72,22 +72,22 @@ public class BigImageActivity extends BaseActivity {
     }
 
     @Override
-    public void onLoadData() {
+    public void initListeners() {
 
     }
 
     @Override
-    protected boolean isTransparentStatus() {
+    protected boolean isTitleBarVisible() {
         return false;
     }
 
     @Override
-    protected boolean isToolbarHidden() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getPageName() {
         return null;
     }
 

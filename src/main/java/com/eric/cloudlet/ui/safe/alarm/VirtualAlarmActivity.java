@@ -64,7 +64,7 @@ public class VirtualAlarmActivity extends BaseActivity {
     }
 
     @Override
-    public void onLoadData() {
+    public void initListeners() {
 
         // Rewinds the first animation so every visit begins from its first frame.
         mLottieAnimationView.setProgress(0f);
@@ -84,8 +84,8 @@ public class VirtualAlarmActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.start:
-                mLottieAnimationView.x();
-                mLottieAnimationView.f(new Animator.AnimatorListener() {
+                mLottieAnimationView.playAnimation();
+                mLottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
 
@@ -147,7 +147,7 @@ public class VirtualAlarmActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 // Tag 4 is even, so the help page shows big1, and its next button only closes it.
                 bundle.putInt("tag", 4);
-                openPage(BigImageActivity.class, bundle);
+                navigateTo(BigImageActivity.class, bundle);
                 break;
             default:
                 break;
@@ -173,7 +173,7 @@ public class VirtualAlarmActivity extends BaseActivity {
         YoYo.with(Techniques.SlideInLeft)
                 .duration(400)
                 .playOn(mTurnOff);
-        mLottieAnimationView2.x();
+        mLottieAnimationView2.playAnimation();
     }
 
     private void stopAlarm() {
@@ -195,17 +195,17 @@ public class VirtualAlarmActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isTransparentStatus() {
+    protected boolean isTitleBarVisible() {
         return false;
     }
 
     @Override
-    protected boolean isToolbarHidden() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getPageName() {
         return null;
     }
 }

@@ -34,19 +34,19 @@ public class MobileAntiGuideActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.btn:
-                openActivity(MobileAntiMoveActivity.class);
+                navigateTo(MobileAntiMoveActivity.class);
                 break;
         }
     }
 
 
     @Override
-    protected boolean isHomeAsUpEnabled() {
+    protected boolean isTitleBarVisible() {
         return false;
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         // Sets the header title in code. The back icon and this text use the ids that the binding
         // class looks up.
         mCenter.setText(R.string.moving_alarm);
@@ -63,12 +63,12 @@ public class MobileAntiGuideActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isTranslucent() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getPageName() {
         return null;
     }
 

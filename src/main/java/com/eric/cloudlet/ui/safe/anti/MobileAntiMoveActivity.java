@@ -112,7 +112,7 @@ public class MobileAntiMoveActivity extends BaseActivity implements SensorEventL
                 mBtnProtect.setEnabled(true);
                 break;
             case R.id.btn:
-                mLottieAnimationView.k();
+                mLottieAnimationView.cancelAnimation();
                 // The button is disabled while the slide-out runs so a second tap cannot start
                 // another animation. The screen finishes when the animation ends.
                 mBtnProtect.setEnabled(false);
@@ -183,8 +183,8 @@ public class MobileAntiMoveActivity extends BaseActivity implements SensorEventL
         mBtnProtect.setEnabled(false);
         mBtnProtect.setText("结束保护");
         mBtnProtect.setBackground(getResources().getDrawable(R.drawable.ico_junk_bg_red));
-        mLottieAnimationViewBg.k();
-        mLottieAnimationViewGif.k();
+        mLottieAnimationViewBg.cancelAnimation();
+        mLottieAnimationViewGif.cancelAnimation();
         protecting = true;
         // After 3 s of protection the screen goes black. triggerAlarm removes this callback if
         // movement comes first.
@@ -296,12 +296,12 @@ public class MobileAntiMoveActivity extends BaseActivity implements SensorEventL
     };
 
     @Override
-    protected boolean isHomeAsUpEnabled() {
+    protected boolean isTitleBarVisible() {
         return false;
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         // Writes 1 under "anti" every time this screen opens.
         PrefsHelper prefsHelper = new PrefsHelper(this, "FIRST_USED_CHANGE");
         prefsHelper.putAll(new PrefsHelper.KeyValue("anti", 1));
@@ -322,17 +322,17 @@ public class MobileAntiMoveActivity extends BaseActivity implements SensorEventL
         cameraManager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        mLottieAnimationViewBg.x();
-        mLottieAnimationViewGif.x();
+        mLottieAnimationViewBg.playAnimation();
+        mLottieAnimationViewGif.playAnimation();
     }
 
     @Override
-    protected boolean isTranslucent() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getPageName() {
         return null;
     }
 
@@ -376,7 +376,7 @@ public class MobileAntiMoveActivity extends BaseActivity implements SensorEventL
                             YoYo.with(Techniques.SlideInLeft)
                                     .duration(300)
                                     .playOn(mLottieAnimationView);
-                            mLottieAnimationView.x();
+                            mLottieAnimationView.playAnimation();
                         }
 
                         @Override

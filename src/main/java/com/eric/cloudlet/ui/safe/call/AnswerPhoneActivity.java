@@ -76,7 +76,7 @@ public class AnswerPhoneActivity extends BaseActivity {
 
     /**
      * Runs both on answer and in onDestroy, so each step has to tolerate running twice. The
-     * vibrator is not null-checked, so it relies on startAlerting having run in setupViews.
+     * vibrator is not null-checked, so it relies on startAlerting having run in initView.
      * Nulling wakeLock makes ProximityListener ignore every later event.
      */
     private void releaseResources() {
@@ -101,12 +101,12 @@ public class AnswerPhoneActivity extends BaseActivity {
     }
 
     @Override
-    protected void initExtras(Bundle savedInstanceState) {
+    public void initListeners() {
 
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getPageName() {
         return null;
     }
 
@@ -121,10 +121,10 @@ public class AnswerPhoneActivity extends BaseActivity {
      * it shows no time while ringing.
      */
     @Override
-    public void setupViews() {
+    protected void initView(Bundle savedInstanceState) {
         ImmersionBar.with(this)
-                .D2(false, 0)
-                .P0();
+                .statusBarDarkFont(false, 0)
+                .init();
         startAlerting();
 
 
@@ -230,7 +230,7 @@ public class AnswerPhoneActivity extends BaseActivity {
         PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
         // While this lock is held, the system turns the screen off when the proximity sensor
         // reports something near.
-        wakeLock = powerManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, TAG);
+        wakeLock = powerManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, className);
         //注册光线传感器
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         proximitySensor = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
@@ -360,7 +360,7 @@ public class AnswerPhoneActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isSwipeEnabled() {
+    protected boolean isSwipeBackEnabled() {
         return true;
     }
 }

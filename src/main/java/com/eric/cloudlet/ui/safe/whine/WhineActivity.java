@@ -137,29 +137,29 @@ public class WhineActivity extends BaseActivity {
         return R.layout.activity_whine;
     }
 
-    @Override
     public void requestPermissions() {
         XXPermissions.with(this).permission("android.permission.RECORD_AUDIO").request((permissions, all) -> {
         });
     }
 
     @Override
-    protected boolean isSwipeEnabled() {
+    protected boolean isTitleBarVisible() {
         return false;
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getPageName() {
         return null;
     }
 
     @Override
-    protected boolean isStatusBarDark() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 
     @Override
-    protected void setup(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
+        requestPermissions();
         // Runs on every open and writes "change" = 1, whether or not the key was set before.
         PrefsHelper preferences = new PrefsHelper(this,"FIRST_USED_CHANGE");
         preferences.putAll(new PrefsHelper.KeyValue("change", 1));
@@ -177,6 +177,10 @@ public class WhineActivity extends BaseActivity {
         initAudioView();
 
         initVoiceList();
+    }
+
+    @Override
+    public void initListeners() {
     }
 
     /**
@@ -252,11 +256,11 @@ public class WhineActivity extends BaseActivity {
         }
 
         adapter = new VoiceAdapter(voiceList);
-        adapter.T0(true);
+        adapter.setAnimationEnable(true);
         adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInBottom);
         mRecyclerView.setAdapter(adapter);
-        adapter.r(R.id.lay, R.id.ic_edit, R.id.ic_message, R.id.ic_delete);
-        adapter.d((quickAdapter, view, position) -> {
+        adapter.addChildClickViewIds(R.id.lay, R.id.ic_edit, R.id.ic_message, R.id.ic_delete);
+        adapter.setOnItemChildClickListener((quickAdapter, view, position) -> {
             ListEntry data = (ListEntry) quickAdapter.getItem(position);
             switch (view.getId()) {
                 //删除
@@ -268,19 +272,19 @@ public class WhineActivity extends BaseActivity {
                                     getString(R.string.ok),
                                     () -> removeVoice(position),
                                     null,
-                                    false, R.layout.my_confim_popup).H();
+                                    false, R.layout.my_confim_popup).show();
                     break;
                 //编辑
                 case R.id.ic_edit:
-                    new XPopup.Builder(this).b0(false).M(true)
+                    new XPopup.Builder(this).dismissOnTouchOutside(false).isDestroyOnDismiss(true)
                             .asCustom(new EditPopup(this, data.getNote(), text ->
-                                    editVoiceText(data, position, text))).H();
+                                    editVoiceText(data, position, text))).show();
                     break;
                 //分享
                 case R.id.ic_message:
-                    new XPopup.Builder(this).b0(false).M(true)
+                    new XPopup.Builder(this).dismissOnTouchOutside(false).isDestroyOnDismiss(true)
                             .asCustom(new SharePop(this, (role, packageName) ->
-                                    shareVoice(data, role, packageName))).H();
+                                    shareVoice(data, role, packageName))).show();
                     break;
 
                 // One playback at a time. While qqFixUtil is playing, taps only show a toast.
@@ -393,13 +397,13 @@ public class WhineActivity extends BaseActivity {
         recorder.changeRecordDir(recordDir);
 
         recorder.changeFormat(RecordConfig.RecordFormat.WAV);
-        recorder.changeRecordConfig(recorder.getRecordConfig().m(44100));
-        recorder.changeRecordConfig(recorder.getRecordConfig().j(2));
+        recorder.changeRecordConfig(recorder.getRecordConfig().setSampleRate(44100));
+        recorder.changeRecordConfig(recorder.getRecordConfig().setEncodingConfig(2));
 
         recorder.setRecordSoundSizeListener(volume -> String.format(Locale.getDefault(), "声音大小：%s db", volume));
         recorder.setRecordResultListener(this::onRecordFinished);
 
-        recorder.k(this::onWaveData);
+        recorder.setRecordDataListener(this::onWaveData);
     }
 
     /**
@@ -416,7 +420,7 @@ public class WhineActivity extends BaseActivity {
             public void onRecordStart() {
                 //开始录制
                 timerHandler.postDelayed(timerTask, interval);
-                recorder.o();
+                recorder.start();
             }
 
             @Override
@@ -465,7 +469,7 @@ public class WhineActivity extends BaseActivity {
                         listEntry.setTime(progress / 100);
                         listEntry.setPlaying(false);
                         voiceList.add(listEntry);
-                        adapter.notifyItemInserted(voiceList.size());
+                        adapter.notifyItemInserted(voiceList.size() - 1);
                         saveCustomVoices();
                         // Reset so the next recording starts its count at zero.
                         progress = 0;
@@ -484,9 +488,9 @@ public class WhineActivity extends BaseActivity {
                 break;
             //分享录音
             case R.id.share:
-                new XPopup.Builder(this).b0(false).M(true)
+                new XPopup.Builder(this).dismissOnTouchOutside(false).isDestroyOnDismiss(true)
                         .asCustom(new SharePop(this, (role, packageName) ->
-                                shareRecording(role, packageName))).H();
+                                shareRecording(role, packageName))).show();
                 break;
             case R.id.ic_close2:
                 // Hides the recording panel only. The recorder and the timer are not touched here.
@@ -551,7 +555,7 @@ public class WhineActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 // Tag 3 selects which help image BigImageActivity shows.
                 bundle.putInt("tag", 3);
-                openActivity(BigImageActivity.class, bundle);
+                navigateTo(BigImageActivity.class, bundle);
                 break;
             case R.id.roleRel1:
                 // Role changes are refused during playback, so only one fixVoice runs at a time.
@@ -598,10 +602,10 @@ public class WhineActivity extends BaseActivity {
         mRoleLay3.setVisibility(View.GONE);
         mRoleLay4.setVisibility(View.GONE);
 
-        mLottieAnimationView1.k();
-        mLottieAnimationView2.k();
-        mLottieAnimationView3.k();
-        mLottieAnimationView4.k();
+        mLottieAnimationView1.cancelAnimation();
+        mLottieAnimationView2.cancelAnimation();
+        mLottieAnimationView3.cancelAnimation();
+        mLottieAnimationView4.cancelAnimation();
     }
 
     /**
@@ -619,10 +623,10 @@ public class WhineActivity extends BaseActivity {
         mRoleLay4.setVisibility(View.GONE);
 
         mLottieAnimationView1.setAnimation("voice.json");
-        mLottieAnimationView1.x();
-        mLottieAnimationView2.k();
-        mLottieAnimationView3.k();
-        mLottieAnimationView4.k();
+        mLottieAnimationView1.playAnimation();
+        mLottieAnimationView2.cancelAnimation();
+        mLottieAnimationView3.cancelAnimation();
+        mLottieAnimationView4.cancelAnimation();
 
         role = 0;
         // role is assigned before the thread starts, and the thread reads the field, not a copy.
@@ -645,10 +649,10 @@ public class WhineActivity extends BaseActivity {
         mRoleLay4.setVisibility(View.GONE);
 
         mLottieAnimationView2.setAnimation("voice.json");
-        mLottieAnimationView2.x();
-        mLottieAnimationView1.k();
-        mLottieAnimationView3.k();
-        mLottieAnimationView4.k();
+        mLottieAnimationView2.playAnimation();
+        mLottieAnimationView1.cancelAnimation();
+        mLottieAnimationView3.cancelAnimation();
+        mLottieAnimationView4.cancelAnimation();
 
         role = 2;
         new Thread(() -> fixRole2Voice()).start();
@@ -670,10 +674,10 @@ public class WhineActivity extends BaseActivity {
         mRoleLay4.setVisibility(View.GONE);
 
         mLottieAnimationView3.setAnimation("voice.json");
-        mLottieAnimationView3.x();
-        mLottieAnimationView1.k();
-        mLottieAnimationView2.k();
-        mLottieAnimationView4.k();
+        mLottieAnimationView3.playAnimation();
+        mLottieAnimationView1.cancelAnimation();
+        mLottieAnimationView2.cancelAnimation();
+        mLottieAnimationView4.cancelAnimation();
 
         role = 1;
         new Thread(() -> fixRole3Voice()).start();
@@ -695,10 +699,10 @@ public class WhineActivity extends BaseActivity {
         mRoleLay3.setVisibility(View.GONE);
 
         mLottieAnimationView4.setAnimation("voice.json");
-        mLottieAnimationView4.x();
-        mLottieAnimationView1.k();
-        mLottieAnimationView2.k();
-        mLottieAnimationView3.k();
+        mLottieAnimationView4.playAnimation();
+        mLottieAnimationView1.cancelAnimation();
+        mLottieAnimationView2.cancelAnimation();
+        mLottieAnimationView3.cancelAnimation();
 
         role = 4;
         new Thread(() -> fixRole4Voice()).start();
@@ -710,7 +714,7 @@ public class WhineActivity extends BaseActivity {
      */
     private void stopRecording() {
         timerHandler.removeCallbacks(timerTask);
-        recorder.p();
+        recorder.stop();
         mBottom3.setVisibility(View.VISIBLE);
         YoYo.with(Techniques.SlideInUp).duration(400).playOn(mBottom3);
         YoYo.with(Techniques.SlideOutDown).duration(400).withListener(new Animator.AnimatorListener() {
@@ -843,8 +847,10 @@ public class WhineActivity extends BaseActivity {
                 // For example, progress 1250 shows 30.0 - 12 = 18.0 s.
                 mTimeView.setText("还可以录制" + (30.0 - progress / 100) + "s");
                 // Reached at progress 3000, the 30 s limit.
-                if (30 - progress / 100 == 0)
+                if (30 - progress / 100 == 0) {
                     stopRecording();
+                    return;
+                }
                 timerHandler.postDelayed(this, interval);
                 if (mSeekBar.getProgress() == mSeekBar.getMax()) {
                     timerHandler.removeCallbacks(timerTask);
