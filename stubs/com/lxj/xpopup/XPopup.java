@@ -28,6 +28,11 @@ public class XPopup {
             return this;
         }
 
+        /** Each popup here is a new view with its own dialog, dropped once dismissed. */
+        public Builder isDestroyOnDismiss(boolean destroy) {
+            return this;
+        }
+
         public Builder popupAnimation(PopupAnimation animation) {
             return this;
         }
