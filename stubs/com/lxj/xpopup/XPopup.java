@@ -24,6 +24,11 @@ public class XPopup {
             return this;
         }
 
+        /** Each popup here is built for its own show and dropped with its dialog, so there is nothing to keep. */
+        public Builder isDestroyOnDismiss(boolean destroy) {
+            return this;
+        }
+
         public LoadingPopupView asLoading(CharSequence title) {
             return new LoadingPopupView(context, title, dismissOnTouchOutside);
         }

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 
 import com.eric.cloudlet.R;
+import com.eric.cloudlet.util.EventBus.RxBus;
 import com.eric.cloudlet.model.EmptyModelO;
 
 import java.util.Locale;
@@ -133,7 +134,7 @@ public class LanguageUtil {
         // same language again sends no event.
         if (language != AppPrefs.getInt3(context, "language")) {
             AppPrefs.putInt(context, "language", language);
-            RxUtil.RxBus.getDefault().post(new EmptyModelO());
+            RxBus.getDefault().post(new EmptyModelO());
         }
     }
 

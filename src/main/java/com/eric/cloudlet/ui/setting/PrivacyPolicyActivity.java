@@ -40,7 +40,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         WindowUtil.initWindow(this,true);
         StatusBarUtil2.setStatusBarMode(this,true);
         img.getDrawable().setTint(ContextCompat.getColor(this,R.color.font_Color1));
@@ -56,8 +56,8 @@ public class PrivacyPolicyActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
-        // Runs after initViews, which must already have set pageUrl; the -1, -1 layout params mean
+    public void initListeners() {
+        // Runs after initView, which must already have set pageUrl; the -1, -1 layout params mean
         // MATCH_PARENT in both directions.
         agentWeb = AgentWeb.with(this)//传入Activity or Fragment
                 .setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb的父控件，如果父控件为 RelativeLayout ， 那么第二个参数需要传入 RelativeLayout.LayoutParams ,第一个参数和第二个参数应该对应。
@@ -82,7 +82,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isTranslucentBar() {
+    protected boolean isTitleBarVisible() {
         return false;
     }
 
@@ -92,7 +92,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
     }
 
     @Override
-    protected String getPageTag() {
+    protected String getPageName() {
         // This tag tells this page apart from others in the base activity.
         return "PAGE_PRIVACY";
     }

@@ -23,7 +23,7 @@ import com.eric.cloudlet.widget.XiuGaiNamePopup;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.king.zxing.util.CodeUtils;
-import com.lxj.xpopup.b_2;
+import com.lxj.xpopup.XPopup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class UserCodeActivity extends BaseActivity implements TextCallback {
     int editingPosition = 99;
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
     }
 
     private void refreshContactList() {
@@ -100,8 +100,8 @@ public class UserCodeActivity extends BaseActivity implements TextCallback {
                     @Override
                     public void onClick(View view) {
                         editingPosition = position;
-                        new b_2.b_3(UserCodeActivity.this).b0(Boolean.FALSE).M(true)
-                                .s(new XiuGaiNamePopup(UserCodeActivity.this, tvUserName.getText().toString(), UserCodeActivity.this)).H();
+                        new XPopup.Builder(UserCodeActivity.this).dismissOnTouchOutside(Boolean.FALSE).isDestroyOnDismiss(true)
+                                .asCustom(new XiuGaiNamePopup(UserCodeActivity.this, tvUserName.getText().toString(), UserCodeActivity.this)).show();
                     }
                 });
                 linLianXiRen.addView(view);
@@ -130,7 +130,7 @@ public class UserCodeActivity extends BaseActivity implements TextCallback {
     }
 
     @Override
-    public void initData() {
+    public void initListeners() {
         userPrefs = new PrefsHelper(this, "FIREBASE_TYPE");
         // The QR content is "userId,token", the same layout that onActivityResult splits when a
         // code is scanned.
@@ -152,7 +152,7 @@ public class UserCodeActivity extends BaseActivity implements TextCallback {
     }
 
     @Override
-    protected boolean isTranslucentBar() {
+    protected boolean isTitleBarVisible() {
         return false;
     }
 
@@ -162,7 +162,7 @@ public class UserCodeActivity extends BaseActivity implements TextCallback {
     }
 
     @Override
-    protected String getPageTag() {
+    protected String getPageName() {
         return null;
     }
 

@@ -93,7 +93,7 @@ public class MineFragment extends BaseFragment implements PolicyCallback {
      * are ignored. type must not be null because it is unboxed for the comparison.
      */
     @Override
-    public void onTagResult(Integer type) {
+    public void onConfirm(Integer type) {
         if (type == 1) {
             AppUtils.openAppStore(getActivity());
         }
@@ -236,7 +236,7 @@ public class MineFragment extends BaseFragment implements PolicyCallback {
     }
 
     /**
-     * Stores 1 for on and 0 for off under a key named like its preferences file, which initViews
+     * Stores 1 for on and 0 for off under a key named like its preferences file, which initView
      * reads back. Each change is logged to both analytics trackers.
      */
     private void onUnderAgeSwitchChanged(PrefsHelper underAgeStorage, CompoundButton buttonView, boolean isChecked) {
@@ -321,10 +321,10 @@ public class MineFragment extends BaseFragment implements PolicyCallback {
                 AnalyticsEvents.trackEvent("SETTING_ENCOURAGE");
                 MobclickAgent.onEvent(getActivity() , "SETTING_ENCOURAGE");
                 // StarPopup gets this fragment as its PolicyCallback, so the user's choice comes
-                // back through onTagResult.
+                // back through onConfirm.
                 new XPopup.Builder(getActivity())
-                        .b0(false)
-                        .M(true)
+                        .dismissOnTouchOutside(false)
+                        .isDestroyOnDismiss(true)
                         .asCustom(new StarPopup(getActivity(), this))
                         .show();
                 break;
@@ -351,14 +351,14 @@ public class MineFragment extends BaseFragment implements PolicyCallback {
      * sized 320 x 50.
      */
     @Override
-    protected void initAds() {
+    protected void loadData() {
         adNative = AdManager.get().createAdNative(getContext());
         AdManager.get().requestPermissionIfNecessary(getContext());
         loadExpressAd("946603997", 320, 50);
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListener() {
         mSwitchButton.setOnCheckedChangeListener((buttonView, isChecked) -> onNoticeSwitchChanged(buttonView, isChecked));
         // One PrefsHelper is created here and captured by the switch2 listener, so every toggle
         // writes through that same instance.
@@ -367,7 +367,7 @@ public class MineFragment extends BaseFragment implements PolicyCallback {
     }
 
     @Override
-    protected void initViews(View rootView, Bundle savedInstanceState) {
+    protected void initView(View rootView, Bundle savedInstanceState) {
         noticeStorage = new PrefsHelper(getActivity(), "NOTICE");
         firebaseStorage = new PrefsHelper(getActivity(), "FIREBASE_TYPE");
         // Starts checked only if the permission is granted and NOTICE is true. A missing NOTICE
