@@ -65,8 +65,8 @@ public class MusicActivity extends BaseActivity implements ResultListener {
     private List<String> selectedPaths;
     private int sourceType;
     /**
-     * Counts the checked rows. onResult keeps it and onFinish resets it to zero. The delete button
-     * opens the confirmation only while it is above zero.
+     * Counts the checked rows. onResult and select-all keep it and onFinish resets it to zero. The
+     * delete button opens the confirmation only while it is above zero.
      */
     private int selectedCount;
     private MusicAdapter adapter;
@@ -212,6 +212,7 @@ public class MusicActivity extends BaseActivity implements ResultListener {
             items.set(i, appInfo);
             adapter.notifyDataSetChanged();
         }
+        selectedCount = b ? items.size() : 0;
     }
 
     /**

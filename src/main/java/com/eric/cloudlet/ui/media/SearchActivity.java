@@ -67,7 +67,7 @@ public class SearchActivity extends BaseActivity implements ResultListener {
      */
     private final ArrayList<AppInfo2> items = new ArrayList<>();
     /**
-     * Counts the checked rows as reported through onResult. It is reset to zero only after a
+     * Counts the checked rows as reported through onResult and select-all. It is reset to zero after a
      * delete finishes.
      */
     private int selectedCount = 0;
@@ -194,6 +194,7 @@ public class SearchActivity extends BaseActivity implements ResultListener {
             items.set(i, appInfo);
             adapter.notifyDataSetChanged();
         }
+        selectedCount = b ? items.size() : 0;
     }
 
     private void searchJunk() {
