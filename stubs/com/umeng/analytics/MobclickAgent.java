@@ -18,4 +18,8 @@ public class MobclickAgent {
     public static void onEvent(Context context, String eventId) {
         Log.i("MobclickAgent", "event " + eventId);
     }
+
+    public static void onEvent(Context context, String eventId, java.util.Map<String, String> attributes) {
+        Log.i("MobclickAgent", "event " + eventId + " " + attributes);
+    }
 }

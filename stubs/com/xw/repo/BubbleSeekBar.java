@@ -5,6 +5,7 @@
 package com.xw.repo;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
 
@@ -43,5 +44,17 @@ public class BubbleSeekBar extends SeekBar {
 
     public void setProgress(float progress) {
         setProgress(Math.round(progress));
+    }
+
+    public void setSecondTrackColor(int color) {
+        setProgressTintList(ColorStateList.valueOf(color));
+    }
+
+    public void setThumbColor(int color) {
+        setThumbTintList(ColorStateList.valueOf(color));
+    }
+
+    /** The stand-in draws no bubble over the thumb, so there is nothing to colour. */
+    public void setBubbleColor(int color) {
     }
 }

@@ -18,6 +18,21 @@ public class TTAdNative {
         new Handler(Looper.getMainLooper()).post(() -> listener.onError(NO_AD, "no ad served for " + slot.getCodeId()));
     }
 
+    /**
+     * Answers, as the SDK does after its request, that no splash ad was served.
+     */
+    public void loadSplashAd(AdSlot slot, SplashAdListener listener, int timeout) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onError(NO_AD, "no splash ad served"));
+    }
+
+    public interface SplashAdListener {
+        void onError(int code, String message);
+
+        void onTimeout();
+
+        void onSplashAdLoad(TTSplashAd ad);
+    }
+
     public interface NativeExpressAdListener {
         void onError(int code, String message);
 

@@ -8,11 +8,13 @@ package com.lxj.xpopup.core;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 public abstract class BasePopupView extends FrameLayout {
     private Dialog dialog;
     public boolean dismissOnTouchOutside = true;
+    public boolean hasShadowBg = true;
 
     public BasePopupView(Context context) {
         super(context);
@@ -41,6 +43,7 @@ public abstract class BasePopupView extends FrameLayout {
             dialog.setContentView(this);
             dialog.getWindow().setGravity(getGravity());
             dialog.setCanceledOnTouchOutside(dismissOnTouchOutside);
+            if (!hasShadowBg) dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             dialog.setOnDismissListener(d -> onDismiss());
             onCreate();
         }

@@ -40,7 +40,8 @@ public class NewAlarmReceiver extends BroadcastReceiver {
     public final void registerAlarm(Context ctx) {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.app.action.alarmmanager");
-        ctx.registerReceiver(NewAlarmReceiver.this, intentFilter);
+        // The alarms are sent to this package only, so the receiver is not exported.
+        ContextCompat.registerReceiver(ctx, NewAlarmReceiver.this, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**

@@ -123,13 +123,13 @@ public class ResultActivity extends BaseActivity {
             , smartBatteryTimeStore, apkManagerTimeStore;
 
     @Override
-    protected void initViews(final Bundle savedInstanceState) {
+    protected void initView(final Bundle savedInstanceState) {
         mCenter.setText(getString(R.string.complete));
         left.getDrawable().setTint(ContextCompat.getColor(this, R.color.font_Color1));
     }
 
     @Override
-    public void initData() {
+    public void initListeners() {
         // initAds runs first so the banner request starts before the list and animation are built.
         initAds();
 
@@ -155,8 +155,8 @@ public class ResultActivity extends BaseActivity {
         scvInfor.setAlpha(0);
         left.setVisibility(View.VISIBLE);
 
-        imgDone.x();
-        imgDone.f(new Animator.AnimatorListener() {
+        imgDone.playAnimation();
+        imgDone.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -169,7 +169,7 @@ public class ResultActivity extends BaseActivity {
                         // Only results 0 and 3 switch to the result page; any other result leaves
                         // llDone showing and the panels transparent.
                         if (result == 0 || result == 3) {
-                            imgDone.w();
+                            imgDone.cancelAnimation();
                             llDone.setVisibility(View.GONE);
                             YoYo.with(Techniques.SlideInUp).duration(1000).playOn(scvInfor);
                             YoYo.with(Techniques.FadeIn).duration(1000).playOn(llBackground);
@@ -185,7 +185,7 @@ public class ResultActivity extends BaseActivity {
                                         // from the sleeping worker thread.
                                         runOnUiThread(() -> {
                                             imCongratulation.setAnimation("blue_done.json");
-                                            imCongratulation.x();
+                                            imCongratulation.playAnimation();
                                         });
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -249,12 +249,12 @@ public class ResultActivity extends BaseActivity {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         functionAdapter = new HomeListAdapter(R.layout.item_function_vertical2, cardList);
         mRecyclerView.setAdapter(functionAdapter);
-        functionAdapter.h((adapter, view, position) -> onFunctionItemClick(adapter, view, position));
+        functionAdapter.setOnItemClickListener((adapter, view, position) -> onFunctionItemClick(adapter, view, position));
 
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_result;
     }
 
@@ -302,11 +302,11 @@ public class ResultActivity extends BaseActivity {
                 if (hasUsageStatsPermission()){
                     requestUsageAccess(batterySaverRequestCode);
                 }else {
-                    openActivity(BatterySaverActivity.class);
+                    navigateTo(BatterySaverActivity.class);
                     finish();
                 }
                 }else {
-                    openActivity(BatterySaverActivity.class);
+                    navigateTo(BatterySaverActivity.class);
                     finish();
                 }
                 break;
@@ -315,11 +315,11 @@ public class ResultActivity extends BaseActivity {
                 if (hasUsageStatsPermission()){
                     requestUsageAccess(cpuCoolRequestCode);
                 }else {
-                    openActivity(CpuCoolActivity.class);
+                    navigateTo(CpuCoolActivity.class);
                     finish();
                 }
                 }else {
-                    openActivity(CpuCoolActivity.class);
+                    navigateTo(CpuCoolActivity.class);
                     finish();
                 }
 
@@ -329,11 +329,11 @@ public class ResultActivity extends BaseActivity {
                     if (hasUsageStatsPermission()){
                         requestUsageAccess(phoneBoostRequestCode);
                     }else {
-                        openActivity(PhoneBoostActivity.class);
+                        navigateTo(PhoneBoostActivity.class);
                         finish();
                     }
                 }else {
-                    openActivity(PhoneBoostActivity.class);
+                    navigateTo(PhoneBoostActivity.class);
                     finish();
                 }
                 break;
@@ -341,7 +341,7 @@ public class ResultActivity extends BaseActivity {
                 // Junk clean opens with "tag" 0 and never goes through the usage-access check.
                 Bundle bundle4 = new Bundle();
                 bundle4.putInt("tag", 0);
-                openActivityWithBundle(JunkCleanActivity.class, bundle4);
+                navigateTo(JunkCleanActivity.class, bundle4);
                 finish();
                 break;
             case 4://电池智能
@@ -349,11 +349,11 @@ public class ResultActivity extends BaseActivity {
                     if (hasUsageStatsPermission()){
                         requestUsageAccess(batterySmartRequestCode);
                     }else {
-                        openActivity(BatterySmartActivity.class);
+                        navigateTo(BatterySmartActivity.class);
                         finish();
                     }
                 }else {
-                    openActivity(BatterySmartActivity.class);
+                    navigateTo(BatterySmartActivity.class);
                     finish();
                 }
                 break;
@@ -362,16 +362,16 @@ public class ResultActivity extends BaseActivity {
                     if (hasUsageStatsPermission()){
                         requestUsageAccess(apkManagerRequestCode);
                     }else {
-                        openActivity(ApkManagementActivity.class);
+                        navigateTo(ApkManagementActivity.class);
                         finish();
                     }
                 }else {
-                    openActivity(ApkManagementActivity.class);
+                    navigateTo(ApkManagementActivity.class);
                     finish();
                 }
                 break;
             case 6://multimedia management
-                openActivity(MediaManagementActivity.class);
+                navigateTo(MediaManagementActivity.class);
                 finish();
                 break;
         }
@@ -413,7 +413,7 @@ public class ResultActivity extends BaseActivity {
             case batterySaverRequestCode://点击电池省电返回
                 if(Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {//判断api
                     if (!hasUsageStatsPermission()) {
-                        openActivity(BatterySaverActivity.class);
+                        navigateTo(BatterySaverActivity.class);
                         finish();
                     }
                 }
@@ -421,7 +421,7 @@ public class ResultActivity extends BaseActivity {
             case cpuCoolRequestCode://点击cpu降温返回
                 if(Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {//判断api
                     if (!hasUsageStatsPermission()) {
-                        openActivity(CpuCoolActivity.class);
+                        navigateTo(CpuCoolActivity.class);
                         finish();
                     }
                 }
@@ -429,7 +429,7 @@ public class ResultActivity extends BaseActivity {
             case phoneBoostRequestCode://点击手机优化返回
                 if(Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {//判断api
                     if (!hasUsageStatsPermission()) {
-                        openActivity(PhoneBoostActivity.class);
+                        navigateTo(PhoneBoostActivity.class);
                         finish();
                     }
                 }
@@ -437,7 +437,7 @@ public class ResultActivity extends BaseActivity {
             case batterySmartRequestCode://点击电池智能返回
                 if(Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {//判断api
                     if (!hasUsageStatsPermission()) {
-                        openActivity(BatterySmartActivity.class);
+                        navigateTo(BatterySmartActivity.class);
                         finish();
                     }
                 }
@@ -445,7 +445,7 @@ public class ResultActivity extends BaseActivity {
             case apkManagerRequestCode://点击apk管理返回
                 if(Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {//判断api
                     if (!hasUsageStatsPermission()) {
-                        openActivity(ApkManagementActivity.class);
+                        navigateTo(ApkManagementActivity.class);
                         finish();
                     }
                 }
@@ -613,12 +613,12 @@ public class ResultActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isToolbarVisible() {
+    protected boolean isTitleBarVisible() {
         return false;
     }
 
     @Override
-    protected boolean isStatusBarEnabled() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 

@@ -128,7 +128,7 @@ public class NotificationHelper {
         }
         // Using notificationID as the request code gives each alert kind its own PendingIntent,
         // and FLAG_UPDATE_CURRENT refreshes it.
-        PendingIntent pIntentApp = PendingIntent.getActivity(context, notificationID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pIntentApp = PendingIntent.getActivity(context, notificationID, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Notification notification;
         if (Build.VERSION.SDK_INT >= 26) {

@@ -188,7 +188,7 @@ public class TemperatureService extends Service {
         //点击通知后发送的广播
         Intent intent = new Intent(getApplicationContext(), NotificationClickReceiver.class);
         int intentId = (int) (System.currentTimeMillis() / 1000);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), intentId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), intentId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         //创建通知渠道
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);

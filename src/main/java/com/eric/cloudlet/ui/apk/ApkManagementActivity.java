@@ -237,7 +237,7 @@ public class ApkManagementActivity extends BaseActivity implements ApkContract.V
                 int percent = (int) ((float) usedBytes / totalBytes * 100);
                 mRandomTextView2.setText(String.valueOf(percent));
                 mRandomTextView2.setPianyilian(0);
-                mRandomTextView2.k();
+                mRandomTextView2.start();
                 mNum.setText(String.valueOf(percent));
                 mNum2.setText(size.value);
                 mUnit2.setText(size.unit.mShortValue);
@@ -258,21 +258,22 @@ public class ApkManagementActivity extends BaseActivity implements ApkContract.V
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // Elapsed time is measured from the startTime set at the start of initData.
+                // Elapsed time is measured from the startTime set at the start of
+                // initListeners.
                 endTime = System.currentTimeMillis();
                 String logstr = String.format("方法使用时间 %d ms", (endTime - startTime));
                 // Hides the scanning header before the result cards zoom in.
                 mLayout.setVisibility(View.GONE);
-                gif.x();
+                gif.playAnimation();
                 zoomInLayouts(mLessLay1, mLessLay2, mLessLay3);
                 zoomInLayouts(mDataLay1, mDataLay2, mDataLay3);
                 zoomInLayouts(mGprsLay1, mGprsLay2, mGprsLay3);
                 zoomInLayouts(mMoreLay1, mMoreLay2, mMoreLay3);
-                // userPackageNames is filled by loadUserPackages at the end of initData, and this
-                // count depends on that having run.
+                // userPackageNames is filled by loadUserPackages at the end of initListeners, and
+                // this count depends on that having run.
                 mRandomTextView1.setText(String.valueOf(userPackageNames.size()));
                 mRandomTextView1.setPianyilian(0);
-                mRandomTextView1.k();
+                mRandomTextView1.start();
 
                 // Runs on THREAD_POOL_EXECUTOR rather than AsyncTask's default serial executor, so
                 // it does not queue behind other tasks.
@@ -348,7 +349,7 @@ public class ApkManagementActivity extends BaseActivity implements ApkContract.V
         for (AppInfo2 appInfo : appInfos) {
             // The count accumulates across calls. showJunkGroup resets it to 0 before calling
             // here.
-            boolean isSystem = AppUtils.isSystemApp(this, appInfo.getAppInfo().getPackageName());
+            boolean isSystem = AppUtils.isSystemPackage(this, appInfo.getAppInfo().getPackageName());
             if (isSystem) {
                 systemAppCount++;
             }
@@ -392,7 +393,7 @@ public class ApkManagementActivity extends BaseActivity implements ApkContract.V
     }
 
     @Override
-    public void initData() {
+    public void initListeners() {
         // Baseline for the elapsed time taken when the slide-out animation ends.
         startTime = System.currentTimeMillis();
         // prefs must exist before the presenter starts scanning, because showTotalSize writes to
@@ -406,7 +407,7 @@ public class ApkManagementActivity extends BaseActivity implements ApkContract.V
         // While the scan runs, the scanning animation and the current-app label slide in.
         YoYo.with(slideInLeft).duration(1000).repeat(0).playOn(gif);
         YoYo.with(slideInLeft).duration(1000).repeat(0).playOn(mTv);
-        gif.x();
+        gif.playAnimation();
         queryUsageStats();
         loadUserPackages();
     }
@@ -506,12 +507,12 @@ public class ApkManagementActivity extends BaseActivity implements ApkContract.V
     }
 
     @Override
-    protected boolean isLightStatusBar() {
+    protected boolean isTitleBarVisible() {
         return false;
     }
 
     @Override
-    protected boolean isShowAd() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -526,7 +527,7 @@ public class ApkManagementActivity extends BaseActivity implements ApkContract.V
         if (appInfos.size() == 0) {
             // appInfos becomes junkGroup's own list. The in-place sorts below reorder it, and the
             // result is what onClick posts.
-            appInfos = junkGroup.getAppList();
+            appInfos = junkGroup.getChildItems();
             showDataTopIcons(appInfos);
             showGprsTopIcons(appInfos);
             showInstalledCounts(appInfos);
@@ -583,8 +584,8 @@ public class ApkManagementActivity extends BaseActivity implements ApkContract.V
             case R.id.ll_installed:
                 bundle2.putInt("id", 0);
                 bundle2.putInt("tag", 1);
-                openActivity(ApkListActivity.class, bundle2);
-                EventBus.getDefault().t(new IdentifiedChildGroup("apk", 0, appInfos));
+                navigateTo(ApkListActivity.class, bundle2);
+                EventBus.getDefault().postSticky(new IdentifiedChildGroup("apk", 0, appInfos));
                 break;
             case R.id.ll_more:
             case R.id.more_icon1:
@@ -603,7 +604,7 @@ public class ApkManagementActivity extends BaseActivity implements ApkContract.V
             case R.id.ll_system:
                 bundle2.putInt("id", 1);
                 bundle2.putInt("tag", 1);
-                openActivity(ApkListActivity.class, bundle2);
+                navigateTo(ApkListActivity.class, bundle2);
                 break;
             case R.id.gprs_icon1:
             case R.id.gprs_icon2:
@@ -618,9 +619,9 @@ public class ApkManagementActivity extends BaseActivity implements ApkContract.V
         }
         // appInfos goes out in its last sort order ("gprs" descending) and usageStatsList in
         // ascending usage order.
-        EventBus.getDefault().t(new IdentifiedChildGroup("apk", 0, appInfos));
-        EventBus.getDefault().t(new AppUsageGroup("apk", 0, usageStatsList));
-        openActivity(ApkListActivity.class, bundle2);
+        EventBus.getDefault().postSticky(new IdentifiedChildGroup("apk", 0, appInfos));
+        EventBus.getDefault().postSticky(new AppUsageGroup("apk", 0, usageStatsList));
+        navigateTo(ApkListActivity.class, bundle2);
 
     }
 

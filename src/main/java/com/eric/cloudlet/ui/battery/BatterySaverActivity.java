@@ -180,8 +180,8 @@ public class BatterySaverActivity extends BaseActivity {
         findViewById(R.id.wifi_layout).setVisibility(checkWifi() ? View.VISIBLE : View.GONE);
         findViewById(R.id.gps_layout).setVisibility(checkGps() ? View.VISIBLE : View.GONE);
 
-        mGif.x();
-        mBg.x();
+        mGif.playAnimation();
+        mBg.playAnimation();
 
         mRecyclerView.setNestedScrollingEnabled(false);
         mRecyclerView.setHasFixedSize(true);
@@ -190,8 +190,8 @@ public class BatterySaverActivity extends BaseActivity {
         adapter = new BoostAdapter(appList, this);
         // The select-all box stays hidden and the progress wheel spins until loadApps delivers the
         // list.
-        adapter.T0(true);
-        adapter.V0(BaseQuickAdapter.a_2.SlideInLeft);
+        adapter.setAnimationEnable(true);
+        adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInLeft);
         mRecyclerView.setAdapter(adapter);
         // 设置item勾选状态变化的监听
         adapter.setOnItemCheckListener((position, isChecked) ->
@@ -273,11 +273,11 @@ public class BatterySaverActivity extends BaseActivity {
                         PrefsHelper time = new PrefsHelper(BatterySaverActivity.this, "TIME_BATTERY_SAVE");
                         long timestamp = System.currentTimeMillis();
                         time.putAll(new PrefsHelper.KeyValue("time", timestamp));
-                        mGif.k();
-                        mBg.k();
+                        mGif.cancelAnimation();
+                        mBg.cancelAnimation();
                         Bundle bundle = new Bundle();
                         bundle.putString("AD_FLAG", "ca-app-pub-0000000000000000/0000000000");
-                        openActivity(ResultActivity.class, bundle);
+                        navigateTo(ResultActivity.class, bundle);
                         finish();
                     }
 
@@ -316,7 +316,7 @@ public class BatterySaverActivity extends BaseActivity {
     }
 
     @Override
-    protected void bindViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         center.setText(R.string.battery);
         // Tints the back arrow drawable to match the title colour.
         left.getDrawable().setTint(ContextCompat.getColor(this, R.color.font_Color1));
@@ -324,7 +324,7 @@ public class BatterySaverActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void initListeners() {
         prefStore = new PrefsHelper(this, "IS_VIEW_USER");
         initViews();
         // Below M the usage check is skipped and apps load at once. From M on, loading waits until
@@ -518,7 +518,7 @@ public class BatterySaverActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isAdEnabled() {
+    protected boolean isTitleBarVisible() {
         return false;
     }
 

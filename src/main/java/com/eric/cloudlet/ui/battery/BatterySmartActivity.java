@@ -192,11 +192,11 @@ public class BatterySmartActivity extends BaseActivity implements RefreshCallbac
     private void showOnOffPopup(TextView tvNetwork,String text,int type){
         onOffPopup =
                 (OnOFFPop) new XPopup.Builder(BatterySmartActivity.this)
-                        .H(true)
-                        .Q(true)
+                        .hasShadowBg(true)
+                        .dismissOnTouchOutside(true)
                         .asCustom(new OnOFFPop(BatterySmartActivity.this, text, type, (isChecked, t, msg) ->
                                 onOnOffSelected(tvNetwork, isChecked, t, msg)));
-        onOffPopup.H();
+        onOffPopup.show();
     }
 
     /**
@@ -242,13 +242,13 @@ public class BatterySmartActivity extends BaseActivity implements RefreshCallbac
         PrefsHelper.KeyValue btooth = new PrefsHelper.KeyValue("BLUETOOTH", bluetoothEnabled);
         PrefsHelper.KeyValue wif = new PrefsHelper.KeyValue("WIFI", wifiEnabled);
 
-        settingsStore.put(is_used, pgs, brigt, screenM, netwk, btooth, wif);
+        settingsStore.putAll(is_used, pgs, brigt, screenM, netwk, btooth, wif);
         loadingPopup.delayDismissWith(1000, ()->{
-            closeActivity();
+            finishScreen();
         });
     }
 
-    private void closeActivity(){
+    private void finishScreen(){
         finish();
     }
 
@@ -287,7 +287,7 @@ public class BatterySmartActivity extends BaseActivity implements RefreshCallbac
         }
     }
     @Override
-    protected void onInitViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         center.setText(R.string.battery_smart);
         right.setText(R.string.reset);
         right.setVisibility(View.VISIBLE);
@@ -298,25 +298,25 @@ public class BatterySmartActivity extends BaseActivity implements RefreshCallbac
         initOptions();
         loadSettings();
         // Created last, but before any click can reach saveSettings, which dismisses it.
-        loadingPopup = new XPopup.Builder(this).Q(false).asLoading(getString(R.string.saveing));
+        loadingPopup = new XPopup.Builder(this).dismissOnTouchOutside(false).asLoading(getString(R.string.saveing));
     }
 
     @Override
-    public void setupFragments() {
+    public void initListeners() {
         bindBatteryCallbacks();     
         mSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
 
             }
 
             @Override
-            public void b(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
 
             }
 
             @Override
-            public void c(int progress, float progressFloat) {
+            public void onProgressChanged(int progress, float progressFloat) {
                 // progress is the value that saveSettings writes, so it has to follow the bar.
                 mNum.setText(progress+"%");
                 BatterySmartActivity.this.progress = progress;
@@ -332,7 +332,7 @@ public class BatterySmartActivity extends BaseActivity implements RefreshCallbac
             // Settings.System.canWrite exists only from API 23.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if(Settings.System.canWrite(this)){
-                    loadingPopup.H();
+                    loadingPopup.show();
                     saveSettings();
                 }
             }
@@ -365,7 +365,7 @@ public class BatterySmartActivity extends BaseActivity implements RefreshCallbac
                 // Only ISUSED is reset. The other keys stay stored but are ignored while ISUSED is
                 // -1, and the next save overwrites them.
                 PrefsHelper.KeyValue is_used = new PrefsHelper.KeyValue("ISUSED", -1);
-                settingsStore.put(is_used);
+                settingsStore.putAll(is_used);
                 LightItem item = timeOptions.get(1);
                 mTvScreen.setText(item.getName());
                 mTvNetwork.setText(getString(R.string.off));
@@ -389,21 +389,21 @@ public class BatterySmartActivity extends BaseActivity implements RefreshCallbac
             case R.id.ll_brightness:
                 screenPopup =
                         (ScreenPop) new XPopup.Builder(this)
-                                .H(true)
-                                .Q(true)
+                                .hasShadowBg(true)
+                                .dismissOnTouchOutside(true)
                                 .asCustom(new ScreenPop(this, brightness,(i,s)->{
                                     onBrightnessSelected(i,s);
                                 }));
-                screenPopup.H();
+                screenPopup.show();
                 break;
             case R.id.ll_screen:
                 lightPopup =
                         (LightPop) new XPopup.Builder(this)
-                                .H(true)
-                                .Q(true)
+                                .hasShadowBg(true)
+                                .dismissOnTouchOutside(true)
                                 .asCustom(new LightPop(this, (position, msg) ->
                                         onScreenSelected(position, msg)));
-                lightPopup.H();
+                lightPopup.show();
                 break;
             case R.id.ll_network:
                 // type is declared here and reused below, because the switch cases share one
@@ -430,13 +430,13 @@ public class BatterySmartActivity extends BaseActivity implements RefreshCallbac
                 // directly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if(Settings.System.canWrite(this)){
-                        loadingPopup.H();
+                        loadingPopup.show();
                         saveSettings();
                     }else{
                         requestWriteSettings();
                     }
                 }else{
-                    loadingPopup.H();
+                    loadingPopup.show();
                     saveSettings();
                 }
 
@@ -454,17 +454,17 @@ public class BatterySmartActivity extends BaseActivity implements RefreshCallbac
     }
 
     @Override
-    protected boolean shouldShowTitleBar() {
+    protected boolean isTitleBarVisible() {
         return false;
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getPageName() {
         return "PAGE_BATTERY_SMART";
     }
 
     @Override
-    protected boolean shouldUseImmersiveMode() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 

@@ -138,8 +138,8 @@ public class PhoneBoostActivity extends BaseActivity
         YoYo.with(Techniques.SlideInLeft).duration(400).repeat(0).playOn(layoutTop);
         YoYo.with(Techniques.SlideInLeft).duration(400).repeat(0).playOn(layoutToggle);
 
-        mGif.x();
-        mBg.x();
+        mGif.playAnimation();
+        mBg.playAnimation();
 
         mRecyclerView.setNestedScrollingEnabled(false);
         mRecyclerView.setHasFixedSize(true);
@@ -147,8 +147,8 @@ public class PhoneBoostActivity extends BaseActivity
         // The adapter holds this same list instance. Reloads refill it in place rather than
         // reassigning the field, so the adapter keeps seeing the data.
         adapter = new BoostAdapter(appList, this);
-        adapter.T0(true);
-        adapter.V0(BaseQuickAdapter.a_2.SlideInLeft);
+        adapter.setAnimationEnable(true);
+        adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInLeft);
         mRecyclerView.setAdapter(adapter);
 
         // The adapter reports row toggles by index into appList.
@@ -267,11 +267,11 @@ public class PhoneBoostActivity extends BaseActivity
                                                 new PrefsHelper.KeyValue("boostType", 1)
                                         );
                                         // 事件播放完成，取消动画
-                                        mGif.k();
-                                        mBg.k();
+                                        mGif.cancelAnimation();
+                                        mBg.cancelAnimation();
                                         Bundle bundle = new Bundle();
                                         bundle.putString("AD_FLAG", "ca-app-pub-0000000000000000/0000000000");
-                                        openActivity(ResultActivity.class, bundle);
+                                        navigateTo(ResultActivity.class, bundle);
                                         // Closing here keeps Back on the result screen from
                                         // returning to a half-faded boost screen.
                                         finish();
@@ -317,7 +317,7 @@ public class PhoneBoostActivity extends BaseActivity
     }
 
     @Override
-    protected void initTexts(Bundle savedInstanceState)
+    protected void initView(Bundle savedInstanceState)
     {
         center.setText(R.string.quick);
         left.getDrawable().setTint(ContextCompat.getColor(this,R.color.font_Color1));
@@ -325,7 +325,7 @@ public class PhoneBoostActivity extends BaseActivity
     }
 
     @Override
-    public void setupPage()
+    public void initListeners()
     {
         // Must be set before any boost can finish, since startBoost's animation callback reads it.
         prefs = new PrefsHelper(this, "IS_VIEW_USER");
@@ -556,13 +556,13 @@ public class PhoneBoostActivity extends BaseActivity
     }
 
     @Override
-    protected boolean isToolbarEnabled()
+    protected boolean isTitleBarVisible()
     {
         return false;
     }
 
     @Override
-    protected boolean isBackEnabled()
+    protected boolean isSwipeBackEnabled()
     {
         return false;
     }

@@ -107,7 +107,8 @@ public class CpuCoolActivity extends BaseActivity {
     private TextView headerText;
     private int appCount;
     /**
-     * Created first in initData. startClean reads it, so nothing here may run before initData.
+     * Created first in initListeners. startClean reads it, so nothing here may run before
+     * initListeners.
      */
     private PrefsHelper prefs;
 
@@ -147,14 +148,14 @@ public class CpuCoolActivity extends BaseActivity {
                 .duration(400)
                 .repeat(0)
                 .playOn(toggleLayout);
-        mGif.x();
-        mBg.x();
+        mGif.playAnimation();
+        mBg.playAnimation();
         mRecyclerView.setNestedScrollingEnabled(false);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new BoostAdapter(appList, this);
-        adapter.T0(true);
-        adapter.V0(BaseQuickAdapter.AnimationType.SlideInLeft);
+        adapter.setAnimationEnable(true);
+        adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInLeft);
         mRecyclerView.setAdapter(adapter);
 
         // Keeps each AppInfo3 checked flag in step with its row.
@@ -260,11 +261,11 @@ public class CpuCoolActivity extends BaseActivity {
                                                 new PrefsHelper.KeyValue("time", time),
                                                 new PrefsHelper.KeyValue("coolType", 1)
                                         );
-                                        mGif.k();
-                                        mBg.k();
+                                        mGif.cancelAnimation();
+                                        mBg.cancelAnimation();
                                         Bundle bundle = new Bundle();
                                         bundle.putString("AD_FLAG", "ca-app-pub-3940256099942544/1033173712");
-                                        openActivity(ResultActivity.class, bundle);
+                                        navigateTo(ResultActivity.class, bundle);
                                         // Finishing keeps this screen out of the back stack behind
                                         // ResultActivity.
                                         finish();
@@ -315,14 +316,14 @@ public class CpuCoolActivity extends BaseActivity {
     }
 
     @Override
-    protected void bindTexts(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         center.setText(R.string.cool);
         left.getDrawable().setTint(ContextCompat.getColor(this, R.color.font_Color1));
         cleanView.setText(R.string.yijianjiangwen);
     }
 
     @Override
-    public void initData() {
+    public void initListeners() {
         prefs = new PrefsHelper(this, "IS_VIEW_USER");
         initViews();
         // On M and above, loading waits for onActivityResult while access is missing. Only the
@@ -505,7 +506,7 @@ public class CpuCoolActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean shouldShowTitleBar() {
+    protected boolean isTitleBarVisible() {
         return false;
     }
 

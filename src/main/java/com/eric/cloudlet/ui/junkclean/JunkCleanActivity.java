@@ -97,34 +97,34 @@ public class JunkCleanActivity extends BaseActivity implements JunkCleanContract
 
 
     @Override
-    protected void initTitle(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         center.setText(R.string.oneclean);
         left.getDrawable().setTint(ContextCompat.getColor(this, R.color.font_Color1));
     }
 
     @SuppressLint("InflateParams")
     @Override
-    public void initView() {
+    public void initListeners() {
         mSpHelper = new PrefsHelper(JunkCleanActivity.this, "IS_VIEW_USER");
         mHeaderView = LayoutInflater.from(this).inflate(R.layout.fragment_storage_head, null, false);
         //动画
         LottieAnimationView scan_gif = mHeaderView.findViewById(R.id.scan_gif);
         LottieAnimationView scan_bg = mHeaderView.findViewById(R.id.scan_bg);
         FrameLayout fl_adplaceholder = mHeaderView.findViewById(R.id.fl_adplaceholder);
-        scan_gif.x();
-        scan_bg.x();
+        scan_gif.playAnimation();
+        scan_bg.playAnimation();
 
         cleanView.setOnClickListener(v -> onCleanClick(v));
-        // The presenter is attached before the scan and category load start, so their callbacks
-        // can reach this view.
+        // The presenter is attached before the category load and scan start, so their callbacks
+        // can reach this view; the categories come first, since the scan's start uses the adapter.
         mPresenter = new JunkCleanPresenter(this);
-        mPresenter.attach(this);
-        mPresenter.startScan();
+        mPresenter.attachView(this);
         mPresenter.loadCategories();
+        mPresenter.startScan();
     }
 
     @Override
-    protected boolean isTranslucent() {
+    protected boolean isTitleBarVisible() {
         return false;
     }
 
@@ -226,7 +226,7 @@ public class JunkCleanActivity extends BaseActivity implements JunkCleanContract
                                         sp_file.putAll(timeMemory, cleanType);
                                         Bundle bundle = new Bundle();
                                         bundle.putString("AD_FLAG", "YOUR_AD_UNIT_ID");
-                                        openActivity(ResultActivity.class, bundle);
+                                        navigateTo(ResultActivity.class, bundle);
                                         // This screen closes after the result screen is started,
                                         // so going back from the results does not return here.
                                         finish();

@@ -238,7 +238,7 @@ public class JunkCleanAdapter extends BaseExpandableListAdapter {
         // appended, so a second call duplicates them.
         for (int i = 0; i < 4; i++) {
             ExpandableItem junkGroup = (JunkChild) data.get(i);
-            ArrayList sub = junk.getGroupItems(i);
+            ArrayList sub = junk.getJunkList(i);
             for (int k = 0; k < sub.size(); k++) {
                 junkGroup.addItem(sub.get(k));
             }

@@ -30,69 +30,69 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import m.a0.b_2;
-import m.h_2;
-import m.p.e.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Relays scan and clean events between the scan, clean and bus managers and the view. Every
- * handler calls the view directly, so attach must run before any event arrives and none may arrive
+ * handler calls the view directly, so attachView must run before any event arrives and none may arrive
  * after detachView.
  */
 public class JunkCleanPresenter implements JunkCleanContract.Presenter {
 
     private final Context context;
     private JunkCleanContract.View2 view;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     private final JunkScanManager cleaner;
     private final CleanManager cleanService;
     /**
      * Running byte total of the apk, log and temp files found in the current scan. It is reset in
-     * onScanStart and replaced by the value carried in TotalSizeHolder.
+     * onStart and replaced by the value carried in TotalSizeHolder.
      */
     private long totalCleanedSize;
 
     public JunkCleanPresenter(Context context) {
         this.context = context.getApplicationContext();
-        this.subscriptions = new b_2();
+        this.subscriptions = new CompositeSubscription();
         this.cleaner = JunkScanManager.getInstance();
         this.cleanService = CleanManager.getInstance();
 
         // scan progress events are sampled every 16 ms before they reach the view
-        subscriptions.a(RxBus.getInstance().observe(SizeInfo.class)
-                .e4(16L, TimeUnit.MILLISECONDS)
-                .T4(m.x.c_2.a())
-                .f3(a_2.c())
-                .R4(this::onSizeTextUpdated, Throwable::printStackTrace));
+        subscriptions.add(RxBus.getInstance().observe(SizeInfo.class)
+                .sample(16L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSizeTextUpdated, Throwable::printStackTrace));
 
         // Only holders of type 1 reach the view, and onJunkFound posts only type 1.
-        subscriptions.a(RxBus.getInstance().observe(JunkInfoHolder.class)
-                .e4(16L, TimeUnit.MILLISECONDS)
-                .T4(m.x.c_2.a())
-                .f3(a_2.c())
-                .R4(this::onJunkItemEvent, Throwable::printStackTrace));
-        subscriptions.a(RxBus.getInstance().toObservable(TotalSizeHolder.class)
-                .R4(this::onScanSizeUpdated, Throwable::printStackTrace));
-        subscriptions.a(RxBus.getInstance().toObservable(IndexedSizeInfo.class)
-                .R4(this::onCategorySizeChanged, Throwable::printStackTrace));
-        subscriptions.a(RxBus.getInstance().toObservable(JunkGroupSelection.class)
-                .R4(this::onJunkGroupLoaded, Throwable::printStackTrace));
-        subscriptions.a(RxBus.getInstance().toObservable(EmptyModelM.class)
-                .R4(this::onScanFinished, Throwable::printStackTrace));
-        subscriptions.a(RxBus.getInstance().toObservable(ItemIndex.class)
-                .R4(this::onCategoryStateChanged, Throwable::printStackTrace));
+        subscriptions.add(RxBus.getInstance().observe(JunkInfoHolder.class)
+                .sample(16L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onJunkItemEvent, Throwable::printStackTrace));
+        subscriptions.add(RxBus.getInstance().toObservable(TotalSizeHolder.class)
+                .subscribe(this::onScanSizeUpdated, Throwable::printStackTrace));
+        subscriptions.add(RxBus.getInstance().toObservable(IndexedSizeInfo.class)
+                .subscribe(this::onCategorySizeChanged, Throwable::printStackTrace));
+        subscriptions.add(RxBus.getInstance().toObservable(JunkGroupSelection.class)
+                .subscribe(this::onJunkGroupLoaded, Throwable::printStackTrace));
+        subscriptions.add(RxBus.getInstance().toObservable(EmptyModelM.class)
+                .subscribe(this::onScanFinished, Throwable::printStackTrace));
+        subscriptions.add(RxBus.getInstance().toObservable(ItemIndex.class)
+                .subscribe(this::onCategoryStateChanged, Throwable::printStackTrace));
         // Despite the handler's name, this only sets the expanded state of the item at the given
         // position.
-        subscriptions.a(RxBus.getInstance().toObservable(ExpandState.class)
-                .R4(this::onItemDeleteRequested, Throwable::printStackTrace));
+        subscriptions.add(RxBus.getInstance().toObservable(ExpandState.class)
+                .subscribe(this::onItemDeleteRequested, Throwable::printStackTrace));
     }
 
     private void onItemDeleteRequested(ExpandState n1) {
-        view.setExpanded(n1.isExpanded(), n1.getPosition());
+        view.toggleGroup(n1.isExpanded(), n1.getPosition());
     }
 
     private void onCleanFinished(Boolean b1) {
-        view.showCleanFinished();
+        view.playCleanAnimation();
     }
 
     /**
@@ -135,34 +135,34 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
     }
 
     private void onSizeTextUpdated(SizeInfo y1) {
-        view.showTotalSize(y1.getTotalSize());
+        view.showJunkSize(y1.getTotalSize());
     }
 
     private void onJunkItemEvent(JunkInfoHolder h_) {
         if (h_.getType() == 1) {
-            view.showScanningItem(h_.getJunkInfo());
+            view.showCurrentFile(h_.getJunkInfo());
         }
     }
 
     private void onScanSizeUpdated(TotalSizeHolder i_) {
         totalCleanedSize = i_.getTotalSize();
-        view.showTotalSize(SizeFormatter.format(totalCleanedSize).toString());
+        view.showJunkSize(SizeFormatter.format(totalCleanedSize).toString());
     }
 
     private void onCategorySizeChanged(IndexedSizeInfo j_) {
-        view.updateCategorySize(j_.getIndex(), j_.getTotalSize());
+        view.updateGroupSize(j_.getIndex(), j_.getTotalSize());
     }
 
     private void onJunkGroupLoaded(JunkGroupSelection v1) {
-        view.showJunkGroup(v1.getJunkGroup());
+        view.showJunkGroups(v1.getJunkGroup());
     }
 
     private void onScanFinished(EmptyModelM m_) {
-        view.showScanning();
+        view.onScanFinished();
     }
 
     private void onCategoryStateChanged(ItemIndex l_) {
-        view.setCategoryScanned(l_.getIndex());
+        view.removeGroup(l_.getIndex());
     }
 
     @Override
@@ -194,16 +194,17 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
                     .setLoading(true);
             list.add(o1);
         }
-        view.showCategories(list);
+        view.showJunkList(list);
     }
 
     @Override
     public void startScan() {
-        cleaner.resetScan();
-        cleaner.scan(new JunkScanManager.JunkScanListener() {
+        cleaner.cancelScan();
+        // The listener is set first, since startScan calls onStart at once.
+        cleaner.setListener(new JunkScanManager.JunkScanListener() {
 
             @Override
-            public void onScanStart() {
+            public void onStart() {
                 // The view shows its scanning state from this event.
                 RxBus.getInstance().post(new EmptyModelM());
                 // Without this reset, a repeated scan would keep adding to the previous total.
@@ -231,7 +232,7 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
             }
 
             @Override
-            public void onCategoriesScanned(ArrayList<AppCacheNode> apkList,
+            public void onScanFinished(ArrayList<AppCacheNode> apkList,
                           ArrayList<AppCacheNode> logList,
                           ArrayList<AppCacheNode> tempList,
                           ArrayList<AppCacheNode> emptyFileList) {
@@ -260,13 +261,14 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
             }
 
             @Override
-            public void onScanComplete(JunkGroupList junkGroup) {
+            public void onResult(JunkGroupList junkGroup) {
                 RxBus.getInstance().post(new JunkGroupSelection(junkGroup));
                 // Posted after the group, so the final total reaches the view last. It excludes
                 // empty files, matching onJunkFound.
                 RxBus.getInstance().post(new TotalSizeHolder(totalCleanedSize));
             }
         });
+        cleaner.startScan();
     }
 
     @Override
@@ -276,9 +278,9 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
         g.toJson(paths);
         // onCleanFinished ignores the Boolean value, so any emission shows the finished state.
         cleanService.deleteFilesAsync(paths)
-                .T4(m.x.c_2.e())
-                .f3(a_2.c())
-                .R4(this::onCleanFinished, Throwable::printStackTrace);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onCleanFinished, Throwable::printStackTrace);
     }
 
     @Override
@@ -286,15 +288,15 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
         view = null;
         // subscriptions is nulled below and only created in the constructor, so this presenter
         // cannot be attached again after detachView.
-        if (subscriptions.q()) {
-            subscriptions.r();
+        if (subscriptions.hasSubscriptions()) {
+            subscriptions.unsubscribe();
         }
         subscriptions = null;
-        cleaner.release();
+        cleaner.cancelScan();
     }
 
     @Override
-    public void attach(@NonNull JunkCleanContract.View2 view1) {
+    public void attachView(@NonNull JunkCleanContract.View2 view1) {
         this.view = view1;
     }
 }

@@ -29,12 +29,12 @@ import com.eric.cloudlet.util.PrefsHelper;
 import com.eric.cloudlet.util.StatusBarUtil;
 import com.eric.cloudlet.widget.CustomViewPager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.hjq.permissions.l_2;
+import com.hjq.permissions.XXPermissions;
 
 import java.util.concurrent.TimeUnit;
 
-import m.h_2;
-import m.p.e.a_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * The home screen holds three pages that switch only through the bottom navigation. The back key
@@ -72,7 +72,7 @@ public class IndexActivity extends BaseActivity{
     private int lastServiceCode = 99;
 
     @Override
-    protected void onInitViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         mLeft.setVisibility(View.GONE);
 
         // tag 为 2 时直接打开垃圾清理界面
@@ -81,22 +81,22 @@ public class IndexActivity extends BaseActivity{
         if (tag == 2) {
             Bundle bundle1 = new Bundle();
             bundle1.putInt("tag", 1);
-            openActivity(JunkCleanActivity.class, bundle1);
+            navigateTo(JunkCleanActivity.class, bundle1);
         }
     }
 
     @Override
-    protected boolean shouldShowTitleBar() {
+    protected boolean isTitleBarVisible() {
         return false;
     }
 
     @Override
-    protected boolean shouldUseImmersiveMode() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getPageName() {
         return null;
     }
 
@@ -106,7 +106,7 @@ public class IndexActivity extends BaseActivity{
     }
 
     @Override
-    public void setupFragments() {
+    public void initListeners() {
         pagerAdapter = new CustomFragmentPagerAdapter(getSupportFragmentManager());
         pagerAdapter.addFragment(MainFragment.newInstance(), getString(R.string.title_home));
         pagerAdapter.addFragment(SafeFragment.newInstance(), getString(R.string.title_home));
@@ -120,7 +120,7 @@ public class IndexActivity extends BaseActivity{
         PrefsHelper notice = new PrefsHelper(this, "NOTICE");
         serviceIntent = new Intent(this, NewServiceManager.class);
         // 通知开关打开且有通知权限时执行通知栏逻辑
-        if (notice.getBoolean("NOTICE", Boolean.TRUE) && l_2.e(this, "android.permission.NOTIFICATION_SERVICE")) {
+        if (notice.getBoolean("NOTICE", Boolean.TRUE) && XXPermissions.isGranted(this, "android.permission.NOTIFICATION_SERVICE")) {
             startNotificationTimer();
         } else {
             // On a fresh start lastServiceCode is still 99, so id 99 is the one cancelled.
@@ -145,8 +145,8 @@ public class IndexActivity extends BaseActivity{
         oneFirst.remove2("isNotification");
         if (isNotification == 1) {
             // 180000 ms is the 180 s delay.
-            h_2.I5(180000, TimeUnit.MILLISECONDS).
-                    f3(a_2.c()).Q4(this::runAutoClean);
+            Observable.timer(180000, TimeUnit.MILLISECONDS).
+                    observeOn(AndroidSchedulers.mainThread()).subscribe(this::runAutoClean);
         }
     }
 
@@ -211,19 +211,19 @@ public class IndexActivity extends BaseActivity{
                 mViewPagerHome.setCurrentItem(0);
                 mCenter.setText(R.string.app_name);
                 layout.setBackgroundColor(getResources().getColor(R.color.main_Color));
-                StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.main_Color), 1);
+                StatusBarUtil.setStatusBarColorWithAlpha(this, ContextCompat.getColor(this, R.color.main_Color), 1);
                 return true;
             case R.id.navigation_safe:
                 mViewPagerHome.setCurrentItem(1);
                 mCenter.setText(R.string.anquan);
                 layout.setBackgroundColor(getResources().getColor(R.color.background_Color));
-                StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.background_Color), 1);
+                StatusBarUtil.setStatusBarColorWithAlpha(this, ContextCompat.getColor(this, R.color.background_Color), 1);
                 return true;
             case R.id.navigation_mine:
                 mViewPagerHome.setCurrentItem(2);
                 mCenter.setText(R.string.mine);
                 layout.setBackgroundColor(getResources().getColor(R.color.background_Color));
-                StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.background_Color), 1);
+                StatusBarUtil.setStatusBarColorWithAlpha(this, ContextCompat.getColor(this, R.color.background_Color), 1);
                 return true;
         }
         return false;

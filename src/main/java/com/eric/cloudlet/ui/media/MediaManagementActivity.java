@@ -195,7 +195,7 @@ public class MediaManagementActivity extends BaseActivity implements JunkCleanCo
                         // Hiding the scan layout and showing the chart here keeps the two from
                         // being visible at once.
                         mLayout.setVisibility(View.GONE);
-                        gif.k();
+                        gif.cancelAnimation();
                         pieChart.setVisibility(View.VISIBLE);
                         YoYo.with(Techniques.SlideInRight)
                                 .duration(1000)
@@ -241,12 +241,12 @@ public class MediaManagementActivity extends BaseActivity implements JunkCleanCo
             public void onValueSelected(Entry e, Highlight h) {
                 // The slice carries its PieCategory as entry data, set in the loop above. Its
                 // index picks which live list is sent on.
-                currentCategory = (PieCategory) e.a();
+                currentCategory = (PieCategory) e.getData();
                 switch (currentCategory.getIndex()) {
                     case 0:
                         AnalyticsEvents.trackEvent("PIE_CLICK_AUDIO");
                         MobclickAgent.onEvent(MediaManagementActivity.this, "PIE_CLICK_AUDIO");
-                        EventBus.f().t(new IdentifiedChildGroup(currentCategory.getTitle(), currentCategory.getIndex(), audioJunk));
+                        EventBus.getDefault().postSticky(new IdentifiedChildGroup(currentCategory.getTitle(), currentCategory.getIndex(), audioJunk));
                         // All four categories open the same MusicActivity. Only the title, index
                         // and list differ.
                         navigateTo(MusicActivity.class);
@@ -254,19 +254,19 @@ public class MediaManagementActivity extends BaseActivity implements JunkCleanCo
                     case 1:
                         AnalyticsEvents.trackEvent("PIE_CLICK_VIDEO");
                         MobclickAgent.onEvent(MediaManagementActivity.this, "PIE_CLICK_VIDEO");
-                        EventBus.f().t(new IdentifiedChildGroup(currentCategory.getTitle(), currentCategory.getIndex(), videoJunk));
+                        EventBus.getDefault().postSticky(new IdentifiedChildGroup(currentCategory.getTitle(), currentCategory.getIndex(), videoJunk));
                         navigateTo(MusicActivity.class);
                         break;
                     case 2:
                         AnalyticsEvents.trackEvent("PIE_CLICK_PICTURE");
                         MobclickAgent.onEvent(MediaManagementActivity.this, "PIE_CLICK_PICTURE");
-                        EventBus.f().t(new IdentifiedChildGroup(currentCategory.getTitle(), currentCategory.getIndex(), pictureJunk));
+                        EventBus.getDefault().postSticky(new IdentifiedChildGroup(currentCategory.getTitle(), currentCategory.getIndex(), pictureJunk));
                         navigateTo(MusicActivity.class);
                         break;
                     case 3:
                         AnalyticsEvents.trackEvent("PIE_CLICK_FILE");
                         MobclickAgent.onEvent(MediaManagementActivity.this, "PIE_CLICK_FILE");
-                        EventBus.f().t(new IdentifiedChildGroup(currentCategory.getTitle(), currentCategory.getIndex(), fileJunk));
+                        EventBus.getDefault().postSticky(new IdentifiedChildGroup(currentCategory.getTitle(), currentCategory.getIndex(), fileJunk));
                         navigateTo(MusicActivity.class);
                         break;
                 }
@@ -293,8 +293,8 @@ public class MediaManagementActivity extends BaseActivity implements JunkCleanCo
 
     @Override
     public void initListeners() {
-        if (!EventBus.f().o(this)) {
-            EventBus.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // This must be created before startScan, because scan callbacks reach updateCategories,
         // which writes through it.
@@ -314,7 +314,7 @@ public class MediaManagementActivity extends BaseActivity implements JunkCleanCo
                 .duration(1000)
                 .repeat(0)
                 .playOn(mTv);
-        gif.x();
+        gif.playAnimation();
     }
 
     @Override
@@ -380,9 +380,9 @@ public class MediaManagementActivity extends BaseActivity implements JunkCleanCo
         pictureJunk.clear();
         pictureJunk.addAll(result.getPictureList());
         fileJunk.clear();
-        fileJunk.addAll(result.getFileList());
+        fileJunk.addAll(result.getBigFileList());
         audioJunk.clear();
-        audioJunk.addAll(result.getAudioList());
+        audioJunk.addAll(result.getMusicList());
         videoJunk.clear();
         videoJunk.addAll(result.getVideoList());
         updateCategories();
@@ -452,8 +452,8 @@ public class MediaManagementActivity extends BaseActivity implements JunkCleanCo
         super.onDestroy();
         // The presenter is detached so it stops reporting to this destroyed screen.
         presenter.detachView();
-        if (EventBus.f().o(this)) {
-            EventBus.f().A(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

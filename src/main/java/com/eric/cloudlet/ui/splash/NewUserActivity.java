@@ -32,11 +32,11 @@ import com.eric.cloudlet.util.PrefsHelper;
 import com.eric.cloudlet.util.SizeFormatter;
 import com.eric.cloudlet.util.ToastUtil;
 import com.eric.cloudlet.widget.PrivacyPolicyPopup;
-import com.hjq.permissions.f_2;
-import com.hjq.permissions.g_2;
-import com.hjq.permissions.l_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.Permission;
+import com.hjq.permissions.XXPermissions;
 import com.king.view.arcseekbar.ArcSeekBar;
-import com.lxj.xpopup.b_2;
+import com.lxj.xpopup.XPopup;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -97,21 +97,21 @@ public class NewUserActivity extends BaseActivity {
      * tag 2 and finishes. On refusal it only logs the failure event.
      */
     private void requestStoragePermission() {
-        l_2.E(this)
-                .o(g_2.a_2.a)
-                .p(new f_2() {
+        XXPermissions.with(this)
+                .permission(Permission.Group.STORAGE)
+                .request(new OnPermissionCallback() {
 
                     @Override
-                    public void a(List<String> permissions, boolean never) {
+                    public void onDenied(List<String> permissions, boolean never) {
                         if (never) {
-                            l_2.u(NewUserActivity.this, permissions);
+                            XXPermissions.startPermissionActivity(NewUserActivity.this, permissions);
                         } else {
                             ToastUtil.show(getString(R.string.fail));
                         }
                     }
 
                     @Override
-                    public void b(List<String> permissions, boolean success) {
+                    public void onGranted(List<String> permissions, boolean success) {
                         if (success) {
                             AnalyticsEvents.trackEvent("STORAGE_PERMISSION_SUCCESS");
                             MobclickAgent.onEvent(NewUserActivity.this, "STORAGE_PERMISSION_SUCCESS");
@@ -152,7 +152,7 @@ public class NewUserActivity extends BaseActivity {
         mUsedSpace.setText(String.valueOf(percentValue));
         mSeekBar2.setMax(100);
         mSeekBar2.setProgress(percentValue);
-        mSeekBar2.u(0, percentValue, 2000);
+        mSeekBar2.showAnimation(0, percentValue, 2000);
     }
 
     private void openWriteSettingsGuide() {
@@ -182,21 +182,21 @@ public class NewUserActivity extends BaseActivity {
     }
 
     @Override
-    protected void onInit(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         // Created here so that onClick on older API levels has a handler to post to.
         mainHandler = new Handler(Looper.getMainLooper());
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void initView() {
+    public void initListeners() {
         // The policy popup is shown every time this screen initialises. Declining closes the
         // screen through onPolicyResult.
-        new b_2.b_3(this)
-                .b0(Boolean.FALSE)
-                .M(true)
-                .s(new PrivacyPolicyPopup(this, this::onPolicyResult))
-                .H();
+        new XPopup.Builder(this)
+                .dismissOnTouchOutside(Boolean.FALSE)
+                .isDestroyOnDismiss(true)
+                .asCustom(new PrivacyPolicyPopup(this, this::onPolicyResult))
+                .show();
 
         mSeekBar2.setProgressColor(progressColors);
         // Storage figures are gathered on the thread-pool executor, and the results arrive in
@@ -275,7 +275,7 @@ public class NewUserActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isImmersiveEnabled() {
+    protected boolean isTitleBarVisible() {
         return false;
     }
 

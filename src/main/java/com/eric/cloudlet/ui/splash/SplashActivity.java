@@ -11,7 +11,7 @@ import com.eric.cloudlet.R;
 import com.eric.cloudlet.base.BaseActivity;
 import com.eric.cloudlet.ui.ad.TTAdSplashActivity;
 import com.eric.cloudlet.util.PrefsHelper;
-import com.gyf.immersionbar.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Launch screen. It shows a bouncing logo and a local HTML page, stores isNotification = 1 in
@@ -38,7 +38,7 @@ public class SplashActivity extends BaseActivity {
 
                     //让启动界面显示3秒后进入开屏广告
                     Thread.sleep(3000);
-                    launchActivity(TTAdSplashActivity.class);
+                    navigateTo(TTAdSplashActivity.class);
                     finish();
 
                 } catch (Exception e) {
@@ -49,13 +49,13 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    protected void onInit(Bundle savedInstanceState) {
-        i_2.Y2(this).P0();
+    protected void initView(Bundle savedInstanceState) {
+        ImmersionBar.with(this).init();
     }
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
-    public void initView() {
+    public void initListeners() {
 
         // The 3-second timer starts before the views are set up, so setup time counts toward it.
         openAdAfterDelay();
@@ -111,7 +111,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isImmersiveEnabled() {
+    protected boolean isTitleBarVisible() {
         return false;
     }
 }

@@ -30,10 +30,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import m.a0.b_2;
-import m.h_2;
-import m.p.e.a_2;
-import m.x.c_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Runs the junk scan and clean for View2. Scan callbacks are posted to RxBus and read back by the
@@ -51,7 +51,7 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
 
     private long totalJunkSize;
     private JunkCleanContract.View2 view;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     //==============================================================================================
     // Constructor
@@ -60,43 +60,43 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
     public JunkCleanPresenter(Context context) {
         // Keeps the application context, so the presenter does not hold on to an Activity.
         this.context = context.getApplicationContext();
-        this.subscriptions = new b_2();
+        this.subscriptions = new CompositeSubscription();
         this.cleaner = JunkScanManager.getInstance();
         this.junkRepository = CleanManager.getInstance();
 
         // SizeInfo is posted once per counted junk file. It is the only event passed through extra
         // operators before reaching the view; the other events are forwarded as they arrive.
-        h_2 sizeObservable = RxBus.getInstance().observe(SizeInfo.class)
-                .e4(16, TimeUnit.MILLISECONDS)
-                .T4(c_2.a())
-                .f3(a_2.c());
-        subscriptions.a(
+        Observable<SizeInfo> sizeObservable = RxBus.getInstance().observe(SizeInfo.class)
+                .sample(16, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread());
+        subscriptions.add(
                 sizeObservable
-                        .R4(this::onSizeChanged, Throwable::printStackTrace));
+                        .subscribe(this::onSizeChanged, Throwable::printStackTrace));
 
-        subscriptions.a(
+        subscriptions.add(
                 RxBus.getInstance().toObservable(TotalSizeHolder.class)
-                        .R4(this::onTotalSizeLoaded, Throwable::printStackTrace));
+                        .subscribe(this::onTotalSizeLoaded, Throwable::printStackTrace));
 
-        subscriptions.a(
+        subscriptions.add(
                 RxBus.getInstance().toObservable(IndexedSizeInfo.class)
-                        .R4(this::onCategoryStat, Throwable::printStackTrace));
+                        .subscribe(this::onCategoryStat, Throwable::printStackTrace));
 
-        subscriptions.a(
+        subscriptions.add(
                 RxBus.getInstance().toObservable(JunkGroupSelection.class)
-                        .R4(this::onGroupLoaded, Throwable::printStackTrace));
+                        .subscribe(this::onGroupLoaded, Throwable::printStackTrace));
 
-        subscriptions.a(
+        subscriptions.add(
                 RxBus.getInstance().toObservable(EmptyModelM.class)
-                        .R4(this::onScanStart, Throwable::printStackTrace));
+                        .subscribe(this::onScanStart, Throwable::printStackTrace));
 
-        subscriptions.a(
+        subscriptions.add(
                 RxBus.getInstance().toObservable(ItemIndex.class)
-                        .R4(this::onCategoryChanged, Throwable::printStackTrace));
+                        .subscribe(this::onCategoryChanged, Throwable::printStackTrace));
 
-        subscriptions.a(
+        subscriptions.add(
                 RxBus.getInstance().toObservable(ExpandState.class)
-                        .R4(this::onCleanProgress, Throwable::printStackTrace));
+                        .subscribe(this::onCleanProgress, Throwable::printStackTrace));
     }
 
     /**
@@ -215,7 +215,7 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
 
     @Override
     public void startScan() {
-        cleaner.startScan();
+        // The listener is set first, since startScan calls onStart at once.
         cleaner.setListener(new JunkScanManager.JunkScanListener() {
             @Override
             public void onStart() {
@@ -270,6 +270,7 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
                 RxBus.getInstance().post(new TotalSizeHolder(totalJunkSize));
             }
         });
+        cleaner.startScan();
 
     }
 
@@ -282,9 +283,9 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
 
         // On error only the stack trace is printed, and onCleanDone is not called.
         junkRepository.deleteFilesAsync(paths)
-                .T4(c_2.e())
-                .f3(a_2.c())
-                .R4(this::onCleanFinished, Throwable::printStackTrace);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onCleanFinished, Throwable::printStackTrace);
     }
 
 
@@ -298,8 +299,8 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
         // throws NullPointerException.
         this.view = null;
 
-        if (subscriptions.q())
-            subscriptions.r();
+        if (subscriptions.hasSubscriptions())
+            subscriptions.unsubscribe();
 
         subscriptions = null;
 

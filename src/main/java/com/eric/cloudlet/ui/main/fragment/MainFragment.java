@@ -25,6 +25,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -76,9 +77,10 @@ import com.eric.cloudlet.util.SizeFormatter;
 import com.eric.cloudlet.util.ToastUtil;
 import com.eric.cloudlet.widget.PrivacyPolicyPopup;
 import com.eric.cloudlet.work.WorkStarter;
-import com.hjq.permissions.f_2;
-import com.hjq.permissions.l_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 import com.king.view.arcseekbar.ArcSeekBar;
+import com.lxj.xpopup.XPopup;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -90,7 +92,7 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * Home screen. initData registers three receivers and starts a battery service, and onDestroy
+ * Home screen. loadData registers three receivers and starts a battery service, and onDestroy
  * undoes all of it, so the two methods must stay paired.
  */
 @SuppressLint({"NonConstantResourceId", "HandlerLeak"})
@@ -106,7 +108,7 @@ public class MainFragment extends BaseFragment implements PolicyCallback, JunkCl
     private static final int REQUEST_CODE_OTHER = 1103;
     private static final int REQUEST_CODE_ALL_FILES_ACCESS = 1104;
     public static final int REQUEST_CODE_STORAGE = 1001;
-    // Set only by bindJunkGroup. Once it is true, the scan button cleans listItems directly
+    // Set only by showGroup. Once it is true, the scan button cleans listItems directly
     // instead of asking for permissions again.
     boolean junkScanned = false;
     @BindView(R.id.arcSeekBar2)
@@ -130,7 +132,7 @@ public class MainFragment extends BaseFragment implements PolicyCallback, JunkCl
     private Intent batteryServiceIntent;
     private JunkCleanPresenter updater;
     private UnInstallReceiver uninstallReceiver;
-    // bindJunkGroup reads the first four entries and casts them to JunkChild, so addItems must
+    // showGroup reads the first four entries and casts them to JunkChild, so showCategories must
     // have supplied at least four such items before it runs.
     private final List<Sized> listItems = new ArrayList<>();
     private Map<String, String> eventParams;
@@ -228,7 +230,7 @@ public class MainFragment extends BaseFragment implements PolicyCallback, JunkCl
 
             dislikeDialog.setPersonalizationListener(new DislikeDialog.PersonalizationListener() {
                 @Override
-                public void onPersonalizationSelected(PersonalizationPrompt personalizationPrompt) {
+                public void onPersonalizationPromptSelected(PersonalizationPrompt personalizationPrompt) {
                 }
             });
             ad.setDislikeDialog(dislikeDialog);
@@ -311,21 +313,21 @@ public class MainFragment extends BaseFragment implements PolicyCallback, JunkCl
             permissionList.add(Manifest.permission.READ_PHONE_STATE);
         }
 
-        l_2.E(this.getActivity())
-                .n(permissionList)
-                .p(new f_2() {
+        XXPermissions.with(this.getActivity())
+                .permission(permissionList)
+                .request(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> permissions, boolean never) {
-                        // A permanent denial goes to l_2.u instead of showing the toast.
+                    public void onDenied(List<String> permissions, boolean never) {
+                        // A permanent denial opens the permission settings instead of showing the toast.
                         if (never) {
-                            l_2.u(getActivity(), permissions);
+                            XXPermissions.startPermissionActivity(getActivity(), permissions);
                         } else {
                             ToastUtil.show("获取存储权限失败");
                         }
                     }
 
                     @Override
-                    public void b(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
                             AnalyticsEvents.trackEvent("STORAGE_PERMISSION_SUCCESS");
                             MobclickAgent.onEvent(getActivity(), "STORAGE_PERMISSION_SUCCESS");
@@ -377,13 +379,13 @@ public class MainFragment extends BaseFragment implements PolicyCallback, JunkCl
                                     if (AppUtils.isIntervalOverTenMinutes(curTime, junkCleanTime)) {
                                         Bundle taskData = new Bundle();
                                         taskData.putInt("tag", 0);
-                                        openActivityWithExtras(JunkCleanActivity.class, taskData);
+                                        navigateTo(JunkCleanActivity.class, taskData);
                                         AnalyticsEvents.trackEvent("Home_CLICK_SCAN");
                                         MobclickAgent.onEvent(getActivity(), "Home_CLICK_SCAN");
                                     } else {
                                         Bundle taskData = new Bundle();
                                         taskData.putString("AD_FLAG", "ca-app-pub-3940256099942544/1033173712");
-                                        openActivityWithExtras(ResultActivity.class, taskData);
+                                        navigateTo(ResultActivity.class, taskData);
                                     }
                                     break;
                                 // Any id not listed above, such as the function-list card's item
@@ -410,24 +412,24 @@ public class MainFragment extends BaseFragment implements PolicyCallback, JunkCl
                 });
     }
 
-    // attachView must come before scanJunk so the presenter has a view to report to.
+    // attachView must come before startScan so the presenter has a view to report to.
     private void initUpdater() {
         updater = new JunkCleanPresenter(Objects.requireNonNull(getActivity()));
         updater.attachView(this);
-        updater.scanJunk();
-        updater.loadData();
+        updater.startScan();
+        updater.loadCategories();
     }
 
     private void showPrivacyPolicy() {
         AnalyticsEvents.trackEvent("USER_OLD");
         MobclickAgent.onEvent(getActivity(), "USER_OLD", eventParams);
-        if (!l_2.e(getActivity(), "android.permission.NOTIFICATION_SERVICE")) {
-            new com.lxj.xpopup.b_2.b_3(getContext())
-                    .b0(false)
-                    .M(true)
-                    .s(new PrivacyPolicyPopup(getContext(), tag -> {
+        if (!XXPermissions.isGranted(getActivity(), "android.permission.NOTIFICATION_SERVICE")) {
+            new XPopup.Builder(getContext())
+                    .dismissOnTouchOutside(false)
+                    .isDestroyOnDismiss(true)
+                    .asCustom(new PrivacyPolicyPopup(getContext(), tag -> {
                     }))
-                    .H();
+                    .show();
         }
     }
 
@@ -454,7 +456,7 @@ public class MainFragment extends BaseFragment implements PolicyCallback, JunkCl
         mRecyclerView.setNestedScrollingEnabled(false);
         BaseQuickAdapter adapter = new HomeListAdapter(R.layout.item_function_vertical2, cards);
         mRecyclerView.setAdapter(adapter);
-        adapter.h(this::onFunctionItemClick);
+        adapter.setOnItemClickListener(this::onFunctionItemClick);
     }
 
     private void registerScanReceivers() {
@@ -465,7 +467,8 @@ public class MainFragment extends BaseFragment implements PolicyCallback, JunkCl
         // Media scanner intents carry file: URIs. Without this scheme the filter would match none
         // of them.
         scanFilter.addDataScheme("file");
-        getActivity().registerReceiver(scannerReceiver, scanFilter);
+        // Not exported: the app sends SCAN_FILE itself, and MEDIA_SCANNER_FINISHED is a system broadcast.
+        ContextCompat.registerReceiver(getActivity(), scannerReceiver, scanFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         scanIntent.setData(Uri.fromFile(new File(Environment.getExternalStorageDirectory().getPath())));
         getActivity().sendBroadcast(scanIntent);
@@ -561,13 +564,13 @@ public class MainFragment extends BaseFragment implements PolicyCallback, JunkCl
         long boostTime = p.getLong("time");
         long curTime = System.currentTimeMillis();
         if (AppUtils.isIntervalOverTenMinutes(curTime, boostTime)) {
-            openActivity(PhoneBoostActivity.class);
+            navigateTo(PhoneBoostActivity.class);
             AnalyticsEvents.trackEvent("Home_CLICK_QUICK");
             MobclickAgent.onEvent(getActivity(), "Home_CLICK_QUICK");
         } else {
             Bundle taskData = new Bundle();
             taskData.putString("AD_FLAG", "ca-app-pub-3940256099942544/1033173712");
-            openActivityWithExtras(ResultActivity.class, taskData);
+            navigateTo(ResultActivity.class, taskData);
         }
     }
 
@@ -577,13 +580,13 @@ public class MainFragment extends BaseFragment implements PolicyCallback, JunkCl
         long savetime = p.getLong("time");
         long curTime1 = System.currentTimeMillis();
         if (AppUtils.isIntervalOverTenMinutes(curTime1, savetime)) {
-            openActivity(BatterySaverActivity.class);
+            navigateTo(BatterySaverActivity.class);
             AnalyticsEvents.trackEvent("Home_CLICK_BATTERY");
             MobclickAgent.onEvent(getActivity(), "Home_CLICK_BATTERY");
         } else {
             Bundle taskData = new Bundle();
             taskData.putString("AD_FLAG", "ca-app-pub-3940256099942544/1033173712");
-            openActivityWithExtras(ResultActivity.class, taskData);
+            navigateTo(ResultActivity.class, taskData);
         }
     }
 
@@ -592,13 +595,13 @@ public class MainFragment extends BaseFragment implements PolicyCallback, JunkCl
         long cpuTime = p.getLong("time");
         long curTime2 = System.currentTimeMillis();
         if (AppUtils.isIntervalOverTenMinutes(curTime2, cpuTime)) {
-            openActivity(CpuCoolActivity.class);
+            navigateTo(CpuCoolActivity.class);
             AnalyticsEvents.trackEvent("Home_CLICK_COOL");
             MobclickAgent.onEvent(getActivity(), "Home_CLICK_COOL");
         } else {
             Bundle taskData = new Bundle();
             taskData.putString("AD_FLAG", "ca-app-pub-3940256099942544/1033173712");
-            openActivityWithExtras(ResultActivity.class, taskData);
+            navigateTo(ResultActivity.class, taskData);
         }
     }
 
@@ -629,7 +632,7 @@ public class MainFragment extends BaseFragment implements PolicyCallback, JunkCl
 
         switch (card.getId()) {
             case 0:
-                openActivity(BatterySmartActivity.class);
+                navigateTo(BatterySmartActivity.class);
                 break;
 
             case 1:
@@ -659,7 +662,7 @@ public class MainFragment extends BaseFragment implements PolicyCallback, JunkCl
         int progressValue = (int) (((float) used / (float) total) * 100f);
 
         mSeekBar2.setProgress(progressValue);
-        mSeekBar2.u(0, progressValue, 1000);
+        mSeekBar2.showAnimation(0, progressValue, 1000);
     }
 
     // The three helpers differ only in the tag: 0 adds READ_PHONE_STATE, and 1 does not.
@@ -721,8 +724,9 @@ public class MainFragment extends BaseFragment implements PolicyCallback, JunkCl
     }
 
 
+    // Runs before loadData, so the banner request starts first.
     @Override
-    protected void initAdSdk() {
+    protected void initListener() {
         //创建TTAdNative对象
         adNative = AdManager.get().createAdNative(getContext());
         AdManager.get().requestPermissionIfNecessary(getContext());
@@ -730,7 +734,7 @@ public class MainFragment extends BaseFragment implements PolicyCallback, JunkCl
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
         // Created first because the click paths post to this handler.
         handler = new Handler(Looper.getMainLooper());
         startBatteryMonitor();
@@ -741,13 +745,13 @@ public class MainFragment extends BaseFragment implements PolicyCallback, JunkCl
         startJunkScan();
         setupFunctionList();
 
-        // showJunkSize and onCleanFinished read junkTimeStore, so presenter callbacks must arrive
+        // showTotalSize and onCleanDone read junkTimeStore, so presenter callbacks must arrive
         // after this assignment.
         junkTimeStore = new PrefsHelper(getActivity(), "TIME_JUNK_CLEAN");
     }
 
     @Override
-    protected void initViews(View view, Bundle savedInstanceState) {
+    protected void initView(View view, Bundle savedInstanceState) {
         firstRunStore = new PrefsHelper(getActivity(), "IS_FIRST");
         viewUserStore = new PrefsHelper(getActivity(), "IS_VIEW_USER");
         warningStore = new PrefsHelper(getActivity(), "IS_WARNING");
@@ -813,14 +817,14 @@ public class MainFragment extends BaseFragment implements PolicyCallback, JunkCl
     }
 
     @Override
-    public void addItems(final List<Sized> tasks) {
+    public void showCategories(final List<Sized> tasks) {
         // Appends only, so repeated calls add to the items already held.
         listItems.addAll(tasks);
     }
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void showJunkSize(String size) {
+    public void showTotalSize(String size) {
         // Within ten minutes of the last clean, the size shows as 0 KB whatever was measured.
         if (AppUtils.isIntervalOverTenMinutes(System.currentTimeMillis(),
                 junkTimeStore.getLong("time"))) {
@@ -838,7 +842,7 @@ public class MainFragment extends BaseFragment implements PolicyCallback, JunkCl
     }
 
     @Override
-    public void bindJunkGroup(JunkGroupList junkGroup) {
+    public void showGroup(JunkGroupList junkGroup) {
         // Group i receives junk list i, for indices 0 to 3. A listItems entry that is not a
         // JunkChild throws ClassCastException here.
         for (int i = 0; i < 4; ++i) {
@@ -853,14 +857,14 @@ public class MainFragment extends BaseFragment implements PolicyCallback, JunkCl
     }
 
     @Override
-    public void onAdReady() {
+    public void showScanStart() {
 
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onCleanFinished() {
-        // This timestamp starts the ten-minute window checked by showJunkSize and the junk/scan
+    public void onCleanDone() {
+        // This timestamp starts the ten-minute window checked by showTotalSize and the junk/scan
         // branch.
         PrefsHelper.KeyValue timeN = new PrefsHelper.KeyValue("time", System.currentTimeMillis());
         junkTimeStore.putAll(timeN);
@@ -868,15 +872,15 @@ public class MainFragment extends BaseFragment implements PolicyCallback, JunkCl
 
         Bundle taskData = new Bundle();
         taskData.putString("AD_FLAG", "ca-app-pub-3940256099942544/1033173712");
-        openActivityWithExtras(ResultActivity.class, taskData);
+        navigateTo(ResultActivity.class, taskData);
     }
 
     @Override
-    public void onJunkItemRemoved(int position) {
+    public void showCategoryChanged(int position) {
     }
 
     @Override
-    public void onJunkItemSize(int position, String size) {
+    public void showCategoryStat(int position, String size) {
     }
 
     @Override
@@ -884,7 +888,7 @@ public class MainFragment extends BaseFragment implements PolicyCallback, JunkCl
         super.onActivityResult(requestCode, resultCode, data);
         // Rescans when the APK or media screen returns, since either may have deleted files.
         if (requestCode == REQUEST_CODE_STORAGE) {
-            updater.scanJunk();
+            updater.startScan();
         } else if (requestCode == REQUEST_CODE_ALL_FILES_ACCESS) {
             // Resumes the pending action only if access was granted; otherwise nothing happens.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -964,7 +968,7 @@ public class MainFragment extends BaseFragment implements PolicyCallback, JunkCl
     public void onDestroy() {
         super.onDestroy();
 
-        // All three receivers were registered in initData, and unregistering one that is not
+        // All three receivers were registered in loadData, and unregistering one that is not
         // registered throws IllegalArgumentException.
         Objects.requireNonNull(getActivity()).unregisterReceiver(batteryReceiver);
         getActivity().unregisterReceiver(scannerReceiver);
@@ -975,30 +979,30 @@ public class MainFragment extends BaseFragment implements PolicyCallback, JunkCl
 
 
     @Override
-    public void onExpandChanged(boolean isExpand, int groupPosition) {
+    public void setGroupExpanded(boolean isExpand, int groupPosition) {
     }
 
     @Override
-    public void onPermissionTag(Integer tag) {
+    public void onConfirm(Integer tag) {
         // tag is unboxed here, so a null tag throws NullPointerException. A tag of 1 opens the app
         // store; any other value requests the notification permission.
         if (tag == 1) {
             AppUtils.openAppStore((Context) Objects.requireNonNull(getActivity()));
         } else {
-            l_2.E(getActivity())
-                    .m("android.permission.NOTIFICATION_SERVICE")
-                    .p(new f_2() {
+            XXPermissions.with(getActivity())
+                    .permission("android.permission.NOTIFICATION_SERVICE")
+                    .request(new OnPermissionCallback() {
                         @Override
-                        public void a(List<String> permissions, boolean never) {
+                        public void onDenied(List<String> permissions, boolean never) {
                             if (never) {
-                                l_2.u((Activity) Objects.requireNonNull(getActivity()), permissions);
+                                XXPermissions.startPermissionActivity((Activity) Objects.requireNonNull(getActivity()), permissions);
                             } else {
                                 ToastUtil.show("获取存储权限失败");
                             }
                         }
 
                         @Override
-                        public void b(List<String> permissions, boolean all) {
+                        public void onGranted(List<String> permissions, boolean all) {
                             if (!all) {
                                 AnalyticsEvents.trackEvent("STORAGE_PERMISSION_FAIL");
                                 MobclickAgent.onEvent(getActivity(), "STORAGE_PERMISSION_FAIL");
