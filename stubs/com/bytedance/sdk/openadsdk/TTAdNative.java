@@ -33,6 +33,13 @@ public class TTAdNative {
         void onSplashAdLoad(TTSplashAd ad);
     }
 
+    /**
+     * The interstitial (express) load: answers, like the banner, that no ad was served.
+     */
+    public void loadInteractionExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+        loadBannerExpressAd(slot, listener);
+    }
+
     public interface NativeExpressAdListener {
         void onError(int code, String message);
 
