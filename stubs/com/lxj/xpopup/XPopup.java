@@ -18,6 +18,7 @@ public class XPopup {
     public static class Builder {
         private final Context context;
         private boolean dismissOnTouchOutside = true;
+        private boolean hasShadowBg = true;
 
         public Builder(Context context) {
             this.context = context;
@@ -25,6 +26,11 @@ public class XPopup {
 
         public Builder dismissOnTouchOutside(Boolean dismiss) {
             dismissOnTouchOutside = dismiss;
+            return this;
+        }
+
+        public Builder hasShadowBg(boolean shadow) {
+            hasShadowBg = shadow;
             return this;
         }
 
@@ -51,6 +57,7 @@ public class XPopup {
 
         public BasePopupView asCustom(BasePopupView popupView) {
             popupView.dismissOnTouchOutside = dismissOnTouchOutside;
+            popupView.hasShadowBg = hasShadowBg;
             return popupView;
         }
     }

@@ -35,6 +35,10 @@ public class ArcSeekBar extends View {
         invalidate();
     }
 
+    public int getMax() {
+        return max;
+    }
+
     public void setMax(int max) {
         this.max = max;
         invalidate();

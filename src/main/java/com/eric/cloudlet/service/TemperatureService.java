@@ -92,7 +92,7 @@ public class TemperatureService extends Service {
         LayoutInflater inflater = LayoutInflater.from(App.getInstance());
         @SuppressLint("InflateParams") View layout = inflater.inflate(R.layout.activity_pop, null);
         LottieAnimationView animLow = layout.findViewById(R.id.scan_gif);
-        animLow.x();
+        animLow.playAnimation();
         TextView cancel = layout.findViewById(R.id.cancel);
         TextView sure = layout.findViewById(R.id.sure);
         builder = new AlertDialog.Builder(getApplicationContext());
