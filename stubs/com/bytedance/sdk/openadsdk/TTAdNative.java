@@ -19,6 +19,21 @@ public class TTAdNative {
     }
 
     /**
+     * Answers, as the SDK does after its request, that no splash ad was served.
+     */
+    public void loadSplashAd(AdSlot slot, SplashAdListener listener, int timeout) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onError(NO_AD, "no splash ad served"));
+    }
+
+    public interface SplashAdListener {
+        void onError(int code, String message);
+
+        void onTimeout();
+
+        void onSplashAdLoad(TTSplashAd ad);
+    }
+
+    /**
      * The interstitial (express) load: answers, like the banner, that no ad was served.
      */
     public void loadInteractionExpressAd(AdSlot slot, NativeExpressAdListener listener) {

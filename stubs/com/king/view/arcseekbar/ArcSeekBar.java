@@ -1,8 +1,10 @@
 /*
- * Stand-in for ArcSeekBar (not served): a view drawing its progress as an arc.
+ * Stand-in for the ArcSeekBar library (not served): an arc drawn up to the progress, with only the
+ * members the app calls.
  */
 package com.king.view.arcseekbar;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -12,15 +14,25 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class ArcSeekBar extends View {
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final RectF oval = new RectF();
+    private final Paint track = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint arc = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int max = 100;
     private int progress;
 
     public ArcSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(12);
+        for (Paint paint : new Paint[]{track, arc}) {
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(24);
+            paint.setStrokeCap(Paint.Cap.ROUND);
+        }
+        track.setColor(Color.LTGRAY);
+        arc.setColor(Color.BLUE);
+    }
+
+    public void setProgressColor(int... colors) {
+        arc.setColor(colors[0]);
+        invalidate();
     }
 
     public int getMax() {
@@ -36,18 +48,23 @@ public class ArcSeekBar extends View {
         return progress;
     }
 
-    /** Kept between 0 and max. */
     public void setProgress(int progress) {
-        this.progress = Math.max(0, Math.min(progress, max));
+        this.progress = Math.min(progress, max);
         invalidate();
+    }
+
+    public void showAnimation(int from, int to, int duration) {
+        ValueAnimator animator = ValueAnimator.ofInt(from, to);
+        animator.setDuration(duration);
+        animator.addUpdateListener(a -> setProgress((int) a.getAnimatedValue()));
+        animator.start();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        oval.set(12, 12, getWidth() - 12, getHeight() - 12);
-        paint.setColor(Color.LTGRAY);
-        canvas.drawArc(oval, 135, 270, false, paint);
-        paint.setColor(0xFF1E88E5);
-        canvas.drawArc(oval, 135, 270f * progress / max, false, paint);
+        super.onDraw(canvas);
+        RectF box = new RectF(24, 24, getWidth() - 24, getHeight() - 24);
+        canvas.drawArc(box, 135, 270, false, track);
+        canvas.drawArc(box, 135, 270f * progress / max, false, arc);
     }
 }

@@ -92,7 +92,7 @@ public class TemperatureService extends Service {
         LayoutInflater inflater = LayoutInflater.from(App.getInstance());
         @SuppressLint("InflateParams") View layout = inflater.inflate(R.layout.activity_pop, null);
         LottieAnimationView animLow = layout.findViewById(R.id.scan_gif);
-        animLow.x();
+        animLow.playAnimation();
         TextView cancel = layout.findViewById(R.id.cancel);
         TextView sure = layout.findViewById(R.id.sure);
         builder = new AlertDialog.Builder(getApplicationContext());
@@ -188,7 +188,7 @@ public class TemperatureService extends Service {
         //点击通知后发送的广播
         Intent intent = new Intent(getApplicationContext(), NotificationClickReceiver.class);
         int intentId = (int) (System.currentTimeMillis() / 1000);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), intentId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), intentId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         //创建通知渠道
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
