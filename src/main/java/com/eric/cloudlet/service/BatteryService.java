@@ -1,5 +1,6 @@
 package com.eric.cloudlet.service;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
@@ -13,8 +14,11 @@ import android.os.IBinder;
 import android.provider.Settings;
 
 import androidx.annotation.Nullable;
+import androidx.core.app.NotificationCompat;
 
+import com.eric.cloudlet.R;
 import com.eric.cloudlet.base.App;
+import com.eric.cloudlet.broadcast.BroadcastBattery;
 import com.eric.cloudlet.constant.BatteryState;
 import com.eric.cloudlet.util.PrefsHelper;
 
@@ -132,7 +136,8 @@ public class BatteryService extends Service {
 
     /**
      * The SCREEN index maps to a timeout in milliseconds: 0 to 15 s, 1 to 30 s, 2 to 1 min, 3 to 2
-     * min, 5 to 10 min and 6 to 30 min. An index of 7 or more leaves the system setting untouched.
+     * min, 4 to 5 min, 5 to 10 min and 6 to 30 min. An index of 7 or more leaves the system
+     * setting untouched.
      */
     private static void setScreenTimeout() {
         int timeout = 15;
@@ -151,6 +156,9 @@ public class BatteryService extends Service {
                     break;
                 case 3:
                     timeout = 120000;
+                    break;
+                case 4:
+                    timeout = 300000;
                     break;
                 case 5:
                     timeout = 600000;
@@ -198,6 +206,7 @@ public class BatteryService extends Service {
         // last value arrives right after registration.
         intentFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
         registerReceiver(batteryReceiver, intentFilter);
+        startInForeground(this, 2, getString(R.string.battery_smart));
 
 
         super.onCreate();
@@ -213,8 +222,21 @@ public class BatteryService extends Service {
         notificationManager.cancelAll();
         Intent intent = new Intent();
         intent.setAction("restartservice");
-        intent.setClass(getApplicationContext(), BatteryChangeReceiver.class);
+        intent.setClass(getApplicationContext(), BroadcastBattery.class);
         sendBroadcast(intent);
+    }
+
+    /**
+     * Started through startForegroundService (BroadcastBattery, BroadcastTemperature), a service
+     * must enter the foreground at once; a quiet notification says what it watches.
+     */
+    static void startInForeground(Service service, int id, String text) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            service.getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(
+                    "monitor", service.getString(R.string.app_name), NotificationManager.IMPORTANCE_MIN));
+        }
+        service.startForeground(id, new NotificationCompat.Builder(service, "monitor")
+                .setSmallIcon(R.mipmap.icon_app_logo).setContentTitle(text).build());
     }
 
     /**

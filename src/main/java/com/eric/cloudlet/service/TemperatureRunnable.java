@@ -1,8 +1,7 @@
 package com.eric.cloudlet.service;
 
 /**
- * Runs the service's endless temperature poll. The thread it runs on stays occupied for the life
- * of the process.
+ * Runs the service's temperature poll, which ends when the service is destroyed.
  */
 public final class TemperatureRunnable implements Runnable {
     public final TemperatureService temperatureService;

@@ -41,6 +41,7 @@ public class TemperatureService extends Service {
     PrefsHelper prefs;
     private Handler handler;
     private AlertDialog dialog;
+    private Thread monitor;
 
 
     @Nullable
@@ -146,8 +147,8 @@ public class TemperatureService extends Service {
 
 
     /**
-     * Never returns, so it must run on its own thread. The stored temperature is in tenths of a
-     * degree, so 352 becomes 35.2. An interrupt is only logged and the loop keeps going.
+     * Runs until interrupted (onDestroy), so it must run on its own thread. The stored temperature
+     * is in tenths of a degree, so 352 becomes 35.2.
      */
     private void monitorTemperature() {
         // 监视温度的代码
@@ -155,7 +156,7 @@ public class TemperatureService extends Service {
             try {
                 Thread.sleep(1000L);
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                return;
             }
 
 
@@ -171,7 +172,8 @@ public class TemperatureService extends Service {
     }
 
     /**
-     * Blocks forever. TemperatureRunnable calls it from the thread started in onCreate.
+     * Blocks until the service is destroyed. TemperatureRunnable calls it from the thread started
+     * in onCreate.
      */
     public void startTemperatureMonitor() {
         monitorTemperature();
@@ -226,8 +228,10 @@ public class TemperatureService extends Service {
         prefs = new PrefsHelper(this, "APP_COOL");
 
 
-        // The poll runs on a separate thread because monitorTemperature never returns.
-        new Thread(new TemperatureRunnable(this)).start();
+        // The poll runs on a separate thread because monitorTemperature blocks until onDestroy.
+        monitor = new Thread(new TemperatureRunnable(this));
+        monitor.start();
+        BatteryService.startInForeground(this, 3, getString(R.string.cool));
 
 
         super.onCreate();
@@ -235,6 +239,7 @@ public class TemperatureService extends Service {
 
     @Override
     public void onDestroy() {
+        monitor.interrupt();
         super.onDestroy();
     }
 

@@ -284,6 +284,7 @@ public class BatterySmartActivity extends BaseActivity implements RefreshCallbac
             progress = 50;
             brightness = 30;;
             mTvBrightness.setText(brightness+"%");
+            screenMode = 1;
         }
     }
     @Override
@@ -363,9 +364,11 @@ public class BatterySmartActivity extends BaseActivity implements RefreshCallbac
         switch (view.getId()) {
             case R.id.tv_right:
                 // Only ISUSED is reset. The other keys stay stored but are ignored while ISUSED is
-                // -1, and the next save overwrites them.
+                // -1, and the next save overwrites them with the defaults shown here.
                 PrefsHelper.KeyValue is_used = new PrefsHelper.KeyValue("ISUSED", -1);
                 settingsStore.putAll(is_used);
+                screenMode = 1;
+                networkEnabled = bluetoothEnabled = wifiEnabled = false;
                 LightItem item = timeOptions.get(1);
                 mTvScreen.setText(item.getName());
                 mTvNetwork.setText(getString(R.string.off));

@@ -326,9 +326,8 @@ public class CpuCoolActivity extends BaseActivity {
     public void initListeners() {
         prefs = new PrefsHelper(this, "IS_VIEW_USER");
         initViews();
-        // On M and above, loading waits for onActivityResult while access is missing. Only the
-        // pre-M branch attaches the select-all listener and keeps the clean button unclickable
-        // until the list arrives.
+        // On M and above, loading waits for onActivityResult while access is missing. The clean
+        // button stays unclickable until the list arrives.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (hasUsageAccess()) {
                 requestUsageAccess();
@@ -337,10 +336,10 @@ public class CpuCoolActivity extends BaseActivity {
             }
         } else {
             loadApps();
-            cleanView.setClickable(false);
-            mCheckBox.setOnClickListener(view -> onSelectAllClick(view));
 
         }
+        cleanView.setClickable(false);
+        mCheckBox.setOnClickListener(view -> onSelectAllClick(view));
     }
 
     /**
