@@ -57,7 +57,7 @@ public class NewAlarmReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("com.app.action.alarmmanager")) {
             PowerManager pw = (PowerManager) ctx.getSystemService(Context.POWER_SERVICE);
             // The partial wake lock keeps the CPU running while the service is restarted and the
-            // next alarm is set.
+            // next alarm is set, and is released once that is done.
             PowerManager.WakeLock wakeLock = pw.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "NAG");
             wakeLock.acquire();
             Bundle bundle = intent.getExtras();
@@ -92,6 +92,7 @@ public class NewAlarmReceiver extends BroadcastReceiver {
                     AlarmHelper.setAlarm(ctx, "alarm phone boost", 1000L);
                 }
             }
+            wakeLock.release();
         }
     }
 }

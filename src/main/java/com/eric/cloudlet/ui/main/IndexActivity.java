@@ -153,8 +153,8 @@ public class IndexActivity extends BaseActivity{
     private void runAutoClean(Long l) {
         PrefsHelper timeJunkClean = new PrefsHelper(this, "TIME_JUNK_CLEAN");
         int junkCleanType = timeJunkClean.getInt("cleanType");
-        // cleanNum must hold at least one character; only its first character is compared below.
-        String cleanNum = timeJunkClean.getString("cleanNum").substring(0, 1);
+        // Only the first character of cleanNum is compared below; none stored yet counts as "0".
+        String cleanNum = (timeJunkClean.getString("cleanNum") + "0").substring(0, 1);
 
         PrefsHelper timePhoneBooster = new PrefsHelper(this, "TIME_PHONE_BOOSTER");
         int boosterType = timePhoneBooster.getInt("boostType");
