@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -16,6 +18,10 @@ import android.widget.TextView;
 
 import com.eric.cloudlet.R;
 import com.eric.cloudlet.ui.ad.TTAdSplashActivity;
+import com.eric.cloudlet.ui.battery.BatterySaverActivity;
+import com.eric.cloudlet.ui.booster.PhoneBoostActivity;
+import com.eric.cloudlet.ui.cpu.CpuCoolActivity;
+import com.eric.cloudlet.ui.junkclean.JunkCleanActivity;
 import com.eric.cloudlet.ui.splash.NewUserActivity;
 import com.eric.cloudlet.ui.splash.SplashActivity;
 import com.eric.cloudlet.util.AppManager;
@@ -31,6 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowApplication;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -96,5 +105,21 @@ public class StartTest {
         assertTrue(screen.isFinishing());
         controller.destroy();
         assertTrue(AppManager.getInstance().isStackEmpty());
+    }
+
+    @Test
+    public void homePublishesFourLauncherShortcutsEachOpeningItsScreen() {
+        Robolectric.buildActivity(IndexActivity.class).setup();
+        List<ShortcutInfo> shortcuts = new ArrayList<>(app.getSystemService(ShortcutManager.class).getDynamicShortcuts());
+        shortcuts.sort((a, b) -> a.getId().compareTo(b.getId()));
+        Class<?>[] screens = {BatterySaverActivity.class, CpuCoolActivity.class, JunkCleanActivity.class, PhoneBoostActivity.class};
+        int[] labels = {R.string.battery, R.string.cool, R.string.junk, R.string.quick};
+        assertEquals(4, shortcuts.size());
+        for (int i = 0; i < 4; i++) {
+            ShortcutInfo shortcut = shortcuts.get(i);
+            assertEquals("id" + (i + 1), shortcut.getId());
+            assertEquals(app.getString(labels[i]), shortcut.getShortLabel().toString());
+            assertEquals(screens[i].getName(), shortcut.getIntent().getComponent().getClassName());
+        }
     }
 }
