@@ -77,7 +77,9 @@ public class JunkCleanAdapter extends BaseExpandableListAdapter {
         AppProcessInfo appProcessInfo = appInfo2.getProcessInfo();
         // A cache node takes precedence over process info: file name, size and a path-based icon,
         // otherwise app name, memory and app icon. When both are null, only the checkbox listener
-        // is replaced.
+        // is replaced. A recycled row's listener is dropped first, so setting the state does not
+        // change the row's previous item.
+        ((CheckBox) holder.getView(R.id.cb_junk)).setOnCheckedChangeListener(null);
         if (junkInfo != null) {
             holder.setText2(R.id.tv_title, junkInfo.getName())
                     .setText2(R.id.tv_total_size, SizeFormatter.formatSize(junkInfo.getSize()).toString())
@@ -132,6 +134,7 @@ public class JunkCleanAdapter extends BaseExpandableListAdapter {
         }
         final JunkChild group = (JunkChild) data.get(groupPosition);
         // A hidden group keeps its row but hides the inner layout.
+        ((CheckBox) holder.getView(R.id.cb_junk)).setOnCheckedChangeListener(null);
         holder.setVisible(R.id.linear,!group.isHidden());
         holder.setText2(R.id.tv_title, group.getTitle())
                 .setText2(R.id.tv_total_size, group.getSizeText())
