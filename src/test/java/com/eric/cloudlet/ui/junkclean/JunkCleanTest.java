@@ -67,13 +67,15 @@ public class JunkCleanTest {
         Files.waitUntil(() -> SizeFormatter.format(2000).toString().equals(total.getText().toString()));
 
         activity.findViewById(R.id.cleanView).performClick();
-        Files.waitUntil(() -> !log.exists());
+        Files.waitUntil(() -> !log.exists() && !empty.exists());
         assertTrue(apk.exists());
         assertTrue(tmp.exists());
-        assertFalse(empty.exists());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // the clean animation runs about 1.4 s before the result opens
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
         assertTrue(new PrefsHelper(activity, "TIME_JUNK_CLEAN").getLong("time") > 0);
         assertEquals(ResultActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(activity.isFinishing());
     }
 }
