@@ -132,9 +132,8 @@ public class NewServiceManager extends Service {
                     break;
             }
             context.startActivity(launchIntent);
-            // Collapse the notification shade after a click
-            Intent time = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-            context.sendBroadcast(time);
+            // The shade is not collapsed by broadcast: from Android 12 an app targeting it may not
+            // send ACTION_CLOSE_SYSTEM_DIALOGS.
 
         }
     };
