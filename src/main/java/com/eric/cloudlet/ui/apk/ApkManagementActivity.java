@@ -584,8 +584,6 @@ public class ApkManagementActivity extends BaseActivity implements ApkContract.V
             case R.id.ll_installed:
                 bundle2.putInt("id", 0);
                 bundle2.putInt("tag", 1);
-                navigateTo(ApkListActivity.class, bundle2);
-                EventBus.getDefault().postSticky(new IdentifiedChildGroup("apk", 0, appInfos));
                 break;
             case R.id.ll_more:
             case R.id.more_icon1:
@@ -604,7 +602,6 @@ public class ApkManagementActivity extends BaseActivity implements ApkContract.V
             case R.id.ll_system:
                 bundle2.putInt("id", 1);
                 bundle2.putInt("tag", 1);
-                navigateTo(ApkListActivity.class, bundle2);
                 break;
             case R.id.gprs_icon1:
             case R.id.gprs_icon2:

@@ -61,7 +61,7 @@ public class ApkPresenter implements ApkContract.Presenter {
                 .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(itemEvent -> onItemEvent(itemEvent), Throwable::printStackTrace));
         subscriptions.add(RxBus.getDefault().observe(CacheSizeEvent.class).subscribe(cacheSizeEvent -> onCacheScanned(cacheSizeEvent), Throwable::printStackTrace));
 
-        subscriptions.add(RxBus.getDefault().observe(JunkGroupEvent.class).subscribe(junkGroupEvent -> onJunkGroupFound(junkGroupEvent), Throwable::printStackTrace));
+        subscriptions.add(RxBus.getDefault().observe(JunkGroupEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(junkGroupEvent -> onJunkGroupFound(junkGroupEvent), Throwable::printStackTrace));
         subscriptions.add(RxBus.getDefault().observe(ScanStartEvent.class).subscribe(startEvent -> onScanStarted(startEvent), Throwable::printStackTrace));
         subscriptions.add(RxBus.getDefault().observe(ProgressEvent.class).subscribe(progressEvent -> onProgressChanged(progressEvent), Throwable::printStackTrace));
         subscriptions.add(RxBus.getDefault().observe(CheckEvent.class).subscribe(checkEvent -> onCheckChanged(checkEvent), Throwable::printStackTrace));

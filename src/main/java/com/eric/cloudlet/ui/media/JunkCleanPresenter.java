@@ -54,7 +54,7 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
 
         // Size text and junk item events are both posted once per scanned file from onJunkFound,
         // and both pass through the same chain with a 16 ms argument. The other subscriptions
-        // below take events from observeAll with no extra operators.
+        // below take events from observeAll; the two that reach the chart come on the main thread.
         disposables.add(RxBus.getDefault().observe(SizeTextEvent.class)
                 .sample(16L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.computation())
@@ -66,10 +66,12 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onJunkItemEvent, Throwable::printStackTrace));
         disposables.add(RxBus.getDefault().observeAll(SelectedSizeEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSelectedSizeEvent, Throwable::printStackTrace));
         disposables.add(RxBus.getDefault().observeAll(GroupSizeEvent.class)
                 .subscribe(this::onGroupSizeEvent, Throwable::printStackTrace));
         disposables.add(RxBus.getDefault().observeAll(JunkGroupEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onJunkGroupEvent, Throwable::printStackTrace));
         disposables.add(RxBus.getDefault().observeAll(ResetEvent.class)
                 .subscribe(this::onResetEvent, Throwable::printStackTrace));
@@ -202,8 +204,8 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
 
             @Override
             public void onResult(JunkGroup junkGroup) {
-                RxBus.getDefault().post(new JunkGroupEvent(junkGroup));
                 RxBus.getDefault().post(new SelectedSizeEvent(selectedSize));
+                RxBus.getDefault().post(new JunkGroupEvent(junkGroup));
             }
 
             @Override

@@ -477,6 +477,7 @@ public class MediaManagementActivity extends BaseActivity implements JunkCleanCo
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void receiveMessage(FileEntry message) {
         new Gson().toJson(message);
+        EventBus.getDefault().removeStickyEvent(message);
         // The type uses the chart's category index. Every entry whose path equals the message path
         // exactly is removed, so duplicates all go. An unknown type removes nothing, but the chart
         // is still saved and redrawn.
