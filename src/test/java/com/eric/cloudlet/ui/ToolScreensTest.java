@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.eric.cloudlet.R;
+import com.eric.cloudlet.clean.AppCacheScanTest;
 import com.eric.cloudlet.ui.apk.ApkManagementActivity;
 import com.eric.cloudlet.ui.battery.BatterySaverActivity;
 import com.eric.cloudlet.ui.battery.BatterySmartActivity;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
  * Boost, CPU cool, battery saver, smart battery, app dashboard and media screens: each opens from
@@ -64,7 +66,9 @@ public class ToolScreensTest {
         assertEquals("50%", ((TextView) smart.findViewById(R.id.num)).getText().toString());
     }
 
+    /** A phone answers queryStatsForUid with the app's stats (Robolectric with null): the shadow answers as a phone. */
     @Test
+    @Config(shadows = AppCacheScanTest.StatsByUid.class)
     public void appAndMediaDashboardsOpenWhileScanningAndGoBack() {
         openAndGoBack(ApkManagementActivity.class, false, R.string.application_management, R.id.linear);
         openAndGoBack(MediaManagementActivity.class, false, R.string.media_management, R.id.pie_lin);

@@ -166,7 +166,6 @@ public class ApkPresenter implements ApkContract.Presenter {
 
     @Override
     public void startScan() {
-        cleaner.startScan();
         cleaner.setListener(new JunkScanManager.JunkScanListener() {
             @Override
             public void onScanStart() {
@@ -211,5 +210,6 @@ public class ApkPresenter implements ApkContract.Presenter {
             }
 
         });
+        cleaner.startScan();
     }
 }

@@ -184,7 +184,6 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
      */
     @Override
     public void stopScan() {
-        cleaner.startScan();
         cleaner.setListener(new SpecialScanManager.SpecialScanListener() {
             @Override
             public void onStart() {
@@ -241,6 +240,7 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
                 scanFinished = true;
             }
         });
+        cleaner.startScan();
     }
 
     /**
