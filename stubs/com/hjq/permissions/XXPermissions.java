@@ -24,7 +24,6 @@ import java.util.List;
 
 public final class XXPermissions {
     public static final String TAG = "XXPermissions";
-    private static boolean scopedStorage;
     private final Activity activity;
     private final List<String> permissions = new ArrayList<>();
 
@@ -32,8 +31,10 @@ public final class XXPermissions {
         this.activity = activity;
     }
 
+    /**
+     * The app is adapted to scoped storage; the checks below need no switch for it.
+     */
     public static void setScopedStorage(boolean scopedStorage) {
-        XXPermissions.scopedStorage = scopedStorage;
     }
 
     public static XXPermissions with(Activity activity) {

@@ -17,16 +17,13 @@ import java.util.concurrent.Future;
 
 public class TaskDispatcher {
     private static final ExecutorService POOL = Executors.newCachedThreadPool();
-    private static Context context;
     private final List<Task> tasks = new ArrayList<>();
     private final List<Future<?>> running = new ArrayList<>();
 
+    /**
+     * The tasks reach the application themselves, so the dispatcher keeps nothing of it.
+     */
     public static void init(Context context) {
-        TaskDispatcher.context = context.getApplicationContext();
-    }
-
-    public static Context getContext() {
-        return context;
     }
 
     public static TaskDispatcher createInstance() {
