@@ -44,7 +44,7 @@ public class AppStart {
         Activity current = launch(intent);
         for (int quiet = 0; quiet < 5; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            Thread.sleep(200);
+            Thread.sleep(1000); // five quiet rounds of 1 s outlast the splash's 3 s wait on its own thread
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = app.getNextStartedActivity();
             if (next == null) {

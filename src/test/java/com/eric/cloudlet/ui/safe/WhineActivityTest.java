@@ -61,6 +61,12 @@ public class WhineActivityTest {
         RecyclerView list = whine.findViewById(R.id.recyclerView);
         assertEquals(7, list.getAdapter().getItemCount());
 
+        // a built-in voice plays from the app's assets when its row is tapped, to its end
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.lay).performClick();
+        Files.waitUntil(() -> !players.isEmpty() && players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+
         tap(whine, R.id.bottom);
         View button = whine.findViewById(R.id.audioBtn);
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
