@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -41,13 +42,15 @@ public class AppStart {
                 ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
                 : new Intent().setClassName(context, name);
         ShadowApplication app = shadowOf((android.app.Application) context);
+        // the host decodes no media: every sound the app plays lasts a minute
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         Activity current = launch(intent);
         for (int quiet = 0; quiet < 5; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Thread.sleep(1000); // five quiet rounds of 1 s outlast the splash's 3 s wait on its own thread
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = app.getNextStartedActivity();
-            if (next == null) {
+            if (next == null || next.getComponent() == null) { // none, or a system dialog such as a permission ask
                 quiet++;
             } else {
                 current = launch(next);
