@@ -7,9 +7,13 @@ package com.lxj.xpopup.core;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
+
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 
 public abstract class BasePopupView extends FrameLayout {
     private Dialog dialog;
@@ -42,6 +46,8 @@ public abstract class BasePopupView extends FrameLayout {
             dialog = new Dialog(getContext());
             dialog.setContentView(this);
             dialog.getWindow().setGravity(getGravity());
+            // a bottom popup spans the screen's width, as a bottom sheet does
+            if (getGravity() == Gravity.BOTTOM) dialog.getWindow().setLayout(MATCH_PARENT, WRAP_CONTENT);
             dialog.setCanceledOnTouchOutside(dismissOnTouchOutside);
             if (!hasShadowBg) dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             dialog.setOnDismissListener(d -> onDismiss());

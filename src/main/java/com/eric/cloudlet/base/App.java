@@ -2,6 +2,8 @@ package com.eric.cloudlet.base;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.eric.cloudlet.startup.BuglyTask;
@@ -12,6 +14,7 @@ import com.eric.cloudlet.startup.TTAdSdkTask;
 import com.eric.cloudlet.startup.UMConfigTask;
 import com.eric.cloudlet.startup.UtilsTask;
 import com.eric.cloudlet.startup.XXPermissionsTask;
+import com.eric.cloudlet.ui.main.fragment.MainFragment;
 import com.eric.cloudlet.util.ContactStorage;
 import com.eric.cloudlet.util.LogUtils;
 import com.lightning.lib.TaskDispatcher;
@@ -84,5 +87,7 @@ public class App extends LitePalApplication {
         screenWidth = ScreenUtils.getScreenWidth();
         screenHeight = ScreenUtils.getScreenHeight();
         ContactStorage.init(this);
+        // BatteryState holds the last battery broadcast from the start, the sticky one first
+        registerReceiver(new MainFragment.BatteryStateReceiver(), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 }

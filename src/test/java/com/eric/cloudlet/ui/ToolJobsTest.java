@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AppOpsManager;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.usage.UsageStatsManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
@@ -35,7 +34,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eric.cloudlet.R;
 import com.eric.cloudlet.result.ResultActivity;
-import com.eric.cloudlet.service.BatteryService;
 import com.eric.cloudlet.ui.battery.BatterySaverActivity;
 import com.eric.cloudlet.ui.battery.BatterySmartActivity;
 import com.eric.cloudlet.ui.booster.PhoneBoostActivity;
@@ -149,8 +147,7 @@ public class ToolJobsTest {
 
     @Test
     public void cpuCoolShowsTheLastBatteryTemperatureAndCools() throws Exception {
-        Robolectric.buildService(BatteryService.class).create();
-        battery(80, 367);
+        battery(80, 367); // a fresh process, opened from its shortcut: home and its battery service never ran
         Activity cool = open(CpuCoolActivity.class);
         assertEquals("36.7℃", ((TextView) cool.findViewById(R.id.tv_num)).getText().toString());
         runOnGameOnly(cool, "TIME_CPU_COOL");
@@ -173,12 +170,13 @@ public class ToolJobsTest {
         runOnGameOnly(saver, "TIME_BATTERY_SAVE");
     }
 
-    /** Taps row i of the picker popup that ll opens. */
+    /** Taps row i of the picker popup that ll opens, after checking the popup spans the screen's width. */
     private static void pick(Activity screen, int ll, int i) {
         screen.findViewById(ll).performClick();
         idle(0);
-        Dialog popup = ShadowDialog.getLatestDialog();
-        ((RecyclerView) popup.findViewById(R.id.list)).getChildAt(i).performClick();
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        assertTrue(list.getWidth() > screen.getWindow().getDecorView().getWidth() * 3 / 4);
+        list.getChildAt(i).performClick();
         idle(500);
     }
 
@@ -207,7 +205,10 @@ public class ToolJobsTest {
         bar.setProgress(20);
         click(smart, R.id.ll_brightness);
         idle(0);
-        ((SeekBar) ShadowDialog.getLatestDialog().findViewById(R.id.seek_bar)).setProgress(70);
+        SeekBar brightness = ShadowDialog.getLatestDialog().findViewById(R.id.seek_bar);
+        brightness.setProgress(1000); // slid to its end
+        assertEquals("100%", text(smart, R.id.tv_brightness));
+        brightness.setProgress(70);
         pick(smart, R.id.ll_screen, 4);
         pick(smart, R.id.ll_network, 0);
         pick(smart, R.id.ll_Bluetooth, 1);

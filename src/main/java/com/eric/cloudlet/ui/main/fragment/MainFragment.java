@@ -289,7 +289,7 @@ public class MainFragment extends BaseFragment implements PolicyCallback, JunkCl
 
     // Static, so it holds no reference to the fragment. It writes shared static fields in
     // BatteryState.
-    static class BatteryStateReceiver extends BroadcastReceiver {
+    public static class BatteryStateReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
