@@ -1,8 +1,9 @@
 /*
  * Stand-in for MPAndroidChart's pie chart (library not served): a View that draws each entry as a
- * slice of its share of the sum, with an optional hole, the values (or percentages), the entry
- * labels, legend and description. A tap on a slice tells the listener which entry it is, a tap
- * elsewhere that nothing is; a drag turns the pie when rotation is on.
+ * slice of its share of the sum, with an optional hole, the values (or percentages, or the labels
+ * of the data set's formatter), the entry labels, legend and description. A tap on a slice tells
+ * the listener which entry it is, a tap elsewhere that nothing is; a drag turns the pie when
+ * rotation is on.
  */
 package com.github.mikephil.charting.charts;
 
@@ -109,7 +110,8 @@ public class PieChart extends View {
             double mid = Math.toRadians(start + sweep / 2);
             float tx = cx + (float) Math.cos(mid) * r * 0.75f, ty = cy + (float) Math.sin(mid) * r * 0.75f;
             paint.setColor(Color.WHITE);
-            canvas.drawText(usePercentValues ? String.format("%.1f %%", e.getValue() / sum * 100)
+            canvas.drawText(set.getValueFormatter() != null ? set.getValueFormatter().getPieLabel(e.getValue(), e)
+                    : usePercentValues ? String.format("%.1f %%", e.getValue() / sum * 100)
                     : String.valueOf(e.getValue()), tx, ty, paint);
             if (drawEntryLabels && e.getLabel() != null) canvas.drawText(e.getLabel(), tx, ty + paint.getTextSize(), paint);
             start += sweep;

@@ -6,12 +6,15 @@ package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
 
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public class PieDataSet {
     private final List<PieEntry> entries;
     private List<Integer> colors = new ArrayList<>();
+    private ValueFormatter valueFormatter;
 
     public PieDataSet(List<PieEntry> entries, String label) {
         this.entries = entries == null ? new ArrayList<>() : entries;
@@ -20,6 +23,14 @@ public class PieDataSet {
 
     public void setColors(List<Integer> colors) {
         this.colors = colors;
+    }
+
+    public void setValueFormatter(ValueFormatter formatter) {
+        valueFormatter = formatter;
+    }
+
+    public ValueFormatter getValueFormatter() {
+        return valueFormatter;
     }
 
     public int getColor(int index) {

@@ -26,4 +26,8 @@ public class PieCategory {
     public String getTitle() {
         return title;
     }
+
+    public int getCount() {
+        return count;
+    }
 }

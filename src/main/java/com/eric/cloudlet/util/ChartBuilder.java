@@ -5,10 +5,12 @@ import android.content.Context;
 import androidx.core.content.ContextCompat;
 
 import com.eric.cloudlet.R;
+import com.eric.cloudlet.bean.PieCategory;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +18,8 @@ import java.util.List;
 /**
  * Sets up a pie chart in one chain: with, setChart and setEntries, then the chart options, then
  * build, which hands the entries to the chart as one data set coloured audio, video, picture, file
- * in turn. build lets go of the context and the chart.
+ * in turn, each slice labelled with the title and file count of the PieCategory its entry carries.
+ * build lets go of the context and the chart.
  */
 public class ChartBuilder {
     private static final int[] SLICE_COLORS = {R.color.pie_audio, R.color.pie_video, R.color.pie_picture, R.color.pie_file};
@@ -88,6 +91,13 @@ public class ChartBuilder {
             colors.add(ContextCompat.getColor(context, color));
         }
         dataSet.setColors(colors);
+        dataSet.setValueFormatter(new ValueFormatter() {
+            @Override
+            public String getPieLabel(float value, PieEntry pieEntry) {
+                PieCategory category = (PieCategory) pieEntry.getData();
+                return category.getTitle() + " " + category.getCount();
+            }
+        });
         chart.getLegend().setEnabled(legendEnabled);
         chart.getDescription().setEnabled(descriptionEnabled);
         chart.setDrawHoleEnabled(drawHoleEnabled);

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -28,6 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,9 +76,17 @@ public class MediaOverviewTest {
         MediaManagementActivity screen = Robolectric.buildActivity(MediaManagementActivity.class).setup().get();
         runUntil(() -> screen.pieChart.isShown() && screen.pieChart.getHeight() > 0);
 
-        // audio, video, picture and file counts as saved, four slices, and the APK's bytes as the total
+        // audio, video, picture and file counts as saved, four slices named with their counts, and the APK's bytes as the total
         assertEquals("0,2,1,1,2,1,3,1", counts());
         assertEquals(4, screen.pieChart.getData().getDataSet().getEntryCount());
+        List<String> drawn = new ArrayList<>();
+        screen.pieChart.draw(new Canvas(Bitmap.createBitmap(screen.pieChart.getWidth(), screen.pieChart.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text);
+            }
+        });
+        assertEquals("[Audio 2, Video 1, Pictures 1, Big files 1]", drawn.toString());
         assertEquals("10.00MB", screen.mtotal.getText() + "" + screen.munit.getText());
 
         tapAudioSlice(screen.pieChart);
