@@ -112,8 +112,7 @@ public class JunkScanManager {
                 JunkScanManager.this.logList = logList;
                 JunkScanManager.this.tempList = tempList;
                 JunkScanManager.this.emptyFileList = emptyFileList;
-                // The result is published only when a listener is set, because publishResult calls
-                // the listener directly.
+                // The result is published only when a listener is set.
                 if (listener != null) {
                     listener.onScanFinished(JunkScanManager.this.apkList,
                             JunkScanManager.this.logList,
@@ -147,7 +146,9 @@ public class JunkScanManager {
                 .setLogList(toItems(logList, 2))
                 .setEmptyFileList(toItems(emptyFileList, 3));
 
-        listener.onResult(result);
+        if (listener != null) {
+            listener.onResult(result);
+        }
     }
 
 

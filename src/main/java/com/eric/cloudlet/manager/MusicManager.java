@@ -26,7 +26,8 @@ public class MusicManager {
     private static MusicManager instance;
     /**
      * The list is static, so it outlives any one instance and the constructor replaces it.
-     * queryMusics clears and refills this same list, and getMusics returns it.
+     * queryMusics fills a new list and then puts it here, and getMusics returns it; a list
+     * returned before is left as it was.
      */
     private static ArrayList<Music> musics;
 
@@ -60,7 +61,7 @@ public class MusicManager {
     public ArrayList<Music> queryMusics(MediaSortUtil.MediaSortField sort) {
         Uri mediaUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         String sortOrder = MediaSortUtil.getSortClause(sort);
-        musics.clear();
+        ArrayList<Music> found = new ArrayList<>();
         // A null projection fetches every column. Try-with-resources closes the cursor even when
         // reading a row throws.
         try (Cursor cursor = context.getContentResolver().query(mediaUri, null, null, null, sortOrder)) {
@@ -75,7 +76,7 @@ public class MusicManager {
                         int duration = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
                         int size = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
                         Music video = new Music(displayName, album, author, data, duration, size);
-                        musics.add(video);
+                        found.add(video);
 
                     } while (cursor.moveToNext());
                 }
@@ -84,7 +85,8 @@ public class MusicManager {
             // A failure mid-scan keeps the rows read so far, so the returned list can be partial.
             e.printStackTrace();
         }
-        return musics;
+        musics = found;
+        return found;
     }
 
     /**

@@ -27,8 +27,8 @@ public class PictureManager {
     private Context context;
     private static PictureManager instance;
     /**
-     * Every query reuses this one list. queryPictureFolders clears and refills this instance, and
-     * getPictureFolders returns it.
+     * The list of the latest query. queryPictureFolders fills a new list and then puts it here, and
+     * getPictureFolders returns it; a list returned before is left as it was.
      */
     private ArrayList<FolderInfo> pictureFolders;
 
@@ -59,7 +59,7 @@ public class PictureManager {
         Set<String> dirPaths = new HashSet<>();
         // init data
         String fistImagePath = null;
-        pictureFolders.clear();
+        ArrayList<FolderInfo> folders = new ArrayList<>();
         Cursor cursor = null;
         try {
             // The two "?" placeholders are bound in order to the entries of mimeTypes, so only
@@ -96,7 +96,7 @@ public class PictureManager {
                             pictureFolder.setFirstImagePath(data);
                         }
                         // get the number of pictures in folder
-                        int pictureCount = parentFile.list(new FilenameFilter() {
+                        String[] pictureNames = parentFile.list(new FilenameFilter() {
                             @Override
                             public boolean accept(File dir, String filename) {
                                 if (filename.endsWith(".jpg") || filename.endsWith(".png") || filename
@@ -104,9 +104,11 @@ public class PictureManager {
                                     return true;
                                 return false;
                             }
-                        }).length;
+                        });
+                        // A folder that cannot be listed counts no pictures, and the scan goes on.
+                        int pictureCount = pictureNames == null ? 0 : pictureNames.length;
                         pictureFolder.setCount(pictureCount);
-                        pictureFolders.add(pictureFolder);
+                        folders.add(pictureFolder);
                     } while (cursor.moveToNext());
                 }
             }
@@ -118,7 +120,8 @@ public class PictureManager {
                 cursor.close();
             }
         }
-        return pictureFolders;
+        pictureFolders = folders;
+        return folders;
     }
 
     /**

@@ -35,7 +35,7 @@ public class ProcessManager {
     private static ProcessManager instance;
 
     private final Context context;
-    private final List<AppProcessInfo> processes;
+    private volatile List<AppProcessInfo> processes;
     private final PackageManager packageManager;
     private final ActivityManager activityManager;
     /**
@@ -127,9 +127,9 @@ public class ProcessManager {
     }
 
     /**
-     * Builds the running, non-system processes, sorted and merged per uid. The shared processes
-     * list is cleared and refilled, and that same list is returned, so getProcessList callers see
-     * the new contents.
+     * Builds the running, non-system processes, sorted and merged per uid. Each load fills a new
+     * list, which replaces the shared processes list and is returned, so getProcessList callers see
+     * the new contents and a list handed out before is left as it was.
      */
     @SuppressLint("UseCompatLoadingForDrawables")
     public List<AppProcessInfo> loadProcesses() {
@@ -202,19 +202,20 @@ public class ProcessManager {
         // Starts at -1 so the first new uid moves it to index 0. Example: uids 10100, 10100, 10200
         // with 5, 3 and 4 MB give two entries of 8 MB and 4 MB.
         int currentResultIndex = -1;
-        processes.clear();
+        List<AppProcessInfo> merged = new ArrayList<>();
         for (AppProcessInfo info : list) {
             if (previousUid == info.getUid()) {
-                AppProcessInfo previousInfo = processes.get(currentResultIndex);
-                processes.get(currentResultIndex).setMemory(previousInfo.getMemory() + info.getMemory());
+                AppProcessInfo previousInfo = merged.get(currentResultIndex);
+                merged.get(currentResultIndex).setMemory(previousInfo.getMemory() + info.getMemory());
             } else {
                 ++currentResultIndex;
-                processes.add(info);
+                merged.add(info);
                 previousUid = info.getUid();
             }
         }
 
-        return processes;
+        processes = merged;
+        return merged;
     }
 
     /**

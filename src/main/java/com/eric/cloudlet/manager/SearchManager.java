@@ -120,7 +120,9 @@ public class SearchManager {
         // Every search item gets type 0.
         result.setSearchList(toItems(results, 0));
 
-        listener.onResult(result);
+        if (listener != null) {
+            listener.onResult(result);
+        }
     }
 
     /**

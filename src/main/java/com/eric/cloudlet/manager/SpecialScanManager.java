@@ -62,8 +62,8 @@ public class SpecialScanManager {
     }
 
     /**
-     * The cast holds because ProcessManager returns its own ArrayList. This is the same list
-     * object, so a later loadProcesses or cleanMemory there changes it.
+     * The cast holds because ProcessManager builds each list as an ArrayList. A later loadProcesses
+     * or cleanMemory there builds a new list, so this one stays as it is.
      */
     private void onProcessesLoaded(List<AppProcessInfo> processes) {
         processFinished = true;
@@ -145,10 +145,12 @@ public class SpecialScanManager {
 
         });
 
+        // Both flags are reset before the jobs start, so a finished earlier scan is not taken for
+        // this one; onGroupsFound and onProcessesLoaded set them again.
+        scanFinished = false;
+        processFinished = false;
         scanTask.execute();
 
-        // Reset after the media task starts; onProcessesLoaded sets it again.
-        processFinished = false;
         processManager = ProcessManager.getInstance();
         // ProcessManager must already be initialised, otherwise getInstance throws here.
         processManager.observeProcessList()
@@ -181,7 +183,9 @@ public class SpecialScanManager {
                 .setPictureList(toItems(pictureList, 4))
                 .setBigFileList(toItems(bigFileList, 5));
 
-        listener.onResult(result);
+        if (listener != null) {
+            listener.onResult(result);
+        }
     }
 
 

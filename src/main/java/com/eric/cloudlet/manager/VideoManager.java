@@ -49,8 +49,8 @@ public class VideoManager {
 
     /**
      * A null projection fetches every column, but only DATA, the file path, is read. The sort
-     * clause comes from MediaSortUtil. videoPaths is cleared, refilled and returned itself, not a
-     * copy.
+     * clause comes from MediaSortUtil. Each query fills a new list, which replaces videoPaths and is
+     * returned; a list returned before is left as it was.
      */
     public List<String> queryVideos(MediaSortUtil.MediaSortField sortField) {
         Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
@@ -65,14 +65,14 @@ public class VideoManager {
                 selectionClause,
                 selectionArgs,
                 sortOrder);
-        videoPaths.clear();
+        ArrayList<String> paths = new ArrayList<>();
         // A null cursor leaves the list empty.
         if (cursor != null) {
             try {
                 cursor.moveToFirst();
-                videoPaths.add(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA)));
+                paths.add(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA)));
                 while (cursor.moveToNext()) {
-                    videoPaths.add(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA)));
+                    paths.add(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA)));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -81,7 +81,8 @@ public class VideoManager {
             }
         }
 
-        return videoPaths;
+        videoPaths = paths;
+        return paths;
     }
 
     public Observable<List<String>> observeVideos(MediaSortUtil.MediaSortField sortField) {

@@ -3,6 +3,7 @@ package com.eric.cloudlet.manager;
 import static com.eric.cloudlet.Files.make;
 import static com.eric.cloudlet.Files.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -104,6 +105,39 @@ public class MediaStoreManagersTest {
         assertEquals(1, MusicManager.getInstance().queryMusics(MediaSortField.NAME).size());
         // one folder per directory of JPEG and PNG rows; the GIF is left out (the beans keep no getters)
         assertEquals(2, PictureManager.getInstance().queryPictureFolders(MediaSortField.NAME).size());
+    }
+
+    @Test
+    public void pictureFoldersGoOnPastAFolderThatCannotBeListed() throws Exception {
+        Media media = Robolectric.setupContentProvider(Media.class, "media");
+        // the folder of the first row was removed after it was indexed
+        row(media, "images", "/gone/0.jpg", 5, "image/jpeg");
+        row(media, "images", make("DCIM/1.jpg", 5).getPath(), 5, "image/jpeg");
+        PictureManager.init(RuntimeEnvironment.getApplication());
+
+        assertEquals(2, PictureManager.getInstance().queryPictureFolders(MediaSortField.NAME).size());
+    }
+
+    @Test
+    public void aLaterQueryLeavesTheListItReturnedBeforeAsItWas() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Media media = Robolectric.setupContentProvider(Media.class, "media");
+        row(media, "audio", "/s/song.mp3", 300, "audio/mpeg");
+        row(media, "images", make("DCIM/1.jpg", 5).getPath(), 5, "image/jpeg");
+        MusicManager.init(app);
+        PictureManager.init(app);
+        List<?> musics = MusicManager.getInstance().queryMusics(MediaSortField.NAME);
+        List<?> folders = PictureManager.getInstance().queryPictureFolders(MediaSortField.NAME);
+
+        row(media, "audio", "/s/tune.mp3", 200, "audio/mpeg");
+        row(media, "images", make("Pictures/2.png", 5).getPath(), 5, "image/png");
+        assertEquals(2, MusicManager.getInstance().queryMusics(MediaSortField.NAME).size());
+        assertEquals(2, PictureManager.getInstance().queryPictureFolders(MediaSortField.NAME).size());
+        assertEquals(1, musics.size());
+        assertEquals(1, folders.size());
+        // the host runs no app processes, so only the list itself can tell
+        List<AppProcessInfo> processes = ProcessManager.getInstance().loadProcesses();
+        assertNotSame(processes, ProcessManager.getInstance().loadProcesses());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.AsyncTask;
 
 import com.eric.cloudlet.bean.AppCacheNode;
 import com.eric.cloudlet.bean.AppInfo2;
@@ -13,6 +14,7 @@ import com.eric.cloudlet.bean.AppProcessInfo;
 import com.eric.cloudlet.bean.JunkGroup;
 import com.eric.cloudlet.bean.JunkGroupList;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,10 +23,20 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanManagersTest {
+
+    @After
+    public void resetHooks() {
+        RxJavaHooks.reset();
+    }
 
     private static String rows(List<AppInfo2> items) {
         return items.stream().map(i -> i.getNode().getName() + ":" + i.getNode().getSize())
@@ -59,6 +71,17 @@ public class ScanManagersTest {
     }
 
     @Test
+    public void junkScanTimeoutWithNoListenerEndsQuietly() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(s -> clock);
+        JunkScanManager manager = JunkScanManager.getInstance();
+        manager.setListener(null);
+        manager.startScan();
+        // the task's time limit runs out before its groups arrive
+        clock.advanceTimeBy(30000, TimeUnit.SECONDS);
+    }
+
+    @Test
     public void mediaScanListsMusicVideoPicturesAndBigFiles() throws Exception {
         make("Music/song.mp3", 300);
         make("Movies/clip.MP4", 400);
@@ -82,6 +105,35 @@ public class ScanManagersTest {
         assertEquals("clip.MP4:400", rows(out[0].getVideoList()));
         assertEquals("photo.jpg:200", rows(out[0].getPictureList()));
         assertEquals("backup.bin:10485760", rows(out[0].getBigFileList()));
+    }
+
+    @Test
+    public void repeatedMediaScanPublishesOnlyOnceItsOwnGroupsAreIn() throws Exception {
+        make("Music/song.mp3", 300);
+        List<String> calls = new CopyOnWriteArrayList<>();
+        SpecialScanManager manager = SpecialScanManager.getInstance();
+        manager.setListener(new SpecialScanManager.SpecialScanListener() {
+            public void onStart() { calls.add("start"); }
+            public void onResult(JunkGroup result) { calls.add("result"); }
+            public void onProcessesFound(ArrayList<AppProcessInfo> processes) { calls.add("processes"); }
+            public void onJunkFound(AppCacheNode node) { }
+            public void onScanFinished(ArrayList<AppCacheNode> m, ArrayList<AppCacheNode> v,
+                                       ArrayList<AppCacheNode> p, ArrayList<AppCacheNode> b) { calls.add("finished"); }
+        });
+        manager.startScan();
+        waitUntil(() -> calls.containsAll(List.of("processes", "finished", "result")));
+        calls.clear();
+
+        // another background task is still running, so the process list comes in first
+        CountDownLatch busy = new CountDownLatch(1);
+        AsyncTask.execute(() -> {
+            try { busy.await(); } catch (InterruptedException e) { }
+        });
+        manager.startScan();
+        waitUntil(() -> calls.contains("processes"));
+        busy.countDown();
+        waitUntil(() -> calls.contains("finished") && calls.contains("result"));
+        assertEquals(List.of("start", "processes", "finished", "result"), calls);
     }
 
     @Test
