@@ -198,9 +198,12 @@ public class JunkScanManager {
                 }
             }
         });
+        // Both flags are reset before the jobs start, so a finished earlier scan is not taken for
+        // this one; onListFound and onDataLoaded set them again.
+        scanFinished = false;
+        dataLoaded = false;
         scanTask.execute();
         //inicializando executor para apps em execução
-        dataLoaded = false;
         repository = ProcessManager.getInstance();
         repository.observeProcessList()
                 .observeOn(rx.schedulers.Schedulers.io())

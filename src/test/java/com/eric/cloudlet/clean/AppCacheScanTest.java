@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.AsyncTask;
 import android.os.Process;
 import android.os.storage.StorageManager;
 
@@ -32,6 +33,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
@@ -126,5 +128,32 @@ public class AppCacheScanTest {
                 .collect(Collectors.joining(",")));
         // the running processes are the header rows
         assertEquals(ProcessManager.getInstance().loadProcesses().size(), out[0].getHeaderItems().size());
+    }
+
+    @Test
+    public void repeatedCacheScanPublishesOnlyOnceItsOwnNodesAreIn() throws Exception {
+        List<String> calls = new CopyOnWriteArrayList<>();
+        JunkScanManager manager = JunkScanManager.getInstance();
+        manager.setListener(new JunkScanManager.JunkScanListener() {
+            public void onScanStart() { calls.add("start"); }
+            public void onItemsLoaded(ArrayList<AppCacheNode> nodeList) { calls.add("items"); }
+            public void onItemScanned(AppCacheNode node) { }
+            public void onCategories(ArrayList<AppProcessInfo> results) { calls.add("categories"); }
+            public void onResultReady(JunkGroup result) { calls.add("result"); }
+        });
+        manager.startScan();
+        waitUntil(() -> calls.containsAll(List.of("categories", "items", "result")));
+        calls.clear();
+
+        // another background task is still running, so the process list comes in first
+        CountDownLatch busy = new CountDownLatch(1);
+        AsyncTask.execute(() -> {
+            try { busy.await(); } catch (InterruptedException e) { }
+        });
+        manager.startScan();
+        waitUntil(() -> calls.contains("categories"));
+        busy.countDown();
+        waitUntil(() -> calls.contains("result"));
+        assertEquals(List.of("start", "categories", "items", "result"), calls);
     }
 }
