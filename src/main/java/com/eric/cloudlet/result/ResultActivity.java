@@ -530,7 +530,6 @@ public class ResultActivity extends BaseActivity {
             @Override public void onRenderSuccess(View view, float width, float height) {
                 mExpressContainer.removeAllViews();
                 mExpressContainer.addView(view);
-                renderExpressAd();
             }
         });
         // Passing false selects the SDK's own dislike callback instead of the custom dialog.

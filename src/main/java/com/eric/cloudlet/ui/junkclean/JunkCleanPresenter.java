@@ -277,10 +277,10 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
         Gson g = new Gson();
         g.toJson(paths);
         // onCleanFinished ignores the Boolean value, so any emission shows the finished state.
-        cleanService.deleteFilesAsync(paths)
+        subscriptions.add(cleanService.deleteFilesAsync(paths)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onCleanFinished, Throwable::printStackTrace);
+                .subscribe(this::onCleanFinished, Throwable::printStackTrace));
     }
 
     @Override

@@ -24,9 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.plugins.RxJavaErrorHandler;
+import rx.plugins.RxJavaPlugins;
 
 @RunWith(RobolectricTestRunner.class)
 public class JunkCleanTest {
@@ -77,5 +83,32 @@ public class JunkCleanTest {
         }
         assertTrue(new PrefsHelper(activity, "TIME_JUNK_CLEAN").getLong("time") > 0);
         assertEquals(ResultActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // leaving before the deletion ends drops its result instead of handing it to the closed screen
+    @Test
+    public void leavingBeforeTheCleanEndsDropsItsResult() throws Exception {
+        File log = Files.make("logs/app.log", 2000);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JunkCleanActivity.class).putExtra("tag", 0);
+        ActivityController<JunkCleanActivity> controller = Robolectric.buildActivity(JunkCleanActivity.class, intent).setup();
+        JunkCleanAdapter adapter = (JunkCleanAdapter) ((ExpandableListView) controller.get().findViewById(R.id.junk_listview)).getExpandableListAdapter();
+        Files.waitUntil(() -> adapter.getChildrenCount(2) == 1);
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.getInstance().reset();
+        RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
+            @Override
+            public void handleError(Throwable e) {
+                errors.add(e);
+            }
+        });
+        try {
+            controller.get().findViewById(R.id.cleanView).performClick();
+            controller.pause().stop().destroy();
+            Files.waitUntil(() -> !log.exists());
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaPlugins.getInstance().reset();
+        }
+        assertEquals(new ArrayList<>(), errors);
     }
 }

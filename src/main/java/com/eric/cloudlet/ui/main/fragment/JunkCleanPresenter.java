@@ -282,10 +282,10 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
         new Gson().toJson(paths);
 
         // On error only the stack trace is printed, and onCleanDone is not called.
-        junkRepository.deleteFilesAsync(paths)
+        subscriptions.add(junkRepository.deleteFilesAsync(paths)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onCleanFinished, Throwable::printStackTrace);
+                .subscribe(this::onCleanFinished, Throwable::printStackTrace));
     }
 
 

@@ -168,7 +168,6 @@ public class MainFragment extends BaseFragment implements PolicyCallback, JunkCl
             public void onRenderSuccess(View view, float width, float height) {
                 mExpressContainer.removeAllViews();
                 mExpressContainer.addView(view);
-                renderAd();
             }
         });
 

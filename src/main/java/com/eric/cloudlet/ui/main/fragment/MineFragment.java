@@ -126,7 +126,6 @@ public class MineFragment extends BaseFragment implements PolicyCallback {
                 // The container was emptied just above, so it holds only the newly rendered ad
                 // view.
                 mExpressContainer.addView(view);
-                renderExpressAd();
             }
         });
         //dislike设置

@@ -90,7 +90,6 @@ public class SafeFragment extends BaseFragment {
                 // dropped first.
                 mExpressContainer.removeAllViews();
                 mExpressContainer.addView(view);
-                renderExpressAd();
             }
         });
         //dislike设置
