@@ -45,12 +45,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.plugins.RxJavaErrorHandler;
+import rx.plugins.RxJavaPlugins;
 
 /** First-run screen and home page, started as a user does, on files and prefs the test makes. */
 @RunWith(RobolectricTestRunner.class)
@@ -169,5 +175,37 @@ public class HomePageTest {
         idle(600);
         root.findViewById(R.id.junk).performClick();
         assertEquals(ResultActivity.class.getName(), next(index));
+    }
+
+    // leaving the home page before the clean's deletion ends drops its result
+    @Test
+    public void leavingBeforeTheCleanEndsDropsItsResult() throws Exception {
+        File log = Files.make("logs/app.log", 1024);
+        allow(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, AppOpsManager.MODE_ALLOWED);
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        View root = null;
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainFragment) root = f.getView();
+        }
+        TextView num = root.findViewById(R.id.num);
+        Files.waitUntil(() -> SizeFormatter.format(1024).toString().equals(num.getText().toString()));
+        idle(600);
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.getInstance().reset();
+        RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
+            @Override
+            public void handleError(Throwable e) {
+                errors.add(e);
+            }
+        });
+        try {
+            root.findViewById(R.id.scan).performClick();
+            controller.pause().stop().destroy();
+            Files.waitUntil(() -> !log.exists());
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaPlugins.getInstance().reset();
+        }
+        assertEquals(new ArrayList<>(), errors);
     }
 }
