@@ -35,6 +35,7 @@ import com.eric.cloudlet.ui.junkclean.JunkCleanActivity;
 import com.eric.cloudlet.ui.main.fragment.MainFragment;
 import com.eric.cloudlet.ui.media.MediaManagementActivity;
 import com.eric.cloudlet.ui.splash.NewUserActivity;
+import com.eric.cloudlet.util.EmptyUtils;
 import com.eric.cloudlet.util.PrefsHelper;
 import com.eric.cloudlet.util.SizeFormatter;
 import com.king.view.arcseekbar.ArcSeekBar;
@@ -51,6 +52,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -190,6 +192,10 @@ public class HomePageTest {
         TextView num = root.findViewById(R.id.num);
         Files.waitUntil(() -> SizeFormatter.format(1024).toString().equals(num.getText().toString()));
         idle(600);
+        // the click's debounce time is static, so it is put back for the class's other tests
+        Field lastClick = EmptyUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        long clickedBefore = lastClick.getLong(null);
         List<Throwable> errors = new ArrayList<>();
         RxJavaPlugins.getInstance().reset();
         RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
@@ -205,6 +211,7 @@ public class HomePageTest {
             shadowOf(Looper.getMainLooper()).idle();
         } finally {
             RxJavaPlugins.getInstance().reset();
+            lastClick.setLong(null, clickedBefore);
         }
         assertEquals(new ArrayList<>(), errors);
     }
