@@ -31,14 +31,15 @@ public class ApkTimeAdapter extends BaseQuickAdapter<UsageStats, BaseViewHolder>
         ImageView im_icon = baseViewHolder.getView(R.id.im_icon);
 
 
-        // Icon and title share one try block. If the icon lookup fails, the title is skipped too,
-        // but the foreground time below is still shown.
+        // Icon and title share one try block. If the package is not found, the row shows the
+        // default icon and the package name, and the foreground time below is still shown.
         try {
             im_icon.setImageDrawable(getContext().getPackageManager().getApplicationIcon(junkProcessInfo.getPackageName()));
             baseViewHolder.setText(R.id.tv_title, getContext().getPackageManager().getApplicationInfo(junkProcessInfo.getPackageName(), 0).loadLabel(getContext().getPackageManager()));
 
         } catch (PackageManager.NameNotFoundException e) {
-
+            im_icon.setImageDrawable(getContext().getPackageManager().getDefaultActivityIcon());
+            baseViewHolder.setText(R.id.tv_title, junkProcessInfo.getPackageName());
         }
         // Runs outside the try block, so every row gets a usage time, even one whose package is
         // not found.

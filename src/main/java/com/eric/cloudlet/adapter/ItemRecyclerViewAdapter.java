@@ -70,6 +70,8 @@ public class ItemRecyclerViewAdapter extends RecyclerView.Adapter<ItemRecyclerVi
         holder.pathText.setText((CharSequence) file.getFile().getPath());
         // The check state is restored from the item on every bind, so it survives view recycling.
         holder.checkBox.setChecked(file.isChecked());
+        // Hidden on every bind, so a recycled video row does not keep its play overlay.
+        holder.playIcon.setVisibility(View.GONE);
         switch (file.getType()) {
             case 0://Images types files
                 try {

@@ -81,6 +81,24 @@ public class ListAdaptersTest {
     }
 
     @Test
+    public void videoRowBoundAgainToAnotherFileHidesItsPlayIcon() throws Exception {
+        SelectableFile video = new SelectableFile();
+        video.setFile(Files.make("Movies/clip.mp4", 10));
+        video.setType(2);
+        ArrayList<SelectableFile> files = new ArrayList<>(List.of(video));
+        ItemRecyclerViewAdapter adapter = new ItemRecyclerViewAdapter(activity, files);
+        RecyclerView list = show(adapter);
+        View row = list.getChildAt(0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.play).getVisibility());
+        SelectableFile pdf = new SelectableFile();
+        pdf.setFile(Files.make("Download/a.pdf", 10));
+        pdf.setType(7);
+        files.set(0, pdf);
+        adapter.onBindViewHolder((ItemRecyclerViewAdapter.ItemViewHolder) list.getChildViewHolder(row), 0);
+        assertEquals(View.GONE, row.findViewById(R.id.play).getVisibility());
+    }
+
+    @Test
     public void sectionRowShowsItsNameAndItsFiles() throws Exception {
         ImageFolder group = new ImageFolder();
         group.setName("Group: 1");
