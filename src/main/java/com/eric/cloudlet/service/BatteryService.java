@@ -75,7 +75,7 @@ public class BatteryService extends Service {
 
             if (prefs.getBoolean("WIFI", false)) {
                 WifiManager wifimanager = ((WifiManager) App.getInstance().getApplicationContext().getSystemService("wifi"));
-                wifimanager.setWifiEnabled(prefs.getBoolean("WIFI", true));
+                wifimanager.setWifiEnabled(false);
             }
             if (prefs.getBoolean("BLUETOOTH", false)) {
                 BluetoothAdapter.getDefaultAdapter().disable();

@@ -162,9 +162,9 @@ public class TemperatureService extends Service {
 
             // 判断温度是否过高
             double batteryTemperature = BatteryState.temperature / 10.0;
-            // While the temperature stays above 10 degrees an alert is posted every second. Each
-            // one replaces the last because the notification id is fixed.
-            if (batteryTemperature > 10) {
+            // While the temperature stays above 40 degrees the alert is posted every second. Each
+            // one replaces the last because the notification id is fixed, and only the first sounds.
+            if (batteryTemperature > 40) {
                 // 发送提醒通知
                 showTemperatureNotification(batteryTemperature);
             }
@@ -201,16 +201,17 @@ public class TemperatureService extends Service {
             notification = new Notification.Builder(this).setChannelId("ccb")
                     .setContentTitle("温度过高请及时降温")
                     .setDefaults(Notification.DEFAULT_SOUND)
+                    .setOnlyAlertOnce(true)
                     .setTicker("111111")
                     .setContentText("当前温度：" + temperature)
                     .setContentIntent(pendingIntent)
                     .setSmallIcon(R.mipmap.icon_app_logo).build();
         } else {
             notification = new NotificationCompat.Builder(this)
-                    .setContentTitle("新消息提示")
-                    .setContentText("我是")
+                    .setContentTitle("温度过高请及时降温")
+                    .setContentText("当前温度：" + temperature)
                     .setSmallIcon(R.mipmap.icon_app_logo)
-                    .setOngoing(true)
+                    .setOngoing(false)
                     .setContentIntent(pendingIntent)
                     .setChannelId("ccb").build();
         }

@@ -2,6 +2,7 @@ package com.eric.cloudlet.service;
 
 import static com.eric.cloudlet.Files.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,24 +12,36 @@ import android.app.NotificationManager;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
+import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.eric.cloudlet.base.App;
 import com.eric.cloudlet.ui.cpu.CpuCoolActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The battery and temperature services, started by their receivers, on battery broadcasts. */
 @RunWith(RobolectricTestRunner.class)
 public class BatteryServicesTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ContentResolver settings = app.getContentResolver();
+    private static final int SDK = Build.VERSION.SDK_INT;
+
+    /** The cases on older versions set SDK_INT, which the services read; it is put back here. */
+    @After
+    public void restoreSdk() {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", SDK);
+    }
 
     private void battery(int level, int temperature) {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
@@ -70,19 +83,48 @@ public class BatteryServicesTest {
     }
 
     @Test
+    public void belowAndroid10TheProfileTurnsWifiOff() {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+        app.getSharedPreferences("BATTERYMENU", Context.MODE_PRIVATE).edit().putInt("ISUSED", 1).putInt("PROGRESS", 30)
+                .putInt("BRIGHTNESS", 40).putInt("SCREEN", 1).putBoolean("WIFI", true).commit();
+        // the service switches the radio through App's instance, the first App of the process
+        WifiManager wifi = App.getInstance().getSystemService(WifiManager.class);
+        wifi.setWifiEnabled(true);
+        Robolectric.buildService(BatteryService.class).create();
+        battery(20, 300);
+        assertFalse(wifi.isWifiEnabled());
+    }
+
+    @Test
+    public void belowAndroid8TheOverheatAlertShowsTheTemperatureAndCanBeDismissed() {
+        TemperatureService service = Robolectric.buildService(TemperatureService.class).get();
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
+        service.showTemperatureNotification(45.2);
+        Notification hot = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1);
+        assertEquals("当前温度：45.2", hot.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(0, hot.flags & Notification.FLAG_ONGOING_EVENT);
+    }
+
+    @Test
     public void overheatNotificationOpensCpuCoolAndTheLoopEndsWithTheService() throws Exception {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(TemperatureService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
         Robolectric.buildService(BatteryService.class).create();
-        battery(80, 452);
+        battery(80, 300);
         ServiceController<TemperatureService> service = Robolectric.buildService(TemperatureService.class).create();
         assertEquals(3, shadowOf(service.get()).getLastForegroundNotificationId());
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        // 30 degrees is no overheat: the poll posts nothing
+        Thread.sleep(1200);
+        assertNull(shadowOf(notifications).getNotification(1));
+        battery(80, 452);
         waitUntil(() -> shadowOf(notifications).getNotification(1) != null);
         Notification hot = shadowOf(notifications).getNotification(1);
         assertEquals("当前温度：45.2", hot.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        // posted again every second, it sounds only the first time
+        assertEquals(Notification.FLAG_ONLY_ALERT_ONCE, hot.flags & Notification.FLAG_ONLY_ALERT_ONCE);
 
         service.destroy();
         Thread.sleep(100);
