@@ -20,6 +20,12 @@ public class StatusBarUtil {
     public static final int DEFAULT_STATUS_BAR_ALPHA = 112;
 
     /**
+     * Marks the bar views made by createStatusBarView, so a later call replaces its bar instead of
+     * adding another.
+     */
+    private static final String STATUS_BAR_TAG = "status_bar_view";
+
+    /**
      * 替换 content 中的半透明状态栏 View
      */
     private static void replaceStatusBarView(Activity activity, int statusBarAlpha) {
@@ -50,6 +56,7 @@ public class StatusBarUtil {
         View statusBarView = new View(activity);
         statusBarView.setLayoutParams(params);
         statusBarView.setBackgroundColor(color);
+        statusBarView.setTag(STATUS_BAR_TAG);
         return statusBarView;
     }
 
@@ -139,6 +146,10 @@ public class StatusBarUtil {
         View statusBarView = createStatusBarView(activity, color);
         // 添加 statusBarView 到布局中
         ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
+        // A bar added by an earlier call is replaced, so repeated calls keep one bar.
+        if (STATUS_BAR_TAG.equals(decorView.getChildAt(decorView.getChildCount() - 1).getTag())) {
+            decorView.removeViewAt(decorView.getChildCount() - 1);
+        }
         decorView.addView(statusBarView);
         adjustContentPadding(activity);
     }
@@ -179,6 +190,10 @@ public class StatusBarUtil {
         View statusBarView = createStatusBarView(activity, color);
         // The first two children of the DrawerLayout must be ViewGroups, or these casts throw.
         ViewGroup childDrawer = (ViewGroup) drawerLayout.getChildAt(0);
+        // A bar added by an earlier call is replaced, so repeated calls keep one bar.
+        if (childDrawer.getChildCount() > 0 && STATUS_BAR_TAG.equals(childDrawer.getChildAt(0).getTag())) {
+            childDrawer.removeViewAt(0);
+        }
         childDrawer.addView(statusBarView, 0);
 
         // 非 LinearLayout 时，给第二个子 View 留出状态栏高度的顶部 padding
@@ -220,6 +235,9 @@ public class StatusBarUtil {
         // 生成顶部栏，并添加到 顶部
         View statusBarView = createStatusBarView(activity, color);
         ViewGroup childDrawer = (ViewGroup) drawerLayout.getChildAt(0);
+        if (childDrawer.getChildCount() > 0 && STATUS_BAR_TAG.equals(childDrawer.getChildAt(0).getTag())) {
+            childDrawer.removeViewAt(0);
+        }
         childDrawer.addView(statusBarView, 0);
 
         // 非 LinearLayout 时，给第二个子 View 留出状态栏高度的顶部 padding

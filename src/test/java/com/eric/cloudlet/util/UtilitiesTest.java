@@ -12,13 +12,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.eric.cloudlet.bean.AppInfo;
 import com.eric.cloudlet.bean.FolderInfo;
@@ -208,5 +214,28 @@ public class UtilitiesTest {
         StatusBarUtil.setStatusBarColorWithAlpha(activity, 0xFF4080C0, 0);
         assertEquals(0xFF4080C0, activity.getWindow().getStatusBarColor());
         assertTrue(WindowUtils.getStatusBarHeight(activity) > 0);
+    }
+
+    @Test
+    public void statusBarColorSetAgainKeepsOneBarAboveTheContent() {
+        DrawerLayout drawer = new DrawerLayout(activity);
+        FrameLayout main = new FrameLayout(activity);
+        View content = new View(activity);
+        main.addView(content);
+        drawer.addView(main);
+        drawer.addView(new FrameLayout(activity), new DrawerLayout.LayoutParams(100, -1, Gravity.START));
+        activity.setContentView(drawer);
+        StatusBarUtil.setDrawerStatusBarColor(activity, drawer, Color.RED);
+        StatusBarUtil.setDrawerStatusBarColor(activity, drawer, Color.BLUE);
+        StatusBarUtil.setDrawerStatusBarColorKitKat(activity, drawer, Color.GREEN);
+        assertEquals(2, main.getChildCount());
+        assertEquals(Color.GREEN, ((ColorDrawable) main.getChildAt(0).getBackground()).getColor());
+        assertEquals(WindowUtils.getStatusBarHeight(activity), content.getPaddingTop());
+
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        StatusBarUtil.setStatusBarColorKitKat(activity, Color.RED);
+        int children = decor.getChildCount();
+        StatusBarUtil.setStatusBarColorKitKat(activity, Color.BLUE);
+        assertEquals(children, decor.getChildCount());
     }
 }
