@@ -289,6 +289,8 @@ public class DustbinView extends View {
         shakeFinished = false;
         dropFinished = false;
         startTime = System.currentTimeMillis();
+        // An earlier run's end stopped the redraw loop in onDraw, so it is started again here.
+        invalidate();
 
         ValueAnimator openAnimator = ObjectAnimator.ofFloat(0, 1);
         ValueAnimator closeAnimator = ObjectAnimator.ofFloat(1, 0);

@@ -114,6 +114,18 @@ public class PopupsTest {
     }
 
     @Test
+    public void dustbinAnimationPlaysAgainAfterAnEarlierRunEnded() {
+        // the redraw loop in onDraw stops when a run ends, so a replay must ask for a redraw
+        DustbinView dustbin = new DustbinView(activity);
+        activity.setContentView(dustbin);
+        dustbin.startDropAnimation();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        shadowOf(dustbin).clearWasInvalidated();
+        dustbin.startDropAnimation();
+        assertTrue(shadowOf(dustbin).wasInvalidated());
+    }
+
+    @Test
     public void cleanFinishedDialogAnimatesAndClosesItself() {
         // slide in 1 s, wait 2 s, shake 3 x 0.3 s, drop 1 s; then the dialog closes itself
         long start = SystemClock.uptimeMillis();
