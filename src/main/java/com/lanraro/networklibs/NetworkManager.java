@@ -46,6 +46,10 @@ public class NetworkManager {
         }
     }
 
+    public synchronized void unregisterObserver(Object observer) {
+        observers.remove(observer);
+    }
+
     private synchronized void post(NetType type) {
         for (Object observer : new ArrayList<>(observers)) {
             for (Method method : observer.getClass().getMethods()) {

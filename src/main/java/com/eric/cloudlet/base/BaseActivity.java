@@ -186,7 +186,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 		initListeners();
 
-		// Every created activity is registered with AppManager and is removed again in onDestroy.
+		// Every created activity is registered with AppManager and the network observer, and is
+		// removed from both again in onDestroy.
 		AppManager.getInstance().pushActivity(this);
 		NetworkManager.getDefault().registerObserver(this);
 		// 友盟统计
@@ -199,6 +200,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		AppManager.getInstance().finishActivity(this);
+		NetworkManager.getDefault().unregisterObserver(this);
 	}
 
 

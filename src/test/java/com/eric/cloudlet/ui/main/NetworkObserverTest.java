@@ -1,6 +1,7 @@
 package com.eric.cloudlet.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
@@ -16,8 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +48,7 @@ public class NetworkObserverTest {
 
     @Test
     public void screensHearTheNetworkTypeWhenConnectivityChanges() {
-        Robolectric.buildActivity(IndexActivity.class).setup();
+        ActivityController<IndexActivity> screen = Robolectric.buildActivity(IndexActivity.class).setup();
         Listener listener = new Listener();
         NetworkManager.getDefault().registerObserver(listener);
 
@@ -63,5 +66,10 @@ public class NetworkObserverTest {
         }
         listener.heard.sort(null);
         assertEquals(List.of("any CMNET", "any NONE", "any WIFI", "wifi WIFI"), listener.heard);
+
+        // a destroyed screen is no longer held
+        screen.destroy();
+        List<?> observers = ReflectionHelpers.getField(NetworkManager.getDefault(), "observers");
+        assertFalse(observers.contains(screen.get()));
     }
 }
