@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 @SuppressLint("NonConstantResourceId")
 public class ApkListActivity extends BaseActivity {
-    private List<AppInfo2> apkList = new ArrayList<>();
+    List<AppInfo2> apkList = new ArrayList<>();
     private List<UsageStats> usageStats = new ArrayList<>();
 
     List<Fragment> fragments = new ArrayList<>();

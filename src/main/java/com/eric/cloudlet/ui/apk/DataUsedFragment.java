@@ -32,6 +32,9 @@ public class DataUsedFragment extends BaseFragment {
         DataUsedFragment f = new DataUsedFragment();
         f.apps = apps;
         f.mode = mode;
+        Bundle args = new Bundle();
+        args.putInt("mode", mode);
+        f.setArguments(args);
         return f;
     }
 
@@ -45,6 +48,10 @@ public class DataUsedFragment extends BaseFragment {
 
     @Override
     protected void loadData() {
+        if (apps == null) { // recreated by the system: the list screen has the sticky list again
+            apps = ((ApkListActivity) getActivity()).apkList;
+            mode = getArguments().getInt("mode");
+        }
         List<AppInfo2> rows = new ArrayList<>();
         for (AppInfo2 app : apps) {
             if (mode != 1 || AppUtils.isSystemPackage(getActivity(), app.getAppInfo().getPackageName())) {

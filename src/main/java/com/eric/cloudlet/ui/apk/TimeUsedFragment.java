@@ -76,18 +76,26 @@ public class TimeUsedFragment extends BaseFragment {
         startActivity(intent);
     }
     /**
-     * The list and sort mode are stored only in fields, not in arguments. Create the fragment
-     * through this method, or usageStats stays null and loadData fails on the sort.
+     * The list and sort mode are kept in the fields and in the arguments, so a fragment the system
+     * recreates through the default constructor reads them back in loadData.
      */
     public static TimeUsedFragment newInstance( List<UsageStats> usageStats,int sortMode) {
         final TimeUsedFragment f = new TimeUsedFragment();
         f.usageStats = usageStats;
         f.sortMode=sortMode;
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("usageStats", new ArrayList<>(usageStats));
+        args.putInt("sortMode", sortMode);
+        f.setArguments(args);
         new Gson().toJson(usageStats);
         return f;
     }
     @Override
     protected void loadData() {
+    if (usageStats == null) {
+        usageStats = getArguments().getParcelableArrayList("usageStats");
+        sortMode = getArguments().getInt("sortMode");
+    }
     // Collections.sort reorders the caller's list in place. The adapter then gets its own
     // ArrayList copy, so later adding or removing items in usageStats does not change the rows
     // shown.

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder;
 
 import java.util.ArrayList;
@@ -111,6 +112,21 @@ public class AppListsTest {
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
         assertEquals("package:com.example.notes", details.getDataString());
+    }
+
+    @Test
+    public void usagePagesKeepTheirRowsWhenTheSystemRecreatesThem() {
+        EventBus.getDefault().postSticky(new IdentifiedChildGroup("apk", 0, apps));
+        EventBus.getDefault().postSticky(new AppUsageGroup("apk", 0, usage));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApkListActivity.class).putExtra("id", 1).putExtra("tag", 2);
+        ActivityController<ApkListActivity> controller = Robolectric.buildActivity(ApkListActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment most = controller.get().getSupportFragmentManager().findFragmentByTag("f1");
+        assertEquals("Phone", row(most, 0, R.id.tv_title));
+        Fragment traffic = controller.get().getSupportFragmentManager().findFragmentByTag("f3");
+        assertEquals("Traffic used: 4.00KB", row(traffic, 0, R.id.tv_description));
     }
 
     @Test
