@@ -49,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
@@ -168,6 +169,13 @@ public class ToolJobsTest {
         click(saver, R.id.blue_layout);
         assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, shadowOf(saver).getNextStartedActivity().getAction());
         runOnGameOnly(saver, "TIME_BATTERY_SAVE");
+    }
+
+    @Test
+    public void batterySaverOpensOnADeviceWithoutBluetooth() throws Exception {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        Activity saver = open(BatterySaverActivity.class);
+        assertEquals(View.GONE, saver.findViewById(R.id.blue_layout).getVisibility());
     }
 
     /** Taps row i of the picker popup that ll opens, after checking the popup spans the screen's width. */

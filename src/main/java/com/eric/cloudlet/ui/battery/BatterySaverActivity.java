@@ -118,7 +118,7 @@ public class BatterySaverActivity extends BaseActivity {
      */
     private boolean checkBluetooth() {
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        boolean enabled = bluetoothAdapter.isEnabled();
+        boolean enabled = bluetoothAdapter != null && bluetoothAdapter.isEnabled();
         if (enabled) {
             appNum2++;
         }
@@ -234,6 +234,7 @@ public class BatterySaverActivity extends BaseActivity {
      * follow only drive the screen.
      */
     private void startClean() {
+        cleanView.setClickable(false);
         //隐藏recyclerview
         new CleanTask(this, appList).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         YoYo.with(Techniques.FadeOutRight).duration(900).repeat(0).playOn(titleLayout);
