@@ -202,6 +202,7 @@ public class PhoneBoostActivity extends BaseActivity
      */
     private void startBoost()
     {
+        cleanView.setClickable(false);
         new CleanTask(this, appList).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         int boostedNum = appList.size();
         YoYo.with(Techniques.FadeOutRight)

@@ -199,6 +199,7 @@ public class CpuCoolActivity extends BaseActivity {
      * animation chain below.
      */
     private void startClean() {
+                cleanView.setClickable(false);
                 new CleanTask(this, appList).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 appCount = appList.size();
         YoYo.with(Techniques.FadeOutRight)
