@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
 @SuppressLint("NonConstantResourceId")
 public class ApkListActivity extends BaseActivity {
     List<AppInfo2> apkList = new ArrayList<>();
-    private List<UsageStats> usageStats = new ArrayList<>();
+    List<UsageStats> usageStats = new ArrayList<>();
 
     List<Fragment> fragments = new ArrayList<>();
 

@@ -76,15 +76,14 @@ public class TimeUsedFragment extends BaseFragment {
         startActivity(intent);
     }
     /**
-     * The list and sort mode are kept in the fields and in the arguments, so a fragment the system
-     * recreates through the default constructor reads them back in loadData.
+     * The sort mode is also kept in the arguments, so a fragment the system recreates through the
+     * default constructor reads it back in loadData, with the list the screen got again.
      */
     public static TimeUsedFragment newInstance( List<UsageStats> usageStats,int sortMode) {
         final TimeUsedFragment f = new TimeUsedFragment();
         f.usageStats = usageStats;
         f.sortMode=sortMode;
         Bundle args = new Bundle();
-        args.putParcelableArrayList("usageStats", new ArrayList<>(usageStats));
         args.putInt("sortMode", sortMode);
         f.setArguments(args);
         new Gson().toJson(usageStats);
@@ -93,7 +92,7 @@ public class TimeUsedFragment extends BaseFragment {
     @Override
     protected void loadData() {
     if (usageStats == null) {
-        usageStats = getArguments().getParcelableArrayList("usageStats");
+        usageStats = ((ApkListActivity) getActivity()).usageStats;
         sortMode = getArguments().getInt("sortMode");
     }
     // Collections.sort reorders the caller's list in place. The adapter then gets its own
