@@ -35,8 +35,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 @SuppressLint("NonConstantResourceId")
 public class ApkListActivity extends BaseActivity {
-    private List<AppInfo2> apkList = new ArrayList<>();
-    private List<UsageStats> usageStats = new ArrayList<>();
+    List<AppInfo2> apkList = new ArrayList<>();
+    List<UsageStats> usageStats = new ArrayList<>();
 
     List<Fragment> fragments = new ArrayList<>();
 
