@@ -77,7 +77,7 @@ public class BatteryService extends Service {
                 WifiManager wifimanager = ((WifiManager) App.getInstance().getApplicationContext().getSystemService("wifi"));
                 wifimanager.setWifiEnabled(false);
             }
-            if (prefs.getBoolean("BLUETOOTH", false)) {
+            if (prefs.getBoolean("BLUETOOTH", false) && BluetoothAdapter.getDefaultAdapter() != null) {
                 BluetoothAdapter.getDefaultAdapter().disable();
             }
 

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The battery and temperature services, started by their receivers, on battery broadcasts. */
@@ -83,10 +84,11 @@ public class BatteryServicesTest {
     }
 
     @Test
-    public void belowAndroid10TheProfileTurnsWifiOff() {
+    public void belowAndroid10TheProfileTurnsWifiOffOnAPhoneWithoutBluetooth() {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
         app.getSharedPreferences("BATTERYMENU", Context.MODE_PRIVATE).edit().putInt("ISUSED", 1).putInt("PROGRESS", 30)
-                .putInt("BRIGHTNESS", 40).putInt("SCREEN", 1).putBoolean("WIFI", true).commit();
+                .putInt("BRIGHTNESS", 40).putInt("SCREEN", 1).putBoolean("WIFI", true).putBoolean("BLUETOOTH", true).commit();
         // the service switches the radio through App's instance, the first App of the process
         WifiManager wifi = App.getInstance().getSystemService(WifiManager.class);
         wifi.setWifiEnabled(true);
