@@ -132,7 +132,7 @@ public class FileUtils {
                 } else if (from.isDirectory()) {
                     File[] files = from.listFiles();
                     // createDirectory returns false for an existing folder, so nothing is copied
-                    // into a destination that is already there.
+                    // into a destination that is already there, and the copy reports false.
                     boolean created = createDirectory(to);
                     if (created) {
                         // Results of the child copies are not checked, so a directory copy still
@@ -140,6 +140,8 @@ public class FileUtils {
                         for (File file : files) {
                             copyFile(new File(from, file.getName()), new File(to, file.getName()), context);
                         }
+                    } else {
+                        return false;
                     }
                 }
             } else {
@@ -492,31 +494,39 @@ public class FileUtils {
 
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
 
-        mmr.setDataSource(file.getAbsolutePath());
+        try {
+            mmr.setDataSource(file.getAbsolutePath());
 
-        String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        // 过滤非音频文件
-        if (durationStr == null || !durationStr.matches("\\d+")) {
-            return null;
+            String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            // 过滤非音频文件
+            if (durationStr == null || !durationStr.matches("\\d+")) {
+                return null;
+            }
+
+            int duration = Integer.parseInt(durationStr);
+
+            String title;
+            title = getMetadataOrDefault(mmr, MediaMetadataRetriever.METADATA_KEY_TITLE, file.getName());
+
+            String artist = getMetadataOrDefault(mmr, MediaMetadataRetriever.METADATA_KEY_ARTIST, UNKNOWN_VALUE);
+
+            String album = getMetadataOrDefault(mmr, MediaMetadataRetriever.METADATA_KEY_ALBUM, UNKNOWN_VALUE);
+
+            Music res = new Music();
+            res.setTitle(title);
+            res.setArtist(artist);
+            res.setUrl(file.getAbsolutePath());
+            res.setAlbum(album);
+            res.setDuration(duration);
+            res.setSize((int) file.length());
+            return res;
+        } finally {
+            try {
+                mmr.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
-
-        int duration = Integer.parseInt(durationStr);
-
-        String title;
-        title = getMetadataOrDefault(mmr, MediaMetadataRetriever.METADATA_KEY_TITLE, file.getName());
-
-        String artist = getMetadataOrDefault(mmr, MediaMetadataRetriever.METADATA_KEY_ARTIST, UNKNOWN_VALUE);
-
-        String album = getMetadataOrDefault(mmr, MediaMetadataRetriever.METADATA_KEY_ALBUM, UNKNOWN_VALUE);
-
-        Music res = new Music();
-        res.setTitle(title);
-        res.setArtist(artist);
-        res.setUrl(file.getAbsolutePath());
-        res.setAlbum(album);
-        res.setDuration(duration);
-        res.setSize((int) file.length());
-        return res;
     }
 
     private static String getMetadataOrDefault(MediaMetadataRetriever mmr, int key, String defaultValue) {

@@ -3,6 +3,7 @@ package com.eric.cloudlet.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.media.MediaMetadataRetriever;
 import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -22,6 +24,7 @@ import android.widget.FrameLayout;
 
 import com.eric.cloudlet.bean.AppInfo;
 import com.eric.cloudlet.bean.FolderInfo;
+import com.eric.cloudlet.bean.Music;
 import com.eric.cloudlet.widget.CustomViewPager;
 import com.eric.cloudlet.widget.FloatingActionMenuBehavior;
 import com.github.clans.fab.FloatingActionMenu;
@@ -32,6 +35,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -66,6 +73,9 @@ public class UtilitiesTest {
         write(new File(root, "docs/.hidden"), "x");
         assertTrue(FileUtils.copyFile(new File(root, "docs"), new File(root, "copy"), activity));
         assertEquals("12345678", new String(Files.readAllBytes(new File(root, "copy/sub/Report.TXT").toPath())));
+        // a folder moved onto a folder that holds files is not copied, so it stays where it was
+        FileUtils.moveFile(new File(root, "docs"), new File(root, "copy"), activity);
+        assertTrue(new File(root, "docs/sub/Report.TXT").exists());
         FileUtils.moveFile(a, new File(root, "moved.txt"), activity);
         assertFalse(a.exists());
         assertTrue(FileUtils.renameFile(root + "/moved.txt", "renamed.txt"));
@@ -87,6 +97,30 @@ public class UtilitiesTest {
         assertNotNull(folder);
         assertEquals(new File(root, "pics").getAbsolutePath(), getField(folder, "dirPath"));
         assertEquals(2, getField(folder, "count"));
+    }
+
+    /** Counts the retrievers released. */
+    @Implements(MediaMetadataRetriever.class)
+    public static class CountingRetriever extends ShadowMediaMetadataRetriever {
+        static int released;
+
+        @Implementation
+        protected void release() {
+            released++;
+        }
+    }
+
+    @Test
+    @Config(shadows = CountingRetriever.class)
+    public void parseMusicReleasesTheRetrieverOnEachReturn() throws Exception {
+        File song = write(new File(Environment.getExternalStorageDirectory(), "Music/song.mp3"), "ID3");
+        File note = write(new File(Environment.getExternalStorageDirectory(), "Music/note.txt"), "text");
+        ShadowMediaMetadataRetriever.addMetadata(song.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "1500");
+        Music music = FileUtils.parseMusic(song);
+        assertEquals("song.mp3", getField(music, "title"));
+        assertEquals(1500, getField(music, "duration"));
+        assertNull(FileUtils.parseMusic(note));
+        assertEquals(2, CountingRetriever.released);
     }
 
     private static Object getField(Object o, String name) throws Exception {
