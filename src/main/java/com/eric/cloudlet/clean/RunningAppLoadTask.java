@@ -97,12 +97,12 @@ public class RunningAppLoadTask extends AsyncTask<Void, AppInfo3, List<AppInfo3>
                         continue;
                     }
                     AppInfo3 taskInfo = new AppInfo3(context, appProcessInfo);
-                    // Only apps that isAppInstalled reports as not installed end up checked, and
+                    // Only apps that isAppInstalled reports as installed end up checked, and
                     // only those go on to be measured and listed.
                     if (AndroidUtils.isAppInstalled(context, packageName)) {
-                        taskInfo.setChecked(false);
-                    } else  {
                         taskInfo.setChecked(true);
+                    } else  {
+                        taskInfo.setChecked(false);
                     }
 
                     taskInfo.loadInfo();
@@ -198,10 +198,10 @@ public class RunningAppLoadTask extends AsyncTask<Void, AppInfo3, List<AppInfo3>
                         continue;
 
                     taskInfo = new AppInfo3(context, appInfo);
-                    if (AndroidUtils.isAppInstalled(context, context.getPackageName())) {
-                        taskInfo.setChecked(false);
-                    } else  {
+                    if (AndroidUtils.isAppInstalled(context, packageInfo.packageName)) {
                         taskInfo.setChecked(true);
+                    } else  {
+                        taskInfo.setChecked(false);
                     }
                     if (taskInfo.isChecked()) {
                         int pids[] = new int[1];
@@ -243,7 +243,6 @@ public class RunningAppLoadTask extends AsyncTask<Void, AppInfo3, List<AppInfo3>
                         map.put(app.getPackageName(), app);
                     }
                 }
-                map.put(app.getPackageName(), app);
             }
             Collection<AppInfo3> collection = map.values();
             taskInfos = new ArrayList<>(collection);

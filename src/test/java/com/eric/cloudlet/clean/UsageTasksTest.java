@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.usage.UsageStatsManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Debug;
 import android.os.Environment;
 
 import com.eric.cloudlet.bean.AppInfo3;
@@ -22,9 +25,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowUsageStatsManager;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -93,5 +102,62 @@ public class UsageTasksTest {
         waitUntil(() -> clean.getStatus() == AsyncTask.Status.FINISHED);
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         assertEquals("com.game", shadowOf(am).getBackgroundPackage());
+    }
+
+    /** Robolectric has no process memory; this gives each pid as many KiB of PSS as its number. */
+    @Implements(ActivityManager.class)
+    public static class PssByPid extends ShadowActivityManager {
+        @Implementation
+        protected Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
+            Debug.MemoryInfo info = new Debug.MemoryInfo();
+            info.otherPss = pids[0];
+            return new Debug.MemoryInfo[]{info};
+        }
+    }
+
+    /** Runs the task as on the given API level and gives each app listed as name:memory. */
+    private static String loadAt(int sdk) throws Exception {
+        int was = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        try {
+            List<AppInfo3>[] out = new List[1];
+            new RunningAppLoadTask(new RunningAppLoadTask.AppLoadListener() {
+                public void onProcessCount(int count) { }
+                public void onAppProgress(int current, String app) { }
+                public void onAppsLoaded(List<AppInfo3> apps) { out[0] = apps; }
+            }).execute();
+            waitUntil(() -> out[0] != null);
+            return out[0].stream().map(a -> a.getName() + ":" + a.getMemory()).sorted().collect(Collectors.joining(","));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", was);
+        }
+    }
+
+    @Test
+    @Config(shadows = PssByPid.class)
+    public void olderApisListTheRunningUserAppsWithTheirLargestProcess() throws Exception {
+        install("com.chat", 0);
+        install("com.game", 0);
+        install("com.phone", ApplicationInfo.FLAG_SYSTEM);
+        ShadowActivityManager am = shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE));
+        // up to Android 5.0 the running processes are read
+        List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
+        for (String name : new String[]{"com.chat", "com.phone"}) {
+            ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(name, 100 + processes.size(), null);
+            process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+            processes.add(process);
+        }
+        am.setProcesses(processes);
+        assertEquals("chat:102400", loadAt(21));
+        // from 5.1 to 7.1 the running services are read, and an app running several keeps its largest
+        List<ActivityManager.RunningServiceInfo> services = new ArrayList<>();
+        for (String name : new String[]{"com.chat", "com.chat", "com.game", "com.phone"}) {
+            ActivityManager.RunningServiceInfo service = new ActivityManager.RunningServiceInfo();
+            service.service = new ComponentName(name, name + ".Sync");
+            service.pid = 200 + services.size();
+            services.add(service);
+        }
+        am.setServices(services);
+        assertEquals("chat:205824,game:206848", loadAt(23));
     }
 }
