@@ -127,9 +127,6 @@ public class AppCacheTask extends AsyncTask<Void, Void, Void> {
                     long dataBytes = storageStats.getDataBytes();
                     String appName = info.applicationInfo.loadLabel(packageManager).toString();
                     String packageName = info.applicationInfo.packageName;
-                    // Counted only after queryStatsForUid succeeds. An IOException for any package
-                    // leaves finishedCount short of totalCount, so onListFound is not called.
-                    finishedCount++;
                     AppCacheNode item = new AppCacheNode();
                     // Size is data bytes only, while total size is app + cache + data. App 40 MB,
                     // cache 5 MB and data 15 MB give size 15 MB and total 60 MB.
@@ -147,27 +144,30 @@ public class AppCacheTask extends AsyncTask<Void, Void, Void> {
                         totalData += item.getTotalSize();
                     }
                     callback.onItemFound(item);
-                    // Built once, after the last package is counted. totalData covers only the
-                    // included apps.
-                    if (finishedCount == totalCount) {
-                        AppCacheNode group = new AppCacheNode();
-                        group.setName(App.instance.getString(R.string.system_cache))
-                                .setSize(totalSize)
-                                .setTotalSize(totalData)
-                                .setChildren(cacheItems)
-                                .setVisible(true)
-                                .setExpanded(false)
-                                .setChecked(false);
-                        // Sort then reverse puts the items in the reverse of AppCacheNode's
-                        // natural order.
-                        Collections.sort(cacheItems);
-                        Collections.reverse(cacheItems);
-                        ArrayList<AppCacheNode> resultList = new ArrayList<>();
-                        resultList.add(group);
-                        callback.onListFound(resultList);
-                    }
                 } catch (IOException e) {
                     e.printStackTrace();
+                }
+                // Counted whether or not queryStatsForUid succeeds, so a package whose stats can't be
+                // read still lets finishedCount reach totalCount.
+                finishedCount++;
+                // Built once, after the last package is counted. totalData covers only the
+                // included apps.
+                if (finishedCount == totalCount) {
+                    AppCacheNode group = new AppCacheNode();
+                    group.setName(App.instance.getString(R.string.system_cache))
+                            .setSize(totalSize)
+                            .setTotalSize(totalData)
+                            .setChildren(cacheItems)
+                            .setVisible(true)
+                            .setExpanded(false)
+                            .setChecked(false);
+                    // Sort then reverse puts the items in the reverse of AppCacheNode's
+                    // natural order.
+                    Collections.sort(cacheItems);
+                    Collections.reverse(cacheItems);
+                    ArrayList<AppCacheNode> resultList = new ArrayList<>();
+                    resultList.add(group);
+                    callback.onListFound(resultList);
                 }
             }
         } else {

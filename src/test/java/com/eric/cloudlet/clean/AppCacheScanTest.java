@@ -105,6 +105,14 @@ public class AppCacheScanTest {
         install("com.mail", 10101, 1000, 300, 30);
         install("com.maps", 10102, 2000, 700, 70);
         networkStats(10101, 40, 2);
+        // installed with no stats, so its storage query throws
+        PackageInfo lost = new PackageInfo();
+        lost.packageName = "com.lost";
+        lost.applicationInfo = new ApplicationInfo();
+        lost.applicationInfo.packageName = "com.lost";
+        lost.applicationInfo.uid = 10103;
+        lost.applicationInfo.storageUuid = StorageManager.UUID_DEFAULT;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(lost);
         List<String> scanned = new CopyOnWriteArrayList<>();
         JunkGroup[] out = new JunkGroup[1];
         JunkScanManager manager = JunkScanManager.getInstance();
@@ -118,7 +126,8 @@ public class AppCacheScanTest {
         manager.startScan();
         waitUntil(() -> out[0] != null);
 
-        // every installed package is scanned; the apps holding data become child rows, largest first
+        // every installed package whose stats can be read is scanned, and the scan still ends; the apps
+        // holding data become child rows, largest first
         assertEquals(3, scanned.size());
         assertEquals("maps:700:70:2770:0,mail:300:30:1330:42", out[0].getChildItems().stream()
                 .map(i -> i.getNode().getName() + ":" + i.getNode().getDataSize() + ":"
