@@ -139,6 +139,7 @@ public final class FileSearchTask extends AsyncTask<Void, Void, Void> {
         super.onPostExecute(aVoid);
         // Receives an empty list when nothing matched, otherwise one group.
         callback.onListFound(resultList);
+        callbackActive = false;
         loadingPopup.delayDismissWith(5, () -> {
         });
     }
