@@ -70,7 +70,9 @@ public class ToolScreensTest {
     @Test
     @Config(shadows = AppCacheScanTest.StatsByUid.class)
     public void appAndMediaDashboardsOpenWhileScanningAndGoBack() {
-        openAndGoBack(ApkManagementActivity.class, false, R.string.application_management, R.id.linear);
+        // no package's stats can be read here, so the scan may already have ended and hidden its header
+        // (R.id.linear): the installed counts show before and after it
+        openAndGoBack(ApkManagementActivity.class, false, R.string.application_management, R.id.ll_installed);
         openAndGoBack(MediaManagementActivity.class, false, R.string.media_management, R.id.pie_lin);
     }
 }
