@@ -293,12 +293,12 @@ public class MediaManagementActivity extends BaseActivity implements JunkCleanCo
 
     @Override
     public void initListeners() {
+        // This must be created before registering and startScan, because a sticky FileEntry and
+        // scan callbacks reach updateCategories, which writes through it.
+        preferenceHelper = new PrefsHelper(this, "com.novagroup.purecleaner.data");
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        // This must be created before startScan, because scan callbacks reach updateCategories,
-        // which writes through it.
-        preferenceHelper = new PrefsHelper(this, "com.novagroup.purecleaner.data");
         presenter = new JunkCleanPresenter(this);
         presenter.attach(this);
         // The scan is stopped before it is started.

@@ -68,7 +68,7 @@ public class SearchActivity extends BaseActivity implements ResultListener {
     private final ArrayList<AppInfo2> items = new ArrayList<>();
     /**
      * Counts the checked rows as reported through onResult and select-all. It is reset to zero after a
-     * delete finishes.
+     * delete finishes and when a result group unchecks every row.
      */
     private int selectedCount = 0;
     private String keyword;
@@ -225,12 +225,14 @@ public class SearchActivity extends BaseActivity implements ResultListener {
                 } else {
                     right.setVisibility(View.VISIBLE);
                 }
-                // Every row, old or new, is set unchecked after each delivered group.
+                // Every row, old or new, is set unchecked after each delivered group, and the
+                // count with them.
                 for (int i = 0; i < items.size(); i++) {
                     AppInfo2 appInfo2 = items.get(i);
                     appInfo2.setChecked(false);
                     items.set(i, appInfo2);
                 }
+                selectedCount = 0;
                 adapter.notifyDataSetChanged();
             }
         });

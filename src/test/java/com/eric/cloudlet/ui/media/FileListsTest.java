@@ -105,4 +105,22 @@ public class FileListsTest {
         Files.waitUntil(() -> !big.exists() && list.getAdapter().getItemCount() == 1);
         assertTrue(small.exists());
     }
+
+    @Test
+    public void aNewSearchLeavesNothingCheckedToDelete() throws Exception {
+        Files.make("Download/report-1.txt", 100);
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        RecyclerView list = activity.mRecyclerView;
+        activity.mCetSearch.setText("REPORT");
+        activity.mCetSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Files.waitUntil(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.name) != null);
+        list.getChildAt(0).findViewById(R.id.cb_junk).performClick();
+
+        activity.mCetSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+        Files.waitUntil(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.name) != null);
+        activity.delete.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Select files to delete first", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -125,4 +125,14 @@ public class MediaOverviewTest {
         }
         assertEquals(SearchActivity.class.getName(), click(screen, R.id.right_img).getComponent().getClassName());
     }
+
+    @Test
+    public void aFileDeletedWhileTheOverviewWasClosedIsTakenAtItsOpening() throws Exception {
+        Files.make("Music/a.mp3", 1000);
+        EventBus.getDefault().postSticky(new FileEntry(1, "/sdcard/Music/gone.mp3", 0));
+        MediaManagementActivity screen = Robolectric.buildActivity(MediaManagementActivity.class).setup().get();
+        runUntil(() -> screen.pieChart.isShown() && screen.pieChart.getHeight() > 0);
+        assertNull(EventBus.getDefault().getStickyEvent(FileEntry.class));
+        assertEquals("0,1,1,0,2,0,3,0", counts());
+    }
 }
