@@ -2,6 +2,7 @@ package com.eric.cloudlet.ui.safe;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -72,6 +74,40 @@ public class MobileAntiMoveActivityTest {
         anti.findViewById(R.id.btn).performClick();
         idle(400);
         assertTrue(anti.isFinishing());
+    }
+
+    @Test
+    public void movedBeforeThreeStillSecondsDoesNotArm() {
+        SensorManager sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        Activity anti = Robolectric.buildActivity(MobileAntiMoveActivity.class).setup().get();
+
+        shake(sensors, accelerometer, SensorManager.GRAVITY_EARTH);
+        idle(1000);
+        shake(sensors, accelerometer, SensorManager.GRAVITY_EARTH + 3);
+        idle(2500);
+        assertEquals("扫描中", ((TextView) anti.findViewById(R.id.tv_scan)).getText().toString());
+    }
+
+    @Test
+    public void closingWhileTheAlarmBlinksLeavesTheTorchOff() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        SensorManager sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        CameraManager cameras = RuntimeEnvironment.getApplication().getSystemService(CameraManager.class);
+        shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        ActivityController<MobileAntiMoveActivity> controller = Robolectric.buildActivity(MobileAntiMoveActivity.class).setup();
+
+        shake(sensors, accelerometer, SensorManager.GRAVITY_EARTH);
+        idle(3100);
+        shake(sensors, accelerometer, SensorManager.GRAVITY_EARTH + 3);
+        // the timer's first tick queues "torch on" for the main thread
+        Thread.sleep(100);
+        controller.pause().stop().destroy();
+        idle(100);
+        assertFalse(shadowOf(cameras).getTorchMode("0"));
     }
 
     private static void shake(SensorManager sensors, Sensor sensor, float z) {

@@ -33,6 +33,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -115,6 +116,46 @@ public class WhineActivityTest {
         tap(whine, R.id.share);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView) != null);
+    }
+
+    @Test
+    public void aSaveRefusedAtFiveCustomVoicesLeavesTheNextRecordingItsThirtySeconds() throws Exception {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                return size;
+            }
+        });
+        List<ListEntry> five = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            ListEntry voice = new ListEntry();
+            voice.setItemType(1);
+            voice.setTag(2);
+            voice.setNote("");
+            five.add(voice);
+        }
+        ContactStorage.saveVoiceList(five);
+        Activity whine = Robolectric.buildActivity(WhineActivity.class).setup().get();
+        TextView label = whine.findViewById(R.id.luzhi_time);
+        View button = whine.findViewById(R.id.audioBtn);
+
+        tap(whine, R.id.bottom);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        for (int tick = 0; tick < 150; tick++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        tap(whine, R.id.save);
+        assertEquals(12, ((RecyclerView) whine.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+
+        tap(whine, R.id.bottom);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        for (int tick = 0; tick < 10; tick++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        assertEquals("还可以录制30.0s", label.getText().toString());
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 
     private static View rowView(RecyclerView list, int id) {

@@ -84,6 +84,9 @@ public class VirtualAlarmActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.start:
+                // Disabled so a second tap before the button slides away adds no second listener
+                // and starts no second alarm.
+                mStart.setEnabled(false);
                 mLottieAnimationView.playAnimation();
                 mLottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
                     @Override
@@ -180,6 +183,7 @@ public class VirtualAlarmActivity extends BaseActivity {
         // player is null when the page closes without the alarm having been started.
         if (this.player != null) {
             this.player.stop();
+            this.player.release();
         }
     }
 

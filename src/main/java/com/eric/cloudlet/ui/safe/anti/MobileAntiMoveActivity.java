@@ -456,12 +456,13 @@ public class MobileAntiMoveActivity extends BaseActivity implements SensorEventL
                 uiHandler.postDelayed(hideLayoutRunnable, 5000);
             }
         } else {
-            // Any reading outside the band disarms and shows the scanning texts. protectState
-            // stays 1, so startProtection does not run again.
+            // Any reading outside the band disarms, drops a pending start and shows the scanning
+            // texts. protectState stays 1, so startProtection does not run again.
             mTvScan.setText("扫描中");
             mTvNote.setText("保持手机静止，已激活防移动模式");
             mImageView.setImageResource(R.drawable.ic_phone);
             protecting = false;
+            uiHandler.removeCallbacks(stateCheckRunnable);
         }
     }
 
@@ -476,7 +477,8 @@ public class MobileAntiMoveActivity extends BaseActivity implements SensorEventL
             vibrator.cancel();
         }
         stopAlarm();
-        // The torch is forced off last, in case the timer's final message left it on.
+        // Torch messages the timer left queued are dropped, and the torch is forced off last.
+        torchHandler.removeCallbacksAndMessages(null);
         turnOffTorch();
     }
 

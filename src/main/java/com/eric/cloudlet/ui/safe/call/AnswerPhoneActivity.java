@@ -77,7 +77,8 @@ public class AnswerPhoneActivity extends BaseActivity {
     /**
      * Runs both on answer and in onDestroy, so each step has to tolerate running twice. The
      * vibrator is not null-checked, so it relies on startAlerting having run in initView.
-     * Nulling wakeLock makes ProximityListener ignore every later event.
+     * The wake lock is released if held, and nulling it makes ProximityListener ignore every later
+     * event.
      */
     private void releaseResources() {
         if (null != mediaPlayer) {
@@ -91,6 +92,7 @@ public class AnswerPhoneActivity extends BaseActivity {
             sensorManager.unregisterListener(sensorListener, proximitySensor);
         }
         if (wakeLock != null) {
+            if (wakeLock.isHeld()) wakeLock.release();
             wakeLock = null;
         }
     }

@@ -457,6 +457,8 @@ public class WhineActivity extends BaseActivity {
                         // exist, which is the cap in the warning.
                         if (voiceList.size() >= 12) {
                             ToastUtil.showWarning("最多可以添加五条自定义语音包");
+                            // Reset here too, so the next recording starts its count at zero.
+                            progress = 0;
                             return;
                         }
                         ListEntry listEntry = new ListEntry();
