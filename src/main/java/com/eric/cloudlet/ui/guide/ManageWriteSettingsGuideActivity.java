@@ -17,7 +17,7 @@ public class ManageWriteSettingsGuideActivity extends Activity {
     TextView contentView ;
     private void showGuideText() {
         contentView = (TextView) findViewById(R.id.tv_content);
-        contentView.setText(getString(R.string.usageaccess_guide_text));
+        contentView.setText(getString(R.string.managewritesettings_guide_text));
     }
     private void onCloseClick(View view ){
         finish();

@@ -21,7 +21,8 @@ public class GuideActivityTest {
         for (Class<? extends Activity> type : java.util.List.of(UsageAccessGuideActivity.class, ManageWriteSettingsGuideActivity.class)) {
             Activity guide = Robolectric.buildActivity(type).setup().get();
             TextView text = guide.findViewById(R.id.tv_content);
-            assertEquals(guide.getString(R.string.usageaccess_guide_text), text.getText().toString());
+            assertEquals(guide.getString(type == UsageAccessGuideActivity.class ? R.string.usageaccess_guide_text
+                    : R.string.managewritesettings_guide_text), text.getText().toString());
             guide.findViewById(R.id.ic_close).performClick();
             assertTrue(guide.isFinishing());
         }
