@@ -182,12 +182,14 @@ public class UserCodeActivity extends BaseActivity implements TextCallback {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null) {
             if (requestCode == REQUEST_CODE_SCAN) {
-                // Example: "abc123,tok" gives the id "abc123" and the token "tok". The value needs
-                // at least seven characters: six for the id, one separator, then the token.
+                // Example: "abc123,tok" gives the id "abc123" and the token "tok". The value is
+                // split at its first comma; a value without one is no contact code.
                 String value = data.getStringExtra("SCAN_RESULT");
                 String log = "value data: " + value;
-                String str_a = value.substring(0, 6);
-                String str_b = value.substring(7, value.length());
+                int comma = value.indexOf(',');
+                if (comma < 0) return;
+                String str_a = value.substring(0, comma);
+                String str_b = value.substring(comma + 1, value.length());
                 for (int i = 0; i < tokens.size(); i++) {
                     // The comparison result is not used; duplicates are still added.
                     str_b.equals(tokens.get(i));

@@ -189,11 +189,12 @@ public class SettingScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
         list.getChildAt(1).findViewById(R.id.tvShanChu).performClick();
         page.onActivityResult(UserCodeActivity.REQUEST_CODE_SCAN, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "cat003,t3"));
-        assertEquals(2, list.getChildCount());
+        page.onActivityResult(UserCodeActivity.REQUEST_CODE_SCAN, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "dora4,t4"));
+        assertEquals(3, list.getChildCount());
         assertEquals("anna", ((TextView) list.getChildAt(0).findViewById(R.id.tvUserName)).getText().toString());
         controller.pause();
-        assertEquals(List.of("anna", "cat003"), ContactStorage.getUserIds());
-        assertEquals(List.of("t1", "t3"), ContactStorage.getTokens());
+        assertEquals(List.of("anna", "cat003", "dora4"), ContactStorage.getUserIds());
+        assertEquals(List.of("t1", "t3", "t4"), ContactStorage.getTokens());
     }
 
     @Test
