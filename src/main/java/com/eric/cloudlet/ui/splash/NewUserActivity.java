@@ -80,6 +80,8 @@ public class NewUserActivity extends BaseActivity {
 
     PrefsHelper preferences;
 
+    private YoYo.YoYoString bounce;
+
     /**
      * Callback from PrivacyPolicyPopup. Any code other than 3 leaves the screen open. The Integer
      * is unboxed for the comparison, so it must not be null.
@@ -121,8 +123,6 @@ public class NewUserActivity extends BaseActivity {
                             preferences = new PrefsHelper(NewUserActivity.this, "IS_NEW_USER");
                             PrefsHelper.KeyValue keyValue = new PrefsHelper.KeyValue("new", 1);
                             preferences.putAll(keyValue);
-                            AnalyticsEvents.trackEvent("STORAGE_PERMISSION_SUCCESS");
-                            MobclickAgent.onEvent(NewUserActivity.this, "STORAGE_PERMISSION_SUCCESS");
                             Intent intent = new Intent(NewUserActivity.this, IndexActivity.class);
                             intent.putExtra("tag",2);
                             startActivity(intent);
@@ -203,9 +203,9 @@ public class NewUserActivity extends BaseActivity {
         // updateStorageUi.
         new StorageUsageTask(this::updateStorageUi).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
-        // Bounces mTv for 3 seconds per cycle, repeating without end. The listener callbacks do
-        // nothing.
-        YoYo.with(Techniques.Bounce)
+        // Bounces mTv for 3 seconds per cycle, repeating until onDestroy stops it. The listener
+        // callbacks do nothing.
+        bounce = YoYo.with(Techniques.Bounce)
                 .duration(3000)
                 .repeat(YoYo.INFINITE)
                 .pivot(Float.MAX_VALUE, Float.MAX_VALUE)
@@ -232,6 +232,12 @@ public class NewUserActivity extends BaseActivity {
                     }
                 })
                 .playOn(mTv);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        bounce.stop();
     }
 
     @Override

@@ -26,11 +26,13 @@ public class SplashActivity extends BaseActivity {
 
     PrefsHelper preferences;
 
+    private Thread adTimer;
+
     private void openAdAfterDelay() {
         // Sleeps on a separate thread so the UI thread keeps drawing. launchActivity and finish
-        // are therefore called from this thread. If anything throws, including an interrupt, it is
-        // only printed and nothing is launched.
-        new Thread() {
+        // are therefore called from this thread. If anything throws, including the interrupt from
+        // onDestroy, it is only printed and nothing is launched.
+        adTimer = new Thread() {
             @Override
             public void run() {
 
@@ -45,7 +47,8 @@ public class SplashActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-        }.start();
+        };
+        adTimer.start();
     }
 
     @Override
@@ -93,6 +96,12 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        adTimer.interrupt();
     }
 
     @Override
