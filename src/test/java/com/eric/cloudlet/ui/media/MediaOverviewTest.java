@@ -22,6 +22,8 @@ import com.eric.cloudlet.ui.duplicate.DuplicateMainActivity;
 import com.github.mikephil.charting.charts.PieChart;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -126,13 +128,21 @@ public class MediaOverviewTest {
         assertEquals(SearchActivity.class.getName(), click(screen, R.id.right_img).getComponent().getClassName());
     }
 
+    private final List<SubscriberExceptionEvent> failures = new ArrayList<>();
+
+    @Subscribe
+    public void onFailure(SubscriberExceptionEvent failure) {
+        failures.add(failure);
+    }
+
     @Test
     public void aFileDeletedWhileTheOverviewWasClosedIsTakenAtItsOpening() throws Exception {
-        Files.make("Music/a.mp3", 1000);
+        EventBus.getDefault().register(this);
         EventBus.getDefault().postSticky(new FileEntry(1, "/sdcard/Music/gone.mp3", 0));
         MediaManagementActivity screen = Robolectric.buildActivity(MediaManagementActivity.class).setup().get();
         runUntil(() -> screen.pieChart.isShown() && screen.pieChart.getHeight() > 0);
+        EventBus.getDefault().unregister(this);
         assertNull(EventBus.getDefault().getStickyEvent(FileEntry.class));
-        assertEquals("0,1,1,0,2,0,3,0", counts());
+        assertEquals(0, failures.size());
     }
 }

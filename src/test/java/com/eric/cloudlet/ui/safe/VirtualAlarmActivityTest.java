@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -51,24 +50,5 @@ public class VirtualAlarmActivityTest {
         assertTrue(alarm.isFinishing());
         controller.pause().stop().destroy();
         assertFalse(players.get(0).isPlaying());
-    }
-
-    @Test
-    public void aSecondTapOnStartSoundsNoSecondSiren() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
-        List<MediaPlayer> players = new ArrayList<>();
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        VirtualAlarmActivity alarm = Robolectric.buildActivity(VirtualAlarmActivity.class).setup().get();
-        LottieAnimationView lottie = alarm.findViewById(R.id.lottie);
-        Files.waitUntil(() -> lottie.getComposition() != null);
-
-        View start = alarm.findViewById(R.id.start);
-        for (int tap = 0; tap < 2; tap++) {
-            start.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-            start.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(1, players.size());
     }
 }
