@@ -8,7 +8,12 @@ import android.os.Looper;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import rx.plugins.RxJavaErrorHandler;
+import rx.plugins.RxJavaPlugins;
 
 /** Test input on the emulated storage, and a bounded wait for background work. */
 public final class Files {
@@ -30,5 +35,27 @@ public final class Files {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }
+    }
+
+    public interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps and returns the errors RxJava handed to its error handler meanwhile. */
+    public static List<Throwable> rxErrorsDuring(Steps steps) throws Exception {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.getInstance().reset();
+        RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
+            @Override
+            public void handleError(Throwable e) {
+                errors.add(e);
+            }
+        });
+        try {
+            steps.run();
+        } finally {
+            RxJavaPlugins.getInstance().reset();
+        }
+        return errors;
     }
 }

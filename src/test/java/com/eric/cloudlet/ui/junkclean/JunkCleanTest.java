@@ -31,9 +31,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.plugins.RxJavaErrorHandler;
-import rx.plugins.RxJavaPlugins;
-
 @RunWith(RobolectricTestRunner.class)
 public class JunkCleanTest {
 
@@ -93,22 +90,12 @@ public class JunkCleanTest {
         ActivityController<JunkCleanActivity> controller = Robolectric.buildActivity(JunkCleanActivity.class, intent).setup();
         JunkCleanAdapter adapter = (JunkCleanAdapter) ((ExpandableListView) controller.get().findViewById(R.id.junk_listview)).getExpandableListAdapter();
         Files.waitUntil(() -> adapter.getChildrenCount(2) == 1);
-        List<Throwable> errors = new ArrayList<>();
-        RxJavaPlugins.getInstance().reset();
-        RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
-            @Override
-            public void handleError(Throwable e) {
-                errors.add(e);
-            }
-        });
-        try {
+        List<Throwable> errors = Files.rxErrorsDuring(() -> {
             controller.get().findViewById(R.id.cleanView).performClick();
             controller.pause().stop().destroy();
             Files.waitUntil(() -> !log.exists());
             shadowOf(Looper.getMainLooper()).idle();
-        } finally {
-            RxJavaPlugins.getInstance().reset();
-        }
+        });
         assertEquals(new ArrayList<>(), errors);
     }
 }

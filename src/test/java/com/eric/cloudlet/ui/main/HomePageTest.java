@@ -57,9 +57,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.plugins.RxJavaErrorHandler;
-import rx.plugins.RxJavaPlugins;
-
 /** First-run screen and home page, started as a user does, on files and prefs the test makes. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
@@ -196,21 +193,16 @@ public class HomePageTest {
         Field lastClick = EmptyUtils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         long clickedBefore = lastClick.getLong(null);
-        List<Throwable> errors = new ArrayList<>();
-        RxJavaPlugins.getInstance().reset();
-        RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
-            @Override
-            public void handleError(Throwable e) {
-                errors.add(e);
-            }
-        });
+        View scan = root.findViewById(R.id.scan);
+        List<Throwable> errors;
         try {
-            root.findViewById(R.id.scan).performClick();
-            controller.pause().stop().destroy();
-            Files.waitUntil(() -> !log.exists());
-            shadowOf(Looper.getMainLooper()).idle();
+            errors = Files.rxErrorsDuring(() -> {
+                scan.performClick();
+                controller.pause().stop().destroy();
+                Files.waitUntil(() -> !log.exists());
+                shadowOf(Looper.getMainLooper()).idle();
+            });
         } finally {
-            RxJavaPlugins.getInstance().reset();
             lastClick.setLong(null, clickedBefore);
         }
         assertEquals(new ArrayList<>(), errors);
