@@ -45,19 +45,7 @@ public class WhineActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         List<ShadowMediaPlayer> players = new CopyOnWriteArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        // A microphone hearing a loud square wave, delivered at about the pace of real audio.
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                try {
-                    Thread.sleep(10);
-                } catch (InterruptedException e) {
-                    return 0;
-                }
-                for (int i = offset; i < offset + size; i++) data[i] = (byte) (i % 64 < 32 ? 0x40 : 0xC0);
-                return size;
-            }
-        });
+        microphone();
         Activity whine = Robolectric.buildActivity(WhineActivity.class).setup().get();
         RecyclerView list = whine.findViewById(R.id.recyclerView);
         assertEquals(7, list.getAdapter().getItemCount());
@@ -120,17 +108,7 @@ public class WhineActivityTest {
 
     @Test
     public void aSaveRefusedAtFiveCustomVoicesLeavesTheNextRecordingItsThirtySeconds() throws Exception {
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                try {
-                    Thread.sleep(10);
-                } catch (InterruptedException e) {
-                    return 0;
-                }
-                return size;
-            }
-        });
+        microphone();
         List<ListEntry> five = new ArrayList<>();
         for (int i = 0; i < 5; i++) {
             ListEntry voice = new ListEntry();
@@ -165,5 +143,21 @@ public class WhineActivityTest {
     private static void tap(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    /** A microphone hearing a loud square wave, delivered at about the pace of real audio. */
+    private static void microphone() {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                for (int i = offset; i < offset + size; i++) data[i] = (byte) (i % 64 < 32 ? 0x40 : 0xC0);
+                return size;
+            }
+        });
     }
 }
