@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -72,7 +73,8 @@ public class WhineActivityTest {
             assertEquals("RIFF", new String(head, 0, 4));
             assertTrue(wav.length() > 44 && head[44] == 0x40);
         }
-        Thread.sleep(50);
+        // the recorder hands the file to the screen after writing it
+        Files.waitUntil(() -> wav.getPath().equals(ReflectionHelpers.getField(whine, "filePath")));
 
         tap(whine, R.id.roleRel2);
         Files.waitUntil(() -> players.stream().anyMatch(p -> DataSource.toDataSource(wav.getPath()).equals(p.getDataSource())));
