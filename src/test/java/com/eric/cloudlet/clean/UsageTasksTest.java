@@ -80,25 +80,19 @@ public class UsageTasksTest {
         install("com.chat", 0);
         install("com.game", 0);
         install("com.phone", ApplicationInfo.FLAG_SYSTEM);
-        List<AppInfo3>[] out = new List[1];
-        new RunningAppLoadTask(new RunningAppLoadTask.AppLoadListener() {
-            public void onProcessCount(int count) { }
-            public void onAppProgress(int current, String app) { }
-            public void onAppsLoaded(List<AppInfo3> apps) { out[0] = apps; }
-        }).execute();
-        waitUntil(() -> out[0] != null);
+        List<AppInfo3> apps = load();
 
         // user apps only, named, with an icon to show, and unchecked as the task leaves them
-        assertEquals("chat,game", out[0].stream().map(AppInfo3::getName).sorted().collect(Collectors.joining(",")));
+        assertEquals("chat,game", apps.stream().map(AppInfo3::getName).sorted().collect(Collectors.joining(",")));
         Context app = RuntimeEnvironment.getApplication();
-        for (AppInfo3 info : out[0]) {
+        for (AppInfo3 info : apps) {
             assertFalse(info.isChecked());
             assertNotNull(info.getApplicationInfo().loadIcon(app.getPackageManager()));
         }
 
-        out[0].stream().filter(a -> a.getName().equals("game")).forEach(a -> a.setChecked(true));
+        apps.stream().filter(a -> a.getName().equals("game")).forEach(a -> a.setChecked(true));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AsyncTask<Void, Void, Void> clean = new CleanTask(activity, out[0]).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        AsyncTask<Void, Void, Void> clean = new CleanTask(activity, apps).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         waitUntil(() -> clean.getStatus() == AsyncTask.Status.FINISHED);
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         assertEquals("com.game", shadowOf(am).getBackgroundPackage());
@@ -115,19 +109,24 @@ public class UsageTasksTest {
         }
     }
 
+    /** Runs the task and gives the apps it lists. */
+    private static List<AppInfo3> load() throws Exception {
+        List<AppInfo3>[] out = new List[1];
+        new RunningAppLoadTask(new RunningAppLoadTask.AppLoadListener() {
+            public void onProcessCount(int count) { }
+            public void onAppProgress(int current, String app) { }
+            public void onAppsLoaded(List<AppInfo3> apps) { out[0] = apps; }
+        }).execute();
+        waitUntil(() -> out[0] != null);
+        return out[0];
+    }
+
     /** Runs the task as on the given API level and gives each app listed as name:memory. */
     private static String loadAt(int sdk) throws Exception {
         int was = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         try {
-            List<AppInfo3>[] out = new List[1];
-            new RunningAppLoadTask(new RunningAppLoadTask.AppLoadListener() {
-                public void onProcessCount(int count) { }
-                public void onAppProgress(int current, String app) { }
-                public void onAppsLoaded(List<AppInfo3> apps) { out[0] = apps; }
-            }).execute();
-            waitUntil(() -> out[0] != null);
-            return out[0].stream().map(a -> a.getName() + ":" + a.getMemory()).sorted().collect(Collectors.joining(","));
+            return load().stream().map(a -> a.getName() + ":" + a.getMemory()).sorted().collect(Collectors.joining(","));
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", was);
         }
