@@ -60,6 +60,16 @@ public class StatusBarUtil {
         return statusBarView;
     }
 
+    /**
+     * Removes the bar an earlier call put at index, so repeated calls keep one bar.
+     */
+    private static void removeEarlierStatusBarView(ViewGroup parent, int index) {
+        View earlier = parent.getChildAt(index);
+        if (earlier != null && STATUS_BAR_TAG.equals(earlier.getTag())) {
+            parent.removeViewAt(index);
+        }
+    }
+
     private static View createStatusBarViewWithAlpha(Activity activity, int color, int statusBarAlpha) {
         // 绘制一个和状态栏一样高的矩形
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -146,10 +156,7 @@ public class StatusBarUtil {
         View statusBarView = createStatusBarView(activity, color);
         // 添加 statusBarView 到布局中
         ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
-        // A bar added by an earlier call is replaced, so repeated calls keep one bar.
-        if (STATUS_BAR_TAG.equals(decorView.getChildAt(decorView.getChildCount() - 1).getTag())) {
-            decorView.removeViewAt(decorView.getChildCount() - 1);
-        }
+        removeEarlierStatusBarView(decorView, decorView.getChildCount() - 1);
         decorView.addView(statusBarView);
         adjustContentPadding(activity);
     }
@@ -190,10 +197,7 @@ public class StatusBarUtil {
         View statusBarView = createStatusBarView(activity, color);
         // The first two children of the DrawerLayout must be ViewGroups, or these casts throw.
         ViewGroup childDrawer = (ViewGroup) drawerLayout.getChildAt(0);
-        // A bar added by an earlier call is replaced, so repeated calls keep one bar.
-        if (childDrawer.getChildCount() > 0 && STATUS_BAR_TAG.equals(childDrawer.getChildAt(0).getTag())) {
-            childDrawer.removeViewAt(0);
-        }
+        removeEarlierStatusBarView(childDrawer, 0);
         childDrawer.addView(statusBarView, 0);
 
         // 非 LinearLayout 时，给第二个子 View 留出状态栏高度的顶部 padding
@@ -235,9 +239,7 @@ public class StatusBarUtil {
         // 生成顶部栏，并添加到 顶部
         View statusBarView = createStatusBarView(activity, color);
         ViewGroup childDrawer = (ViewGroup) drawerLayout.getChildAt(0);
-        if (childDrawer.getChildCount() > 0 && STATUS_BAR_TAG.equals(childDrawer.getChildAt(0).getTag())) {
-            childDrawer.removeViewAt(0);
-        }
+        removeEarlierStatusBarView(childDrawer, 0);
         childDrawer.addView(statusBarView, 0);
 
         // 非 LinearLayout 时，给第二个子 View 留出状态栏高度的顶部 padding
