@@ -77,11 +77,13 @@ public class AnswerPhoneActivityTest {
     public void closingTheCallReleasesTheHeldScreenOffLock() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         SensorManager sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
-        Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_LIGHT);
+        Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
         shadowOf(sensors).addSensor(sensor);
         ActivityController<AnswerPhoneActivity> controller = Robolectric.buildActivity(AnswerPhoneActivity.class).setup();
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                .setSensor(sensor).setTimestamp(1).setValues(new float[]{5}).build());
+        for (float distance : new float[]{5, 0}) { // far, then held to the ear
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                    .setSensor(sensor).setTimestamp(1).setValues(new float[]{distance}).build());
+        }
         PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
         assertTrue(lock.isHeld());
 

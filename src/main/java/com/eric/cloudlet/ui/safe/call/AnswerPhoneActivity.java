@@ -192,8 +192,8 @@ public class AnswerPhoneActivity extends BaseActivity {
 
 
     /**
-     * Reacts only to changes in the reading. A drop releases the wake lock, a rise acquires it,
-     * and repeated equal values are ignored.
+     * Reacts only to changes in the reading. A drop (something near) acquires the wake lock, so
+     * the system turns the screen off; a rise releases it, and repeated equal values are ignored.
      */
     public class ProximityListener
             implements SensorEventListener {
@@ -206,13 +206,13 @@ public class AnswerPhoneActivity extends BaseActivity {
                     + event.accuracy + "----------------"
                     + event.sensor;
             // lastProximity starts at 0, so the first nonzero reading counts as a rise and
-            // acquires the lock.
+            // acquires nothing.
             if (lastProximity == event.values[0])
                 return;
             if (wakeLock == null)
                 return;
 
-            if (lastProximity > event.values[0]) {
+            if (lastProximity < event.values[0]) {
                 if (wakeLock.isHeld()) wakeLock.release();
             } else {
                 wakeLock.acquire();
@@ -233,9 +233,9 @@ public class AnswerPhoneActivity extends BaseActivity {
         // While this lock is held, the system turns the screen off when the proximity sensor
         // reports something near.
         wakeLock = powerManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, className);
-        //注册光线传感器
+        //注册距离传感器
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-        proximitySensor = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
+        proximitySensor = sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
     }
 
     /**
