@@ -68,6 +68,7 @@ public class DustbinView extends View {
     private int alpha;
     private long startTime;
     private AnimatorSet dropAnimatorSet;
+    private Animator[] runAnimators = {};
     private DustbinListener listener;
     private Paint paint;
 
@@ -283,6 +284,12 @@ public class DustbinView extends View {
     public void startDropAnimation() {
         // DustbinItem uses Random.nextInt(recyclerTime), so a recyclerTime of 0 or less throws
         // here.
+        // An earlier run still animating is stopped, its callbacks dropped, so it cannot drive this
+        // run's stages.
+        for (Animator animator : runAnimators) {
+            animator.removeAllListeners();
+            animator.cancel();
+        }
         loadItems();
         lidOpened = false;
         waitFinished = false;
@@ -341,9 +348,6 @@ public class DustbinView extends View {
         waitAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-                // onLidOpened is sent twice, once at the end of the slide and again here.
-                if (listener != null)
-                    listener.onLidOpened();
             }
 
             @Override
@@ -420,6 +424,7 @@ public class DustbinView extends View {
             }
         });
         closeAnimator.addUpdateListener(this::onFallUpdate);
+        runAnimators = new Animator[]{slidingAnimatorSet, waitAnimator, shakeAnimator, dropAnimatorSet};
         slidingAnimatorSet.start();
     }
 
