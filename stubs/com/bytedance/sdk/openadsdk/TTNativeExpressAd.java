@@ -10,6 +10,8 @@ public interface TTNativeExpressAd {
 
     void render();
 
+    void destroy();
+
     int getInteractionType();
 
     DislikeInfo getDislikeInfo();

@@ -17,6 +17,7 @@ import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 
 /**
  * 文件查找任务
@@ -35,6 +36,7 @@ public final class FileSearchTask extends AsyncTask<Void, Void, Void> {
     private ArrayList<AppCacheNode> allResults;
     private ListListener callback;
     private boolean callbackActive = true;
+    private Subscription timeoutSubscription;
     private String keyword;
     private LoadingPopupView loadingPopup;
 
@@ -131,7 +133,7 @@ public final class FileSearchTask extends AsyncTask<Void, Void, Void> {
     protected void onPreExecute() {
         super.onPreExecute();
         // 最长扫描时间限制
-        Observable.timer(30000, TimeUnit.SECONDS).subscribe(this::onTimeout);
+        timeoutSubscription = Observable.timer(30000, TimeUnit.SECONDS).subscribe(this::onTimeout);
     }
 
     @Override
@@ -140,6 +142,9 @@ public final class FileSearchTask extends AsyncTask<Void, Void, Void> {
         // Receives an empty list when nothing matched, otherwise one group.
         callback.onListFound(resultList);
         callbackActive = false;
+        // The timer would otherwise hold this task, and the activity its popup holds, until it
+        // fires.
+        timeoutSubscription.unsubscribe();
         loadingPopup.delayDismissWith(5, () -> {
         });
     }

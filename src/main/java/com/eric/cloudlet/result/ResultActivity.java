@@ -625,4 +625,12 @@ public class ResultActivity extends BaseActivity {
     protected String getPageName() {
         return "PAGE_RESULT";
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (expressAd != null) {
+            expressAd.destroy();
+        }
+    }
 }

@@ -974,6 +974,9 @@ public class MainFragment extends BaseFragment implements PolicyCallback, JunkCl
         getActivity().unregisterReceiver(uninstallReceiver);
         getActivity().stopService(batteryServiceIntent);
         updater.detachView();
+        if (expressAd != null) {
+            expressAd.destroy();
+        }
     }
 
 

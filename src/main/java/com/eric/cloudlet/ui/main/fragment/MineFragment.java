@@ -422,4 +422,12 @@ public class MineFragment extends BaseFragment implements PolicyCallback {
         };
         adNative.loadBannerExpressAd(adSlot, adListener);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (expressAd != null) {
+            expressAd.destroy();
+        }
+    }
 }
