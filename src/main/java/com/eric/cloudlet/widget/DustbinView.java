@@ -282,14 +282,14 @@ public class DustbinView extends View {
      * sequence can be replayed.
      */
     public void startDropAnimation() {
-        // DustbinItem uses Random.nextInt(recyclerTime), so a recyclerTime of 0 or less throws
-        // here.
         // An earlier run still animating is stopped, its callbacks dropped, so it cannot drive this
         // run's stages.
         for (Animator animator : runAnimators) {
             animator.removeAllListeners();
             animator.cancel();
         }
+        // DustbinItem uses Random.nextInt(recyclerTime), so a recyclerTime of 0 or less throws
+        // here.
         loadItems();
         lidOpened = false;
         waitFinished = false;
