@@ -20,9 +20,9 @@ public class JunkCleanContract {
             attach(view);
         }
 
-        void startScan();
+        void showJunkTypes();
 
-        void stopScan();
+        void startScan();
     }
 
     interface CleanView extends BaseView {

@@ -148,7 +148,7 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
      * iconRes are read by the same index, so they must keep the same length and order.
      */
     @Override
-    public void startScan() {
+    public void showJunkTypes() {
 
         ArrayList<Sized> list = new ArrayList<Sized>();
         final int[] titleRes = new int[]{
@@ -183,7 +183,7 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
      * above update the view.
      */
     @Override
-    public void stopScan() {
+    public void startScan() {
         cleaner.setListener(new SpecialScanManager.SpecialScanListener() {
             @Override
             public void onStart() {

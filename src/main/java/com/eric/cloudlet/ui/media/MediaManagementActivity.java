@@ -301,9 +301,8 @@ public class MediaManagementActivity extends BaseActivity implements JunkCleanCo
         }
         presenter = new JunkCleanPresenter(this);
         presenter.attach(this);
-        // The scan is stopped before it is started.
-        presenter.stopScan();
         presenter.startScan();
+        presenter.showJunkTypes();
         // Entry animations for the scanning views. They are reversed in loadPieChart once results
         // arrive.
         YoYo.with(Techniques.SlideInUp)
