@@ -185,22 +185,20 @@ public class UserCodeActivity extends BaseActivity implements TextCallback {
                 // Example: "abc123,tok" gives the id "abc123" and the token "tok". The value is
                 // split at its first comma; a value without one is no contact code.
                 String value = data.getStringExtra("SCAN_RESULT");
-                String log = "value data: " + value;
                 int comma = value.indexOf(',');
                 if (comma < 0) return;
-                String str_a = value.substring(0, comma);
-                String str_b = value.substring(comma + 1, value.length());
+                String userId = value.substring(0, comma);
+                String token = value.substring(comma + 1, value.length());
                 for (int i = 0; i < tokens.size(); i++) {
                     // The comparison result is not used; duplicates are still added.
-                    str_b.equals(tokens.get(i));
+                    token.equals(tokens.get(i));
                 }
                 // Both lists are appended together so an id and its token share an index.
-                userIds.add(str_a);
-                tokens.add(str_b);
+                userIds.add(userId);
+                tokens.add(token);
                 ContactStorage.saveUserIds(userIds);
                 ContactStorage.saveTokens(tokens);
                 refreshContactList();
-                String log_userIds = "value userIds: ...." + str_a + "value tokens:......." + str_b;
             }
         }
     }
