@@ -16,7 +16,7 @@ import com.eric.cloudlet.R;
 public class ManageWriteSettingsGuideActivity extends Activity {
     TextView contentView ;
     private void showGuideText() {
-        contentView = (TextView) findViewById(R.id.tv_content);
+        contentView = findViewById(R.id.tv_content);
         contentView.setText(getString(R.string.managewritesettings_guide_text));
     }
     private void onCloseClick(View view ){

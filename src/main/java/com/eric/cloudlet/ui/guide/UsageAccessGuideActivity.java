@@ -16,7 +16,7 @@ public class UsageAccessGuideActivity extends Activity {
     TextView contentView ;
 
     private void showGuideText() {
-        contentView = (TextView) findViewById(R.id.tv_content);
+        contentView = findViewById(R.id.tv_content);
         contentView.setText(getString(R.string.usageaccess_guide_text));
     }
     private void onCloseClick(View view ){

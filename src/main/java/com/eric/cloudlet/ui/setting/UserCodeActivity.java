@@ -78,9 +78,9 @@ public class UserCodeActivity extends BaseActivity implements TextCallback {
                 // Copied per row so each listener keeps the index of its own row.
                 int position = i;
                 View view = View.inflate(this, R.layout.item_haoyou_view, null);
-                TextView tvUserName = (TextView) view.findViewById(R.id.tvUserName);
-                TextView tvXiuGai = (TextView) view.findViewById(R.id.tvXiuGai);
-                TextView tvShanChu = (TextView) view.findViewById(R.id.tvShanChu);
+                TextView tvUserName = view.findViewById(R.id.tvUserName);
+                TextView tvXiuGai = view.findViewById(R.id.tvXiuGai);
+                TextView tvShanChu = view.findViewById(R.id.tvShanChu);
                 tvUserName.setText(userIds.get(i));
                 tvShanChu.setOnClickListener(new View.OnClickListener() {
                     @Override
