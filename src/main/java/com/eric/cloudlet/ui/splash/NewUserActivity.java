@@ -164,7 +164,7 @@ public class NewUserActivity extends BaseActivity {
      * Otherwise it opens this package's all-files-access page and continues in onActivityResult.
      */
     private void requestAllFilesAccess() {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (Environment.isExternalStorageManager()) {
                 requestStoragePermission();
                 return;
@@ -245,7 +245,7 @@ public class NewUserActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Continues only if all-files access was actually granted. If not, the screen stays and
         // the user can tap again.
-        if (requestCode == REQUEST_MANAGE_STORAGE && Build.VERSION.SDK_INT >= 30) {
+        if (requestCode == REQUEST_MANAGE_STORAGE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (Environment.isExternalStorageManager()) {
                 requestStoragePermission();
             }
@@ -257,7 +257,7 @@ public class NewUserActivity extends BaseActivity {
         if (view.getId() == R.id.layout1) {
             // API 30+ needs all-files access before the runtime request. Older versions post the
             // request straight to the main handler.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 requestAllFilesAccess();
             } else {
                 mainHandler.post(this::requestStoragePermission);

@@ -1,6 +1,7 @@
 package com.eric.cloudlet.ui.splash;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -77,8 +78,8 @@ public class SplashActivity extends BaseActivity {
         //设置编码格式
         webView.getSettings().setDefaultTextEncodingName("utf-8");
 
-        // Colour 0 is fully transparent, so the layout behind shows through the page.
-        webView.setBackgroundColor(0);
+        // The layout behind shows through the page.
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.loadUrl("file:android_asset/alex.html");
 
         preferences = new PrefsHelper(this, "IS_NEW_USER");
