@@ -56,7 +56,7 @@ public class NewUserActivity extends BaseActivity {
     private static final int REQUEST_MANAGE_STORAGE = 1104;
 
     /**
-     * Bound to the main looper in onInit, so anything posted through it runs on the UI thread.
+     * Bound to the main looper in initView, so anything posted through it runs on the UI thread.
      */
     private Handler mainHandler;
 

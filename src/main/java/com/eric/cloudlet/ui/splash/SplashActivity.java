@@ -30,7 +30,7 @@ public class SplashActivity extends BaseActivity {
     private Thread adTimer;
 
     private void openAdAfterDelay() {
-        // Sleeps on a separate thread so the UI thread keeps drawing. launchActivity and finish
+        // Sleeps on a separate thread so the UI thread keeps drawing. navigateTo and finish
         // are therefore called from this thread. If anything throws, including the interrupt from
         // onDestroy, it is only printed and nothing is launched.
         adTimer = new Thread() {
