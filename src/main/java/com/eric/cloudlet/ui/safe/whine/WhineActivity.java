@@ -283,8 +283,8 @@ public class WhineActivity extends BaseActivity {
                 //分享
                 case R.id.ic_message:
                     new XPopup.Builder(this).dismissOnTouchOutside(false).isDestroyOnDismiss(true)
-                            .asCustom(new SharePop(this, (role, packageName) ->
-                                    shareVoice(data, role, packageName))).show();
+                            .asCustom(new SharePop(this, (appPosition, packageName) ->
+                                    shareVoice(data, appPosition, packageName))).show();
                     break;
 
                 // One playback at a time. While qqFixUtil is playing, taps only show a toast.
@@ -491,8 +491,8 @@ public class WhineActivity extends BaseActivity {
             //分享录音
             case R.id.share:
                 new XPopup.Builder(this).dismissOnTouchOutside(false).isDestroyOnDismiss(true)
-                        .asCustom(new SharePop(this, (role, packageName) ->
-                                shareRecording(role, packageName))).show();
+                        .asCustom(new SharePop(this, (appPosition, packageName) ->
+                                shareRecording(appPosition, packageName))).show();
                 break;
             case R.id.ic_close2:
                 // Hides the recording panel only. The recorder and the timer are not touched here.
