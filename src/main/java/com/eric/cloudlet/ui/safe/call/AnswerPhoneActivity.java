@@ -66,7 +66,7 @@ public class AnswerPhoneActivity extends BaseActivity {
      * Runs after answering. The tone plays once, not looped. Setting the base to now makes the
      * chronometer start from 00:00.
      */
-    private void startRinging() {
+    private void startCall() {
         mediaPlayer = MediaPlayer.create(this, R.raw.call);
         mediaPlayer.setLooping(false);
         mediaPlayer.start();
@@ -271,11 +271,11 @@ public class AnswerPhoneActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.sure:
-                // Stops the looping alert and the vibration before startRinging replaces
+                // Stops the looping alert and the vibration before startCall replaces
                 // mediaPlayer. Otherwise the old player would lose its only reference while still
                 // looping.
                 releaseResources();
-                startRinging();
+                startCall();
                 YoYo.with(Techniques.FadeOut)
                         .duration(500)
                         .repeat(0)
