@@ -52,7 +52,7 @@ public class AnswerPhoneActivity extends BaseActivity {
     Chronometer mTime;
 
     @BindView(R.id.img1)
-    ImageView getImgSpeaker;
+    ImageView mSpeakerIcon;
 
     private MediaPlayer mediaPlayer;
     private Vibrator vibrator;
@@ -159,7 +159,7 @@ public class AnswerPhoneActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        getImgSpeaker.setImageResource(R.mipmap.call_speaker);
+        mSpeakerIcon.setImageResource(R.mipmap.call_speaker);
     }
 
     /**
@@ -186,7 +186,7 @@ public class AnswerPhoneActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        getImgSpeaker.setImageResource(R.mipmap.call_ys);
+        mSpeakerIcon.setImageResource(R.mipmap.call_ys);
     }
 
 

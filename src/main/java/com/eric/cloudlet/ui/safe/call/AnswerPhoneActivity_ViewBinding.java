@@ -62,7 +62,7 @@ public class AnswerPhoneActivity_ViewBinding implements Unbinder {
       }
     });
     target.mTime = Utils.findRequiredViewAsType(source, R.id.time, "field 'mTime'", Chronometer.class);
-    target.getImgSpeaker = Utils.findRequiredViewAsType(source, R.id.img1, "field 'getImgSpeaker'", ImageView.class);
+    target.mSpeakerIcon = Utils.findRequiredViewAsType(source, R.id.img1, "field 'mSpeakerIcon'", ImageView.class);
     // cancel and lay_speaker only have click handlers; no field holds them.
     view = Utils.findRequiredView(source, R.id.cancel, "method 'onClick'");
     viewCancel = view;
@@ -95,7 +95,7 @@ public class AnswerPhoneActivity_ViewBinding implements Unbinder {
     target.mImageView1 = null;
     target.mImageView2 = null;
     target.mTime = null;
-    target.getImgSpeaker = null;
+    target.mSpeakerIcon = null;
 
     // Clearing the listeners drops their captured reference to the activity.
     viewSure.setOnClickListener(null);
