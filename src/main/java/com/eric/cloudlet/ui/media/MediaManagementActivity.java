@@ -152,7 +152,6 @@ public class MediaManagementActivity extends BaseActivity implements JunkCleanCo
         List<CategorySummary> data = new Gson().fromJson(json, new TypeToken<List<CategorySummary>>() {
         }.getType());
         List<PieEntry> pieEntries = new ArrayList<>();
-        String json2 = new Gson().toJson(data);
         currentCategory = new PieCategory();
         // The list position, not a stored field, decides each slice's title and icon. Only
         // positions 0 to 3 are mapped.
@@ -170,7 +169,6 @@ public class MediaManagementActivity extends BaseActivity implements JunkCleanCo
             PieEntry entry = new PieEntry(25, "" + i, currentCategory);
             pieEntries.add(entry);
         }
-        String json3 = new Gson().toJson(pieEntries);
         // The scanning views slide out together. The chart is revealed only when the gif's
         // slide-out finishes.
         YoYo.with(Techniques.SlideOutRight)
@@ -318,28 +316,23 @@ public class MediaManagementActivity extends BaseActivity implements JunkCleanCo
 
     @Override
     public void showJunkList(List<Sized> data) {
-        String message = "setAdapterData" + new Gson().toJson(data);
     }
 
     @Override
     public void showJunkInfo(AppCacheNode result) {
-        String message = "setCurrenSysCacheScanJunk" + new Gson().toJson(result);
     }
 
     @Override
     public void showTotalSize(Long totalJunk) {
         this.totalJunk = totalJunk;
-        String message = "setTotalJunk" + totalJunk;
     }
 
     @Override
     public void showGroupCount(int count) {
-        String message = "dimissDialog" + new Gson().toJson(count);
     }
 
     @Override
     public void updateGroupSize(int groupPosition, Long size) {
-        String message = "setItemTotalJunk" + groupPosition + "----" + size;
     }
 
     /**
@@ -347,7 +340,6 @@ public class MediaManagementActivity extends BaseActivity implements JunkCleanCo
      */
     @Override
     public void showJunkDetail(AppCacheNode result) {
-        String message = "setCurrenOverScanJunk" + new Gson().toJson(result);
         mTv.setText(result.getPath());
         // The type comes from a substring anywhere in the name, not the extension. Checks run in
         // order, so "a.mp3.jpg" gets the picture icon. A name with no match gets the generic file
@@ -375,7 +367,6 @@ public class MediaManagementActivity extends BaseActivity implements JunkCleanCo
 
     @Override
     public void showJunkGroup(JunkGroup result) {
-        String message = "setData22222" + new Gson().toJson(result);
         pictureJunk.clear();
         pictureJunk.addAll(result.getPictureList());
         fileJunk.clear();
@@ -475,7 +466,6 @@ public class MediaManagementActivity extends BaseActivity implements JunkCleanCo
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void receiveMessage(FileEntry message) {
-        new Gson().toJson(message);
         EventBus.getDefault().removeStickyEvent(message);
         // The type uses the chart's category index. Every entry whose path equals the message path
         // exactly is removed, so duplicates all go. An unknown type removes nothing, but the chart

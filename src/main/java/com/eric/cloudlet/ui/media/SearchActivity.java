@@ -31,7 +31,6 @@ import com.eric.cloudlet.manager.SearchManager;
 import com.eric.cloudlet.util.EmptyUtils;
 import com.eric.cloudlet.util.ToastUtil;
 import com.eric.cloudlet.widget.CenterEditText;
-import com.google.gson.Gson;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.enums.PopupAnimation;
 
@@ -209,8 +208,6 @@ public class SearchActivity extends BaseActivity implements ResultListener {
 
             @Override
             public void onItemsFound(ArrayList<AppCacheNode> list) {
-                Gson gson = new Gson();
-                String json = gson.toJson(list);
             }
 
             @Override

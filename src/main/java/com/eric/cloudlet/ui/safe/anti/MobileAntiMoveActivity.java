@@ -419,14 +419,11 @@ public class MobileAntiMoveActivity extends BaseActivity implements SensorEventL
 
     @Override
     public void onSensorChanged(SensorEvent sensorEvent) {
-        // sensor值数组的长度
-        String str = "value size: " + sensorEvent.values.length;
         //分别获得x、y、z轴的加速度
         float x = sensorEvent.values[0];
         float y = sensorEvent.values[1];
         float z = sensorEvent.values[2];
         // x、y、z轴的加速度值（坐标系的原点在手机屏幕的中心，且z轴正方向朝外，屏幕外为正，内为负）
-        String axes = "x轴：" + " " + x + "  y轴：" + " " + y + "  z轴：" + " " + z;
         // 去掉重力加速度后的z轴加速度
         float gz = z - SensorManager.GRAVITY_EARTH;
         // This check runs before the else branch below clears protecting, so the reading that
@@ -441,8 +438,6 @@ public class MobileAntiMoveActivity extends BaseActivity implements SensorEventL
                 triggerAlarm();
             }
         }
-
-        str = "z轴：" + " " + (gz < 1) + "  z轴：" + " " + (gz > -1) + "-----" + protectState;
 
         // The still band is strictly between -1 and 1. Every still reading posts another delayed
         // runnable, and the runnables tolerate the duplicates.

@@ -202,9 +202,6 @@ public class AnswerPhoneActivity extends BaseActivity {
         @Override
         @SuppressLint("WakelockTimeout")
         public void onSensorChanged(SensorEvent event) {
-            String info = event.values[0] + "--------------"
-                    + event.accuracy + "----------------"
-                    + event.sensor;
             // lastProximity starts at 0, so the first nonzero reading counts as a rise and
             // acquires nothing.
             if (lastProximity == event.values[0])

@@ -843,7 +843,6 @@ public class WhineActivity extends BaseActivity {
             try {
                 //执行任务
                 progress++;
-                String text = progress + "--";
                 mSeekBar.setProgress(progress);
                 // progress / 100 is integer division, so the label counts down in whole seconds.
                 // For example, progress 1250 shows 30.0 - 12 = 18.0 s.
