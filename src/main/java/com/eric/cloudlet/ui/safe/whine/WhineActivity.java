@@ -632,7 +632,7 @@ public class WhineActivity extends BaseActivity {
 
         role = 0;
         // role is assigned before the thread starts, and the thread reads the field, not a copy.
-        new Thread(() -> fixRole1Voice()).start();
+        new Thread(() -> fixRecordedVoice()).start();
         roleHandler.postDelayed(roleWatcher, interval);
     }
 
@@ -657,7 +657,7 @@ public class WhineActivity extends BaseActivity {
         mLottieAnimationView4.cancelAnimation();
 
         role = 2;
-        new Thread(() -> fixRole2Voice()).start();
+        new Thread(() -> fixRecordedVoice()).start();
         roleHandler.postDelayed(roleWatcher, interval);
     }
 
@@ -682,7 +682,7 @@ public class WhineActivity extends BaseActivity {
         mLottieAnimationView4.cancelAnimation();
 
         role = 1;
-        new Thread(() -> fixRole3Voice()).start();
+        new Thread(() -> fixRecordedVoice()).start();
         roleHandler.postDelayed(roleWatcher, interval);
     }
 
@@ -707,7 +707,7 @@ public class WhineActivity extends BaseActivity {
         mLottieAnimationView3.cancelAnimation();
 
         role = 4;
-        new Thread(() -> fixRole4Voice()).start();
+        new Thread(() -> fixRecordedVoice()).start();
         roleHandler.postDelayed(roleWatcher, interval);
     }
 
@@ -767,28 +767,7 @@ public class WhineActivity extends BaseActivity {
     /**
      * 修改选中语音
      */
-    private void fixRole1Voice() {
-        qqFixUtil.fixVoice(filePath, role);
-    }
-
-    /**
-     * 修改选中语音
-     */
-    private void fixRole2Voice() {
-        qqFixUtil.fixVoice(filePath, role);
-    }
-
-    /**
-     * 修改选中语音
-     */
-    private void fixRole3Voice() {
-        qqFixUtil.fixVoice(filePath, role);
-    }
-
-    /**
-     * 修改选中语音
-     */
-    private void fixRole4Voice() {
+    private void fixRecordedVoice() {
         qqFixUtil.fixVoice(filePath, role);
     }
 
