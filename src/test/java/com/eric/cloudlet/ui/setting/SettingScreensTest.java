@@ -30,7 +30,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.eric.cloudlet.Files;
 import com.eric.cloudlet.R;
-import com.eric.cloudlet.ui.ad.TestActivity;
+import com.eric.cloudlet.ui.ad.FeedbackActivity;
 import com.eric.cloudlet.ui.main.fragment.MineFragment;
 import com.eric.cloudlet.util.ContactStorage;
 import com.eric.cloudlet.util.PrefsHelper;
@@ -94,7 +94,7 @@ public class SettingScreensTest {
         ((SwitchButton) root.findViewById(R.id.switch2)).setChecked(true);
         assertEquals(1, new PrefsHelper(activity, "TAG_FOR_UNDER_AGE_OF_CONSENT_TRUE").getInt("TAG_FOR_UNDER_AGE_OF_CONSENT_TRUE"));
 
-        assertEquals(TestActivity.class.getName(), clickAndNext(activity, root.findViewById(R.id.tv1)).getComponent().getClassName());
+        assertEquals(FeedbackActivity.class.getName(), clickAndNext(activity, root.findViewById(R.id.tv1)).getComponent().getClassName());
         assertEquals(AboutUsActivity.class.getName(), clickAndNext(activity, root.findViewById(R.id.tv4)).getComponent().getClassName());
         assertEquals(PermissionManagerActivity.class.getName(), clickAndNext(activity, root.findViewById(R.id.tv5)).getComponent().getClassName());
         Intent share = clickAndNext(activity, root.findViewById(R.id.tv3));
@@ -142,7 +142,7 @@ public class SettingScreensTest {
     public void aboutAndFeedbackShowTheirTextAndGoBack() {
         Activity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         assertEquals("Version 1.0.26", ((TextView) about.findViewById(R.id.version)).getText().toString());
-        Activity feedback = Robolectric.buildActivity(TestActivity.class).setup().get();
+        Activity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         assertEquals(feedback.getString(R.string.feedback), ((TextView) feedback.findViewById(R.id.center)).getText().toString());
         for (Activity screen : List.of(about, feedback)) {
             screen.findViewById(R.id.left).performClick();

@@ -28,7 +28,7 @@ import com.eric.cloudlet.R;
 import com.eric.cloudlet.base.BaseFragment;
 import com.eric.cloudlet.ui.ad.DislikeDialog;
 import com.eric.cloudlet.ui.ad.AdManager;
-import com.eric.cloudlet.ui.ad.TestActivity;
+import com.eric.cloudlet.ui.ad.FeedbackActivity;
 import com.eric.cloudlet.ui.setting.AboutUsActivity;
 import com.eric.cloudlet.ui.setting.PermissionManagerActivity;
 import com.eric.cloudlet.util.AnalyticsEvents;
@@ -314,7 +314,7 @@ public class MineFragment extends BaseFragment implements PolicyCallback {
             case R.id.tv1:
                 AnalyticsEvents.trackEvent("SETTING_FEEDBACK");
                 MobclickAgent.onEvent(getActivity() , "SETTING_FEEDBACK");
-                navigateTo(TestActivity.class);
+                navigateTo(FeedbackActivity.class);
                 break;
             case R.id.tv2:
                 AnalyticsEvents.trackEvent("SETTING_ENCOURAGE");

@@ -10,7 +10,7 @@ import com.eric.cloudlet.util.AnalyticsEvents;
 /**
  * 意见反馈: the feedback page opened from the settings page.
  */
-public class TestActivity extends BaseActivity {
+public class FeedbackActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
