@@ -296,10 +296,10 @@ public class ResultActivity extends BaseActivity {
         switch (item.getId()) {
             case 0://电池省电
                 // Below API 23 the feature opens directly with no usage-access check. From API 23
-                // up, it opens only when hasUsageStatsPermission() is false, meaning access is
+                // up, it opens only when lacksUsageStatsPermission() is false, meaning access is
                 // already granted.
                 if(Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M){
-                if (hasUsageStatsPermission()){
+                if (lacksUsageStatsPermission()){
                     requestUsageAccess(batterySaverRequestCode);
                 }else {
                     navigateTo(BatterySaverActivity.class);
@@ -312,7 +312,7 @@ public class ResultActivity extends BaseActivity {
                 break;
             case 1://手机降温
                 if(Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M){
-                if (hasUsageStatsPermission()){
+                if (lacksUsageStatsPermission()){
                     requestUsageAccess(cpuCoolRequestCode);
                 }else {
                     navigateTo(CpuCoolActivity.class);
@@ -326,7 +326,7 @@ public class ResultActivity extends BaseActivity {
                 break;
             case 2://手机优化(手机加速）
                 if(Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M){
-                    if (hasUsageStatsPermission()){
+                    if (lacksUsageStatsPermission()){
                         requestUsageAccess(phoneBoostRequestCode);
                     }else {
                         navigateTo(PhoneBoostActivity.class);
@@ -346,7 +346,7 @@ public class ResultActivity extends BaseActivity {
                 break;
             case 4://电池智能
                 if(Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M){
-                    if (hasUsageStatsPermission()){
+                    if (lacksUsageStatsPermission()){
                         requestUsageAccess(batterySmartRequestCode);
                     }else {
                         navigateTo(BatterySmartActivity.class);
@@ -359,7 +359,7 @@ public class ResultActivity extends BaseActivity {
                 break;
             case 5://apk管理
                 if(Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M){
-                    if (hasUsageStatsPermission()){
+                    if (lacksUsageStatsPermission()){
                         requestUsageAccess(apkManagerRequestCode);
                     }else {
                         navigateTo(ApkManagementActivity.class);
@@ -384,7 +384,7 @@ public class ResultActivity extends BaseActivity {
      * @param requestCode 点击功能条的requestCode
      */
     private void requestUsageAccess(int requestCode) {
-        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP && hasUsageStatsPermission()) {
+        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP && lacksUsageStatsPermission()) {
             Intent granIntent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
             startActivityForResult(granIntent, requestCode);
             final Handler handler = new Handler();
@@ -412,7 +412,7 @@ public class ResultActivity extends BaseActivity {
         switch (requestCode) {
             case batterySaverRequestCode://点击电池省电返回
                 if(Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {//判断api
-                    if (!hasUsageStatsPermission()) {
+                    if (!lacksUsageStatsPermission()) {
                         navigateTo(BatterySaverActivity.class);
                         finish();
                     }
@@ -420,7 +420,7 @@ public class ResultActivity extends BaseActivity {
             break;
             case cpuCoolRequestCode://点击cpu降温返回
                 if(Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {//判断api
-                    if (!hasUsageStatsPermission()) {
+                    if (!lacksUsageStatsPermission()) {
                         navigateTo(CpuCoolActivity.class);
                         finish();
                     }
@@ -428,7 +428,7 @@ public class ResultActivity extends BaseActivity {
                 break;
             case phoneBoostRequestCode://点击手机优化返回
                 if(Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {//判断api
-                    if (!hasUsageStatsPermission()) {
+                    if (!lacksUsageStatsPermission()) {
                         navigateTo(PhoneBoostActivity.class);
                         finish();
                     }
@@ -436,7 +436,7 @@ public class ResultActivity extends BaseActivity {
                 break;
             case batterySmartRequestCode://点击电池智能返回
                 if(Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {//判断api
-                    if (!hasUsageStatsPermission()) {
+                    if (!lacksUsageStatsPermission()) {
                         navigateTo(BatterySmartActivity.class);
                         finish();
                     }
@@ -444,7 +444,7 @@ public class ResultActivity extends BaseActivity {
                break;
             case apkManagerRequestCode://点击apk管理返回
                 if(Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {//判断api
-                    if (!hasUsageStatsPermission()) {
+                    if (!lacksUsageStatsPermission()) {
                         navigateTo(ApkManagementActivity.class);
                         finish();
                     }
@@ -457,7 +457,7 @@ public class ResultActivity extends BaseActivity {
      * 返回 true 表示尚未获得使用统计授权
      */
     @SuppressLint("ObsoleteSdkInt")
-    public boolean hasUsageStatsPermission() {
+    public boolean lacksUsageStatsPermission() {
         AppOpsManager appOps = (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
         int mode = 0;
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {

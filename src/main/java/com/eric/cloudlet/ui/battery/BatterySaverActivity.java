@@ -150,7 +150,7 @@ public class BatterySaverActivity extends BaseActivity {
      */
     private void requestUsageAccess() {
         if (Build.VERSION.SDK_INT >= 21) {
-            boolean isNoOption = hasUsageStatsPermission();
+            boolean isNoOption = lacksUsageStatsPermission();
             // True here means usage access is still missing.
             if (isNoOption) {
                 startActivityForResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), REQUEST_CODE_USAGE);
@@ -331,7 +331,7 @@ public class BatterySaverActivity extends BaseActivity {
         // Below M the usage check is skipped and apps load at once. From M on, loading waits until
         // access has been granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            boolean isNoOption = hasUsageStatsPermission();
+            boolean isNoOption = lacksUsageStatsPermission();
             if (isNoOption) {
                 requestUsageAccess();
             } else {
@@ -347,7 +347,7 @@ public class BatterySaverActivity extends BaseActivity {
 
     // 未获得使用情况访问权限时返回 true
     @SuppressLint("ObsoleteSdkInt")
-    public boolean hasUsageStatsPermission() {
+    public boolean lacksUsageStatsPermission() {
         AppOpsManager appOps = (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
         int mode = 0;
         // On API 19 and below, mode stays 0, which equals MODE_ALLOWED, so access counts as
@@ -418,7 +418,7 @@ public class BatterySaverActivity extends BaseActivity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // Unlike at the other call sites, this flag is true when access has been
                     // granted. In that case the list loads. Otherwise the screen closes.
-                    boolean isNoOption = !hasUsageStatsPermission();
+                    boolean isNoOption = !lacksUsageStatsPermission();
                     if (isNoOption) {
                         loadApps();
                     } else {

@@ -114,9 +114,9 @@ public class PhoneBoostActivity extends BaseActivity
      */
     private void requestUsageAccess(int reqCode) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // hasUsageAccess is true when access is missing, so this branch runs only without the
+            // lacksUsageStatsPermission is true when access is missing, so this branch runs only without the
             // grant.
-            if (hasUsageAccess()) {
+            if (lacksUsageStatsPermission()) {
                 startActivityForResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS),
                         reqCode);
                 // 等待300ms
@@ -334,7 +334,7 @@ public class PhoneBoostActivity extends BaseActivity
         initViews();
         // Below M the list loads without any usage-access check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (hasUsageAccess()) {
+            if (lacksUsageStatsPermission()) {
                 requestUsageAccess(REQUEST_CODE_USAGE_ACCESS);
             } else {
                 loadApps();
@@ -351,7 +351,7 @@ public class PhoneBoostActivity extends BaseActivity
 
     // Returns true while usage-stats access is not granted.
     @SuppressLint("ObsoleteSdkInt")
-    public boolean hasUsageAccess() {
+    public boolean lacksUsageStatsPermission() {
         AppOpsManager appOps = (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
         int mode = AppOpsManager.MODE_ALLOWED;
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
@@ -445,7 +445,7 @@ public class PhoneBoostActivity extends BaseActivity
         {
             // Whichever screen returns first decides: with the grant the list loads, without it
             // this screen closes.
-            if (!hasUsageAccess()) {
+            if (!lacksUsageStatsPermission()) {
                 loadApps();
             } else {
                 finish();

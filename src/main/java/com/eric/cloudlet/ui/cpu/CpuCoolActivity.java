@@ -113,12 +113,12 @@ public class CpuCoolActivity extends BaseActivity {
     private PrefsHelper prefs;
 
     /**
-     * hasUsageAccess() is true when access is missing, so the settings screen opens only while
+     * lacksUsageStatsPermission() is true when access is missing, so the settings screen opens only while
      * access is not granted. The guide is started 300 ms later so it lands on top of the settings
      * page.
      */
     private void requestUsageAccess() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && hasUsageAccess()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && lacksUsageStatsPermission()) {
             startActivityForResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), REQUEST_CODE_USAGE_ACCESS);
             Handler handler = new Handler();
             handler.postDelayed(this::openUsageGuide, 300);
@@ -330,7 +330,7 @@ public class CpuCoolActivity extends BaseActivity {
         // On M and above, loading waits for onActivityResult while access is missing. The clean
         // button stays unclickable until the list arrives.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (hasUsageAccess()) {
+            if (lacksUsageStatsPermission()) {
                 requestUsageAccess();
             } else {
                 loadApps();
@@ -347,7 +347,7 @@ public class CpuCoolActivity extends BaseActivity {
      * Returns true when usage-stats access has not been granted yet.
      */
     @SuppressLint("ObsoleteSdkInt")
-    public boolean hasUsageAccess() {
+    public boolean lacksUsageStatsPermission() {
         AppOpsManager appOps = (AppOpsManager) this.getSystemService(APP_OPS_SERVICE);
         // On KitKat and below, mode stays 0, which equals MODE_ALLOWED, so access counts as
         // granted there.
@@ -424,10 +424,10 @@ public class CpuCoolActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only on M and above. Here false from hasUsageAccess means access was granted, so the
+        // Only on M and above. Here false from lacksUsageStatsPermission means access was granted, so the
         // list loads; otherwise the screen closes.
         if (requestCode == REQUEST_CODE_USAGE_ACCESS && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!hasUsageAccess()) {
+            if (!lacksUsageStatsPermission()) {
                 loadApps();
             } else {
                 finish();
