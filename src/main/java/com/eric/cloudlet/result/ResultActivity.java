@@ -30,6 +30,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.DislikeInfo;
 import com.bytedance.sdk.openadsdk.FilterWord;
 import com.bytedance.sdk.openadsdk.PersonalizationPrompt;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
@@ -168,7 +169,7 @@ public class ResultActivity extends BaseActivity {
                     public void onResult(int result, String des) {
                         // Only results 0 and 3 switch to the result page; any other result leaves
                         // llDone showing and the panels transparent.
-                        if (result == 0 || result == 3) {
+                        if (result == InterstitialAdLoader.CLOSED || result == InterstitialAdLoader.NO_AD) {
                             imgDone.cancelAnimation();
                             llDone.setVisibility(View.GONE);
                             YoYo.with(Techniques.SlideInUp).duration(1000).playOn(scvInfor);
@@ -464,7 +465,7 @@ public class ResultActivity extends BaseActivity {
             mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
                     android.os.Process.myUid(), getPackageName());
         }
-        return mode != 0;
+        return mode != AppOpsManager.MODE_ALLOWED;
     }
     protected void initAds() {
         adNative = AdManager.get().createAdNative(this);
@@ -535,7 +536,7 @@ public class ResultActivity extends BaseActivity {
         // Passing false selects the SDK's own dislike callback instead of the custom dialog.
         configureDislike(ad, false);
         //app下载类广告的下载监听器
-        if (ad.getInteractionType() != 4) {
+        if (ad.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             return;
         }
         ad.setDownloadListener(new TTAppDownloadListener() {

@@ -12,6 +12,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.DislikeInfo;
 import com.bytedance.sdk.openadsdk.FilterWord;
 import com.bytedance.sdk.openadsdk.PersonalizationPrompt;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
@@ -95,7 +96,7 @@ public class SafeFragment extends BaseFragment {
         //dislike设置
         setDislike(ad, false);
         //设置下载监听
-        if (ad.getInteractionType() != 4) {
+        if (ad.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             // Only ads whose interaction type is 4 get a download listener; any other type stops
             // here.
             return;
@@ -235,7 +236,7 @@ public class SafeFragment extends BaseFragment {
     private void openVoiceChanger(Bundle bundle, int type, String sourceName) {
             // Only callback types 0 and 3 open a screen; any other type leaves the user on this
             // fragment.
-            if (type == 0  || type == 3) {
+            if (type == InterstitialAdLoader.CLOSED || type == InterstitialAdLoader.NO_AD) {
                 // A stored -1 under "change" shows BigImageActivity with tag 1 first; any other
                 // value goes straight to WhineActivity.
                 if (firstUsedPrefs.getInt("change") == -1) {
@@ -248,7 +249,7 @@ public class SafeFragment extends BaseFragment {
     }
 
     private void openVirtualAlarm(Bundle bundle, int type, String sourceName) {
-            if (type == 0  || type == 3) {
+            if (type == InterstitialAdLoader.CLOSED || type == InterstitialAdLoader.NO_AD) {
                 if (firstUsedPrefs.getInt("alarm") == -1) {
                     // Tag 2 here versus 1 for the voice changer is the only thing that differs in
                     // what BigImageActivity receives from the two entries.
@@ -261,7 +262,7 @@ public class SafeFragment extends BaseFragment {
     }
 
     private void openMovingAlarm(int type, String sourceName) {
-            if (type == 0  || type == 3)  {
+            if (type == InterstitialAdLoader.CLOSED || type == InterstitialAdLoader.NO_AD)  {
                 // When "anti" is -1 the moving alarm opens its own guide activity rather than
                 // BigImageActivity.
                 if (firstUsedPrefs.getInt("anti") == -1) {
@@ -273,7 +274,7 @@ public class SafeFragment extends BaseFragment {
     }
 
     private void openFakeCall(int type, String sourceName) {
-            if (type == 0 || type == 3) {
+            if (type == InterstitialAdLoader.CLOSED || type == InterstitialAdLoader.NO_AD) {
                 navigateTo(AnswerPhoneActivity.class);
             }
     }
