@@ -165,9 +165,9 @@ public class BatterySaverActivity extends BaseActivity {
      * is built.
      */
     private void initViews() {
-        titleLayout = ((LinearLayout) findViewById(R.id.layout3));
-        mLayout4 = ((LinearLayout) findViewById(R.id.layout4));
-        mTextView4 = ((TextView) findViewById(R.id.tv4));
+        titleLayout = findViewById(R.id.layout3);
+        mLayout4 = findViewById(R.id.layout4);
+        mTextView4 = findViewById(R.id.tv4);
         titleLayout.setVisibility(View.VISIBLE);
         mLayout4.setVisibility(View.VISIBLE);
         mCheckBox.setVisibility(View.GONE);

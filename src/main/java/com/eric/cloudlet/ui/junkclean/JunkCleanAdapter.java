@@ -175,7 +175,7 @@ public class JunkCleanAdapter extends BaseExpandableListAdapter {
             if (group.getItems() == null) {
                 continue;
             }
-            for (AppInfo2 appInfo2 : (List<AppInfo2>) group.getItems()) {
+            for (AppInfo2 appInfo2 : group.getItems()) {
                 if (appInfo2.isChecked()) {
                     AppCacheNode junkInfo = appInfo2.getCacheNode();
                     if (junkInfo != null) {

@@ -2,7 +2,6 @@ package com.eric.cloudlet.ui.main.fragment;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -610,7 +609,7 @@ public class MainFragment extends BaseFragment implements PolicyCallback, JunkCl
     }
 
     private void initServices() {
-        new WorkStarter((Activity) Objects.requireNonNull(getActivity()));
+        new WorkStarter(Objects.requireNonNull(getActivity()));
         serviceIntent = new Intent(getActivity(), NewServiceManager.class);
     }
 
@@ -989,7 +988,7 @@ public class MainFragment extends BaseFragment implements PolicyCallback, JunkCl
         // tag is unboxed here, so a null tag throws NullPointerException. A tag of 1 opens the app
         // store; any other value requests the notification permission.
         if (tag == 1) {
-            AppUtils.openAppStore((Context) Objects.requireNonNull(getActivity()));
+            AppUtils.openAppStore(Objects.requireNonNull(getActivity()));
         } else {
             XXPermissions.with(getActivity())
                     .permission("android.permission.NOTIFICATION_SERVICE")
@@ -997,7 +996,7 @@ public class MainFragment extends BaseFragment implements PolicyCallback, JunkCl
                         @Override
                         public void onDenied(List<String> permissions, boolean never) {
                             if (never) {
-                                XXPermissions.startPermissionActivity((Activity) Objects.requireNonNull(getActivity()), permissions);
+                                XXPermissions.startPermissionActivity(Objects.requireNonNull(getActivity()), permissions);
                             } else {
                                 ToastUtil.show("获取存储权限失败");
                             }
