@@ -81,17 +81,15 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
                 .subscribe(this::onScanFinished, Throwable::printStackTrace));
         subscriptions.add(RxBus.getInstance().toObservable(ItemIndex.class)
                 .subscribe(this::onCategoryStateChanged, Throwable::printStackTrace));
-        // Despite the handler's name, this only sets the expanded state of the item at the given
-        // position.
         subscriptions.add(RxBus.getInstance().toObservable(ExpandState.class)
-                .subscribe(this::onItemDeleteRequested, Throwable::printStackTrace));
+                .subscribe(this::onExpandStateChanged, Throwable::printStackTrace));
     }
 
-    private void onItemDeleteRequested(ExpandState n1) {
-        view.toggleGroup(n1.isExpanded(), n1.getPosition());
+    private void onExpandStateChanged(ExpandState state) {
+        view.toggleGroup(state.isExpanded(), state.getPosition());
     }
 
-    private void onCleanFinished(Boolean b1) {
+    private void onCleanFinished(Boolean deleted) {
         view.playCleanAnimation();
     }
 
@@ -126,43 +124,43 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
         List<AppInfo2> children = ((JunkChild) entity).getChildren();
         List<String> paths = new ArrayList<>();
         if (children == null) return paths;
-        for (AppInfo2 n1 : children) {
-            if (n1.isChecked()) {
-                paths.add(n1.getJunkInfo().getPath());
+        for (AppInfo2 child : children) {
+            if (child.isChecked()) {
+                paths.add(child.getJunkInfo().getPath());
             }
         }
         return paths;
     }
 
-    private void onSizeTextUpdated(SizeInfo y1) {
-        view.showJunkSize(y1.getTotalSize());
+    private void onSizeTextUpdated(SizeInfo sizeInfo) {
+        view.showJunkSize(sizeInfo.getTotalSize());
     }
 
-    private void onJunkItemEvent(JunkInfoHolder h_) {
-        if (h_.getType() == 1) {
-            view.showCurrentFile(h_.getJunkInfo());
+    private void onJunkItemEvent(JunkInfoHolder holder) {
+        if (holder.getType() == 1) {
+            view.showCurrentFile(holder.getJunkInfo());
         }
     }
 
-    private void onScanSizeUpdated(TotalSizeHolder i_) {
-        totalCleanedSize = i_.getTotalSize();
+    private void onScanSizeUpdated(TotalSizeHolder holder) {
+        totalCleanedSize = holder.getTotalSize();
         view.showJunkSize(SizeFormatter.format(totalCleanedSize).toString());
     }
 
-    private void onCategorySizeChanged(IndexedSizeInfo j_) {
-        view.updateGroupSize(j_.getIndex(), j_.getTotalSize());
+    private void onCategorySizeChanged(IndexedSizeInfo info) {
+        view.updateGroupSize(info.getIndex(), info.getTotalSize());
     }
 
-    private void onJunkGroupLoaded(JunkGroupSelection v1) {
-        view.showJunkGroups(v1.getJunkGroup());
+    private void onJunkGroupLoaded(JunkGroupSelection selection) {
+        view.showJunkGroups(selection.getJunkGroup());
     }
 
     private void onScanFinished(EmptyModelM m_) {
         view.onScanFinished();
     }
 
-    private void onCategoryStateChanged(ItemIndex l_) {
-        view.removeGroup(l_.getIndex());
+    private void onCategoryStateChanged(ItemIndex index) {
+        view.removeGroup(index.getIndex());
     }
 
     @Override
@@ -186,13 +184,13 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
         // Each category starts checked and loading, with no size text, until the scan reports on
         // it.
         for (int i = 0; i < 4; i++) {
-            JunkChild o1 = new JunkChild();
-            o1.setTitle(context.getString(titles[i]))
+            JunkChild child = new JunkChild();
+            child.setTitle(context.getString(titles[i]))
                     .setChecked(true)
                     .setIcon(icons[i])
                     .setSizeText("")
                     .setLoading(true);
-            list.add(o1);
+            list.add(child);
         }
         view.showJunkList(list);
     }

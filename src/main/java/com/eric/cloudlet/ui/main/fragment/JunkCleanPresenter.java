@@ -96,7 +96,7 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
 
         subscriptions.add(
                 RxBus.getInstance().toObservable(ExpandState.class)
-                        .subscribe(this::onCleanProgress, Throwable::printStackTrace));
+                        .subscribe(this::onExpandStateChanged, Throwable::printStackTrace));
     }
 
     /**
@@ -161,7 +161,7 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
         view.showTotalSize(sizeInfo.getTotalSize());
     }
 
-    private void onCleanProgress(ExpandState expandState) {
+    private void onExpandStateChanged(ExpandState expandState) {
         view.setGroupExpanded(expandState.isExpanded(), expandState.getPosition());
     }
 
