@@ -61,13 +61,13 @@ public class JunkCleanActivity extends BaseActivity implements JunkCleanContract
     private TextView mNumText;
     private TextView mNoteText;
     /**
-     * Positions passed to removeGroup, kept in call order. Duplicates are not filtered.
+     * Positions passed to markGroupCleaned, kept in call order. Duplicates are not filtered.
      */
     List<Integer> mCleanedIndexes = new ArrayList<>();
     private PrefsHelper mSpHelper;
 
     @Override
-    public void onScanFinished() {
+    public void showScanStart() {
         mAdapter.showCleaningState();
     }
 
@@ -168,7 +168,7 @@ public class JunkCleanActivity extends BaseActivity implements JunkCleanContract
     }
 
     @Override
-    public void removeGroup(int groupPosition) {
+    public void markGroupCleaned(int groupPosition) {
         // The group stays in the list. Only its cleaning flag is cleared and its position is
         // recorded.
         mAdapter.markGroupCleaned(groupPosition);

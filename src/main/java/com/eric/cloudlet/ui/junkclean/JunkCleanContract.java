@@ -22,9 +22,9 @@ public class JunkCleanContract {
 
         void updateGroupSize(int groupPosition, String size);
 
-        void removeGroup(int groupPosition);
+        void markGroupCleaned(int groupPosition);
 
-        void onScanFinished();
+        void showScanStart();
 
         void playCleanAnimation();
 

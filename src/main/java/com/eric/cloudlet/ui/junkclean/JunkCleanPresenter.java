@@ -156,11 +156,11 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
     }
 
     private void onScanFinished(EmptyModelM m_) {
-        view.onScanFinished();
+        view.showScanStart();
     }
 
     private void onCategoryStateChanged(ItemIndex index) {
-        view.removeGroup(index.getIndex());
+        view.markGroupCleaned(index.getIndex());
     }
 
     @Override
