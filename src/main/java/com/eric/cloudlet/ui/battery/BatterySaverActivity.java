@@ -108,19 +108,19 @@ public class BatterySaverActivity extends BaseActivity {
      * Number of enabled radios, raised by each check below. Each check runs once, from initViews,
      * so the value ranges from 0 to 3.
      */
-    private int appNum2 = 0;
+    private int enabledRadioCount = 0;
     private static final int REQUEST_CODE_USAGE = 11012;
 
 
     /**
-     * Each check fills its manager field, adds one to appNum2 when the radio is on, and returns
+     * Each check fills its manager field, adds one to enabledRadioCount when the radio is on, and returns
      * whether it is on, which decides if that row is shown.
      */
     private boolean checkBluetooth() {
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         boolean enabled = bluetoothAdapter != null && bluetoothAdapter.isEnabled();
         if (enabled) {
-            appNum2++;
+            enabledRadioCount++;
         }
         return enabled;
     }
@@ -129,7 +129,7 @@ public class BatterySaverActivity extends BaseActivity {
         locationManager = (LocationManager) getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
         boolean enable = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         if (enable) {
-            appNum2++;
+            enabledRadioCount++;
         }
         return enable;
 
@@ -139,7 +139,7 @@ public class BatterySaverActivity extends BaseActivity {
         wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         boolean b = wifiManager.isWifiEnabled();
         if (b) {
-            appNum2++;
+            enabledRadioCount++;
         }
         return b;
     }
@@ -161,7 +161,7 @@ public class BatterySaverActivity extends BaseActivity {
 
 
     /**
-     * The radio checks run here, before loadApps can run, so appNum2 is final when the count text
+     * The radio checks run here, before loadApps can run, so enabledRadioCount is final when the count text
      * is built.
      */
     private void initViews() {
@@ -389,8 +389,8 @@ public class BatterySaverActivity extends BaseActivity {
                     cleanView.setClickable(true);
                     mTvNum.setVisibility(View.VISIBLE);
                     // Radio count plus one. For example, with Bluetooth and Wi-Fi on and GPS off,
-                    // appNum2 is 2 and the text starts with "3".
-                    mTvNum.setText((BatterySaverActivity.this.appNum2 + 1) + getResources().getString(R.string.ge));
+                    // enabledRadioCount is 2 and the text starts with "3".
+                    mTvNum.setText((BatterySaverActivity.this.enabledRadioCount + 1) + getResources().getString(R.string.ge));
                     YoYo.with(Techniques.SlideInDown).duration(400).repeat(0).playOn(mTvNum);
                     mNote.setVisibility(View.VISIBLE);
                     mNote.setText(getString(R.string.youhua));
