@@ -30,6 +30,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.DislikeInfo;
 import com.bytedance.sdk.openadsdk.FilterWord;
 import com.bytedance.sdk.openadsdk.PersonalizationPrompt;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
@@ -168,7 +169,7 @@ public class ResultActivity extends BaseActivity {
                     public void onResult(int result, String des) {
                         // Only results 0 and 3 switch to the result page; any other result leaves
                         // llDone showing and the panels transparent.
-                        if (result == 0 || result == 3) {
+                        if (result == InterstitialAdLoader.CLOSED || result == InterstitialAdLoader.NO_AD) {
                             imgDone.cancelAnimation();
                             llDone.setVisibility(View.GONE);
                             YoYo.with(Techniques.SlideInUp).duration(1000).playOn(scvInfor);
@@ -296,10 +297,10 @@ public class ResultActivity extends BaseActivity {
         switch (item.getId()) {
             case 0://电池省电
                 // Below API 23 the feature opens directly with no usage-access check. From API 23
-                // up, it opens only when hasUsageStatsPermission() is false, meaning access is
+                // up, it opens only when lacksUsageStatsPermission() is false, meaning access is
                 // already granted.
                 if(Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M){
-                if (hasUsageStatsPermission()){
+                if (lacksUsageStatsPermission()){
                     requestUsageAccess(batterySaverRequestCode);
                 }else {
                     navigateTo(BatterySaverActivity.class);
@@ -312,7 +313,7 @@ public class ResultActivity extends BaseActivity {
                 break;
             case 1://手机降温
                 if(Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M){
-                if (hasUsageStatsPermission()){
+                if (lacksUsageStatsPermission()){
                     requestUsageAccess(cpuCoolRequestCode);
                 }else {
                     navigateTo(CpuCoolActivity.class);
@@ -326,7 +327,7 @@ public class ResultActivity extends BaseActivity {
                 break;
             case 2://手机优化(手机加速）
                 if(Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M){
-                    if (hasUsageStatsPermission()){
+                    if (lacksUsageStatsPermission()){
                         requestUsageAccess(phoneBoostRequestCode);
                     }else {
                         navigateTo(PhoneBoostActivity.class);
@@ -346,7 +347,7 @@ public class ResultActivity extends BaseActivity {
                 break;
             case 4://电池智能
                 if(Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M){
-                    if (hasUsageStatsPermission()){
+                    if (lacksUsageStatsPermission()){
                         requestUsageAccess(batterySmartRequestCode);
                     }else {
                         navigateTo(BatterySmartActivity.class);
@@ -359,7 +360,7 @@ public class ResultActivity extends BaseActivity {
                 break;
             case 5://apk管理
                 if(Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M){
-                    if (hasUsageStatsPermission()){
+                    if (lacksUsageStatsPermission()){
                         requestUsageAccess(apkManagerRequestCode);
                     }else {
                         navigateTo(ApkManagementActivity.class);
@@ -384,7 +385,7 @@ public class ResultActivity extends BaseActivity {
      * @param requestCode 点击功能条的requestCode
      */
     private void requestUsageAccess(int requestCode) {
-        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP && hasUsageStatsPermission()) {
+        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP && lacksUsageStatsPermission()) {
             Intent granIntent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
             startActivityForResult(granIntent, requestCode);
             final Handler handler = new Handler();
@@ -412,7 +413,7 @@ public class ResultActivity extends BaseActivity {
         switch (requestCode) {
             case batterySaverRequestCode://点击电池省电返回
                 if(Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {//判断api
-                    if (!hasUsageStatsPermission()) {
+                    if (!lacksUsageStatsPermission()) {
                         navigateTo(BatterySaverActivity.class);
                         finish();
                     }
@@ -420,7 +421,7 @@ public class ResultActivity extends BaseActivity {
             break;
             case cpuCoolRequestCode://点击cpu降温返回
                 if(Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {//判断api
-                    if (!hasUsageStatsPermission()) {
+                    if (!lacksUsageStatsPermission()) {
                         navigateTo(CpuCoolActivity.class);
                         finish();
                     }
@@ -428,7 +429,7 @@ public class ResultActivity extends BaseActivity {
                 break;
             case phoneBoostRequestCode://点击手机优化返回
                 if(Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {//判断api
-                    if (!hasUsageStatsPermission()) {
+                    if (!lacksUsageStatsPermission()) {
                         navigateTo(PhoneBoostActivity.class);
                         finish();
                     }
@@ -436,7 +437,7 @@ public class ResultActivity extends BaseActivity {
                 break;
             case batterySmartRequestCode://点击电池智能返回
                 if(Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {//判断api
-                    if (!hasUsageStatsPermission()) {
+                    if (!lacksUsageStatsPermission()) {
                         navigateTo(BatterySmartActivity.class);
                         finish();
                     }
@@ -444,7 +445,7 @@ public class ResultActivity extends BaseActivity {
                break;
             case apkManagerRequestCode://点击apk管理返回
                 if(Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {//判断api
-                    if (!hasUsageStatsPermission()) {
+                    if (!lacksUsageStatsPermission()) {
                         navigateTo(ApkManagementActivity.class);
                         finish();
                     }
@@ -457,14 +458,14 @@ public class ResultActivity extends BaseActivity {
      * 返回 true 表示尚未获得使用统计授权
      */
     @SuppressLint("ObsoleteSdkInt")
-    public boolean hasUsageStatsPermission() {
+    public boolean lacksUsageStatsPermission() {
         AppOpsManager appOps = (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
         int mode = 0;
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
                     android.os.Process.myUid(), getPackageName());
         }
-        return mode != 0;
+        return mode != AppOpsManager.MODE_ALLOWED;
     }
     protected void initAds() {
         adNative = AdManager.get().createAdNative(this);
@@ -535,7 +536,7 @@ public class ResultActivity extends BaseActivity {
         // Passing false selects the SDK's own dislike callback instead of the custom dialog.
         configureDislike(ad, false);
         //app下载类广告的下载监听器
-        if (ad.getInteractionType() != 4) {
+        if (ad.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             return;
         }
         ad.setDownloadListener(new TTAppDownloadListener() {
