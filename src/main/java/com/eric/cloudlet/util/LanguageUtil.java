@@ -8,7 +8,7 @@ import android.util.DisplayMetrics;
 
 import com.eric.cloudlet.R;
 import com.eric.cloudlet.util.EventBus.RxBus;
-import com.eric.cloudlet.model.EmptyModelO;
+import com.eric.cloudlet.model.LanguageChangeEvent;
 
 import java.util.Locale;
 
@@ -130,11 +130,11 @@ public class LanguageUtil {
     }
 
     public void setLanguage(int language) {
-        // It stores the code and posts EmptyModelO only when the code changes, so choosing the
-        // same language again sends no event.
+        // It stores the code and posts LanguageChangeEvent only when the code changes, so choosing
+        // the same language again sends no event.
         if (language != AppPrefs.getInt3(context, "language")) {
             AppPrefs.putInt(context, "language", language);
-            RxBus.getDefault().post(new EmptyModelO());
+            RxBus.getDefault().post(new LanguageChangeEvent());
         }
     }
 

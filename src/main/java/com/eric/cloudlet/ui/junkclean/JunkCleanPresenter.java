@@ -13,7 +13,7 @@ import com.eric.cloudlet.bean.tree.Sized;
 import com.eric.cloudlet.file.FileTypeChecker;
 import com.eric.cloudlet.manager.CleanManager;
 import com.eric.cloudlet.manager.JunkScanManager;
-import com.eric.cloudlet.model.EmptyModelM;
+import com.eric.cloudlet.model.JunkScanStartEvent;
 import com.eric.cloudlet.model.ExpandState;
 import com.eric.cloudlet.model.IndexedSizeInfo;
 import com.eric.cloudlet.model.ItemIndex;
@@ -77,7 +77,7 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
                 .subscribe(this::onCategorySizeChanged, Throwable::printStackTrace));
         subscriptions.add(RxBus.getInstance().toObservable(JunkGroupSelection.class)
                 .subscribe(this::onJunkGroupLoaded, Throwable::printStackTrace));
-        subscriptions.add(RxBus.getInstance().toObservable(EmptyModelM.class)
+        subscriptions.add(RxBus.getInstance().toObservable(JunkScanStartEvent.class)
                 .subscribe(this::onScanFinished, Throwable::printStackTrace));
         subscriptions.add(RxBus.getInstance().toObservable(ItemIndex.class)
                 .subscribe(this::onCategoryStateChanged, Throwable::printStackTrace));
@@ -157,7 +157,7 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
         view.showJunkGroups(v1.getJunkGroup());
     }
 
-    private void onScanFinished(EmptyModelM m_) {
+    private void onScanFinished(JunkScanStartEvent event) {
         view.onScanFinished();
     }
 
@@ -206,7 +206,7 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
             @Override
             public void onStart() {
                 // The view shows its scanning state from this event.
-                RxBus.getInstance().post(new EmptyModelM());
+                RxBus.getInstance().post(new JunkScanStartEvent());
                 // Without this reset, a repeated scan would keep adding to the previous total.
                 totalCleanedSize = 0;
             }

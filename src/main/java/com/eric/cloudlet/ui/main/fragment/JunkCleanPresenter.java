@@ -13,7 +13,7 @@ import com.eric.cloudlet.bean.tree.Sized;
 import com.eric.cloudlet.file.FileTypeChecker;
 import com.eric.cloudlet.manager.CleanManager;
 import com.eric.cloudlet.manager.JunkScanManager;
-import com.eric.cloudlet.model.EmptyModelM;
+import com.eric.cloudlet.model.JunkScanStartEvent;
 import com.eric.cloudlet.model.ExpandState;
 import com.eric.cloudlet.model.IndexedSizeInfo;
 import com.eric.cloudlet.model.ItemIndex;
@@ -87,7 +87,7 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
                         .subscribe(this::onGroupLoaded, Throwable::printStackTrace));
 
         subscriptions.add(
-                RxBus.getInstance().toObservable(EmptyModelM.class)
+                RxBus.getInstance().toObservable(JunkScanStartEvent.class)
                         .subscribe(this::onScanStart, Throwable::printStackTrace));
 
         subscriptions.add(
@@ -169,7 +169,7 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
         view.showCategoryChanged(index.getIndex());
     }
 
-    private void onScanStart(EmptyModelM EmptyModelM) {
+    private void onScanStart(JunkScanStartEvent event) {
         view.showScanStart();
     }
 
@@ -219,7 +219,7 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
         cleaner.setListener(new JunkScanManager.JunkScanListener() {
             @Override
             public void onStart() {
-                RxBus.getInstance().post(new EmptyModelM());
+                RxBus.getInstance().post(new JunkScanStartEvent());
                 // Reset so a second scan does not add to the first total.
                 totalJunkSize = 0;
             }

@@ -3,5 +3,5 @@ package com.eric.cloudlet.model;
 /**
  * Declares no members, so instances carry no state.
  */
-public class EmptyModelO {
+public class LanguageChangeEvent {
 }
