@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eric.cloudlet.R;
 import com.eric.cloudlet.adapter.ApkPopAdapter;
-import com.eric.cloudlet.bean.ShortcutInfo2;
+import com.eric.cloudlet.bean.ShareItem;
 import com.eric.cloudlet.util.CodeListener;
 import com.lxj.xpopup.core.BottomPopupView;
 
@@ -26,7 +26,7 @@ public class SharePop extends BottomPopupView {
     CodeListener callback;
 
     RecyclerView recyclerView;
-    List<ShortcutInfo2> shareItems;
+    List<ShareItem> shareItems;
     ApkPopAdapter adapter;
 
     public SharePop(@NonNull Context context, CodeListener callback) {
@@ -46,11 +46,11 @@ public class SharePop extends BottomPopupView {
         // The list is rebuilt on every onCreate() call; each entry pairs an icon and label with a package
         // name.
         shareItems = new ArrayList<>();
-        shareItems.add(new ShortcutInfo2(R.drawable.ic_qq,"QQ","com.tencent.mobileqq"));
-        shareItems.add(new ShortcutInfo2(R.drawable.ic_weixin,"微信","com.tencent.mm"));
-        shareItems.add(new ShortcutInfo2(R.drawable.ic_zhifubao,"支付宝","com.eg.android.AlipayGphone"));
-        shareItems.add(new ShortcutInfo2(R.drawable.ic_weibo,"微博","com.sina.weibo"));
-        shareItems.add(new ShortcutInfo2(R.drawable.ic_dingding,"钉钉","com.alibaba.android.rimet"));
+        shareItems.add(new ShareItem(R.drawable.ic_qq,"QQ","com.tencent.mobileqq"));
+        shareItems.add(new ShareItem(R.drawable.ic_weixin,"微信","com.tencent.mm"));
+        shareItems.add(new ShareItem(R.drawable.ic_zhifubao,"支付宝","com.eg.android.AlipayGphone"));
+        shareItems.add(new ShareItem(R.drawable.ic_weibo,"微博","com.sina.weibo"));
+        shareItems.add(new ShareItem(R.drawable.ic_dingding,"钉钉","com.alibaba.android.rimet"));
         // Span count 5 matches the five entries, so they fill one row.
         GridLayoutManager manager = new GridLayoutManager(getContext(),5);
         recyclerView.setLayoutManager(manager);
@@ -66,7 +66,7 @@ public class SharePop extends BottomPopupView {
      * closed here.
      */
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        ShortcutInfo2 info = (ShortcutInfo2) adapter.getItem(position);
+        ShareItem info = (ShareItem) adapter.getItem(position);
         callback.onResult(position,info.getPackName());
     }
 

@@ -3,12 +3,12 @@ package com.eric.cloudlet.bean;
 /**
  * A share target: icon, label and the package that receives the share.
  */
-public class ShortcutInfo2 {
+public class ShareItem {
     private final int icon;
     private final String name;
     private final String packName;
 
-    public ShortcutInfo2(int icon, String name, String packName) {
+    public ShareItem(int icon, String name, String packName) {
         this.icon = icon;
         this.name = name;
         this.packName = packName;
