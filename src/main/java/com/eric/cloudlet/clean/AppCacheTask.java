@@ -72,7 +72,6 @@ public class AppCacheTask extends AsyncTask<Void, Void, Void> {
             long fg = query.getForegroundMobileBytes(App.getContext()) + query.getForegroundWifiBytes();
             long bg = query.getBackgroundMobileBytes(App.getContext()) + query.getBackgroundWifiBytes();
             networkBytes = fg + bg;
-            String str = packageName + (fg + bg);
         }
         return networkBytes;
     }

@@ -220,7 +220,6 @@ public class FileScanTask extends AsyncTask<Void, Void, Void> {
                         archiveGroup.setSize(archiveGroup.getSize() + fileItem.getSize());
                     } else if (file.length() == 0) {
                         // 空文件
-                        file.getAbsolutePath();
                         fileItem = newFileInfo(file);
                         fileItem.setChecked(true);
                         emptyGroup.getChildren().add(fileItem);
@@ -232,7 +231,6 @@ public class FileScanTask extends AsyncTask<Void, Void, Void> {
                         callback.onItemFound(fileItem);
                     }
                 } else {
-                    file.list();
                     // Limits recursion so that no call starts deeper than maxDepth.
                     if (currentDepth < maxDepth) {
                         scanDirectory(file, currentDepth + 1);

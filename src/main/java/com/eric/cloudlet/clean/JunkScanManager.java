@@ -91,7 +91,6 @@ public class JunkScanManager {
         if (scanFinished && dataLoaded){
             //os cabeçalho para público
             ArrayList<AppInfo2> headers = new ArrayList<>();
-            headers.clear();
             for (AppProcessInfo header : categories){
                 AppInfo2 headerItem = new AppInfo2(header);
                 headerItem.setChecked(true);

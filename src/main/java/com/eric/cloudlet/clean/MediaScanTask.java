@@ -98,25 +98,21 @@ public class MediaScanTask extends AsyncTask<Void,Void,Void> {
                         fileItem = newFileInfo(file);
                         musicGroup.getChildren().add(fileItem);
                         musicGroup.setSize(musicGroup.getSize() + fileItem.getSize());
-                        String key="mMusicInfo"+fileItem.getPath();
                     } else if (FileTypeChecker.isVideo(file)) {
                         // 视频文件
                         fileItem = newFileInfo(file);
                         videoGroup.getChildren().add(fileItem);
                         videoGroup.setSize(videoGroup.getSize() + fileItem.getSize());
-                        String key="mVideoInfo"+fileItem.getPath();
                     } else if (FileTypeChecker.isPicture(file)) {
                         // 图片文件
                         fileItem = newFileInfo(file);
                         pictureGroup.getChildren().add(fileItem);
                         pictureGroup.setSize(pictureGroup.getSize() + fileItem.getSize());
-                        String key="mPictureInfo"+fileItem.getPath();
                     } else if (FileTypeChecker.isBigFile(file)) {
                         // 大文件
                         fileItem = newFileInfo(file);
                         bigFileGroup.getChildren().add(fileItem);
                         bigFileGroup.setSize(bigFileGroup.getSize() + fileItem.getSize());
-                        String key="mBigFileInfo"+fileItem.getPath();
                     }
                     if (fileItem != null) {
                         // Called on the background thread for each matched file, before sorting.
