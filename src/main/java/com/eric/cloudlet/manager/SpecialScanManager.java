@@ -193,7 +193,7 @@ public class SpecialScanManager {
         ArrayList<AppInfo2> items = new ArrayList<>();
         for (AppCacheNode node1 : node) {
             for (int i = 0; i < node1.getChildren().size(); i++) {
-                AppCacheNode dateNode = (AppCacheNode) node1.getChildren().get(i);
+                AppCacheNode dateNode = node1.getChildren().get(i);
                 AppInfo2 appInfo = new AppInfo2(dateNode, type);
                 appInfo.setChecked(dateNode.isCheck());
                 items.add(appInfo);
