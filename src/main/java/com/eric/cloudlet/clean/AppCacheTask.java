@@ -171,7 +171,7 @@ public class AppCacheTask extends AsyncTask<Void, Void, Void> {
             }
         } else {
             PackageManager pm = App.getContext().getPackageManager();
-            List<ApplicationInfo> appInfoList = pm.getInstalledApplications(256);
+            List<ApplicationInfo> appInfoList = pm.getInstalledApplications(PackageManager.GET_GIDS);
             // A single observer serves every request and counts completions through finishedCount.
             PackageSizeObserver observer = new PackageSizeObserver();
             totalCount = appInfoList.size();

@@ -89,7 +89,7 @@ public class RunningAppLoadTask extends AsyncTask<Void, AppInfo3, List<AppInfo3>
                         continue;
 
                     //只保留以下重要性级别的进程
-                    if (appProcessInfo.importance != 130
+                    if (appProcessInfo.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_PERCEPTIBLE_PRE_26
                             && appProcessInfo.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE//有service的进程
                             && appProcessInfo.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND//前台进程
                             && appProcessInfo.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND) // 后台进程
