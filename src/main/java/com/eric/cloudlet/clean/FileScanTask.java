@@ -40,12 +40,12 @@ public class FileScanTask extends AsyncTask<Void, Void, Void> {
      * recursive walk.
      */
     private AppCacheNode apkGroup;
-    private AppCacheNode docGroup;
-    private AppCacheNode archiveGroup;
+    private AppCacheNode logGroup;
+    private AppCacheNode tempGroup;
     private AppCacheNode emptyGroup;
     private ArrayList<AppCacheNode> apkList;
-    private ArrayList<AppCacheNode> docList;
-    private ArrayList<AppCacheNode> archiveList;
+    private ArrayList<AppCacheNode> logList;
+    private ArrayList<AppCacheNode> tempList;
     private ArrayList<AppCacheNode> emptyList;
     private ArrayList<AppCacheNode> allGroups;
     private GroupScanListener callback;
@@ -57,13 +57,13 @@ public class FileScanTask extends AsyncTask<Void, Void, Void> {
     public FileScanTask(GroupScanListener scanCallBack){
         callback = scanCallBack;
         apkGroup = new AppCacheNode();
-        docGroup = new AppCacheNode();
-        archiveGroup = new AppCacheNode();
+        logGroup = new AppCacheNode();
+        tempGroup = new AppCacheNode();
         emptyGroup = new AppCacheNode();
         allGroups = new ArrayList<>();
         apkList = new ArrayList<>();
-        docList = new ArrayList<>();
-        archiveList = new ArrayList<>();
+        logList = new ArrayList<>();
+        tempList = new ArrayList<>();
         emptyList = new ArrayList<>();
     }
 
@@ -211,13 +211,13 @@ public class FileScanTask extends AsyncTask<Void, Void, Void> {
                     } else if (FileTypeChecker.isLogFile(file)) {
                         // 日志文件
                         fileItem = newFileInfo(file);
-                        docGroup.getChildren().add(fileItem);
-                        docGroup.setSize(docGroup.getSize() + fileItem.getSize());
+                        logGroup.getChildren().add(fileItem);
+                        logGroup.setSize(logGroup.getSize() + fileItem.getSize());
                     } else if (FileTypeChecker.isTempFile(file)) {
                         // 临时文件
                         fileItem = newFileInfo(file);
-                        archiveGroup.getChildren().add(fileItem);
-                        archiveGroup.setSize(archiveGroup.getSize() + fileItem.getSize());
+                        tempGroup.getChildren().add(fileItem);
+                        tempGroup.setSize(tempGroup.getSize() + fileItem.getSize());
                     } else if (file.length() == 0) {
                         // 空文件
                         fileItem = newFileInfo(file);
@@ -263,17 +263,17 @@ public class FileScanTask extends AsyncTask<Void, Void, Void> {
             allGroups.add(apkGroup);
             apkList.add(apkGroup);
         }
-        if (docGroup.getSize() > 0) {
-            Collections.sort(docGroup.getChildren());
-            Collections.reverse(docGroup.getChildren());
-            allGroups.add(docGroup);
-            docList.add(docGroup);
+        if (logGroup.getSize() > 0) {
+            Collections.sort(logGroup.getChildren());
+            Collections.reverse(logGroup.getChildren());
+            allGroups.add(logGroup);
+            logList.add(logGroup);
         }
-        if (archiveGroup.getSize() > 0) {
-            Collections.sort(archiveGroup.getChildren());
-            Collections.reverse(archiveGroup.getChildren());
-            allGroups.add(archiveGroup);
-            archiveList.add(archiveGroup);
+        if (tempGroup.getSize() > 0) {
+            Collections.sort(tempGroup.getChildren());
+            Collections.reverse(tempGroup.getChildren());
+            allGroups.add(tempGroup);
+            tempList.add(tempGroup);
         }
         if (emptyGroup.getSize() == 0) {
             Collections.sort(emptyGroup.getChildren());
@@ -287,7 +287,7 @@ public class FileScanTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
         // Each list holds either nothing or its single group.
-        callback.onGroupsFound(apkList, docList, archiveList, emptyList);
+        callback.onGroupsFound(apkList, logList, tempList, emptyList);
         callbackActive = false;
         super.onPostExecute(aVoid);
     }
