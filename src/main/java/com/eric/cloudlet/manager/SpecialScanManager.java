@@ -25,7 +25,7 @@ public class SpecialScanManager {
     private Context context;
     private SpecialScanListener listener;
     private MediaScanTask scanTask;
-    private AppCacheTask mediaTask;
+    private AppCacheTask cacheTask;
     private ProcessManager processManager;
     private ArrayList<AppProcessInfo> processes;
     private ArrayList<AppCacheNode> musicList, videoList, pictureList, bigFileList;
@@ -83,8 +83,8 @@ public class SpecialScanManager {
             scanTask.cancel(true);
         }
 
-        if (mediaTask != null && mediaTask.getStatus() == AsyncTask.Status.RUNNING) {
-            mediaTask.cancel(true);
+        if (cacheTask != null && cacheTask.getStatus() == AsyncTask.Status.RUNNING) {
+            cacheTask.cancel(true);
         }
     }
 
