@@ -13,6 +13,8 @@ import com.eric.cloudlet.manager.ProcessManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.schedulers.Schedulers;
+
 /**
  * Singleton that joins two asynchronous sources, the cache scan run by AppCacheTask and the
  * process list from ProcessManager. A JunkGroup goes to the listener only once both have reported.
@@ -205,7 +207,7 @@ public class JunkScanManager {
         //inicializando executor para apps em execução
         repository = ProcessManager.getInstance();
         repository.observeProcessList()
-                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(list -> onDataLoaded(list));
     }
 }

@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.AppUtils;
 import com.eric.cloudlet.R;
 import com.eric.cloudlet.bean.AppProcessInfo;
 import com.eric.cloudlet.bean.ProcessInfoComparator;
+import com.jaredrummler.android.processes.AndroidProcesses;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -135,7 +136,7 @@ public class ProcessManager {
     public List<AppProcessInfo> loadProcesses() {
         List<AppProcessInfo> list = new ArrayList<>();
 
-        List<ActivityManager.RunningAppProcessInfo> infos = com.jaredrummler.android.processes.AndroidProcesses.getRunningAppProcessInfo(context);
+        List<ActivityManager.RunningAppProcessInfo> infos = AndroidProcesses.getRunningAppProcessInfo(context);
         for (ActivityManager.RunningAppProcessInfo info : infos) {
             if (info.processName.equals(AppUtils.getAppPackageName())) {
                 continue;
