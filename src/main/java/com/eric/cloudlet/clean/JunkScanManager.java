@@ -13,6 +13,8 @@ import com.eric.cloudlet.manager.ProcessManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.schedulers.Schedulers;
+
 /**
  * Singleton that joins two asynchronous sources, the cache scan run by AppCacheTask and the
  * process list from ProcessManager. A JunkGroup goes to the listener only once both have reported.
@@ -91,7 +93,6 @@ public class JunkScanManager {
         if (scanFinished && dataLoaded){
             //os cabeçalho para público
             ArrayList<AppInfo2> headers = new ArrayList<>();
-            headers.clear();
             for (AppProcessInfo header : categories){
                 AppInfo2 headerItem = new AppInfo2(header);
                 headerItem.setChecked(true);
@@ -206,7 +207,7 @@ public class JunkScanManager {
         //inicializando executor para apps em execução
         repository = ProcessManager.getInstance();
         repository.observeProcessList()
-                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(list -> onDataLoaded(list));
     }
 }

@@ -25,7 +25,7 @@ public class SpecialScanManager {
     private Context context;
     private SpecialScanListener listener;
     private MediaScanTask scanTask;
-    private AppCacheTask mediaTask;
+    private AppCacheTask cacheTask;
     private ProcessManager processManager;
     private ArrayList<AppProcessInfo> processes;
     private ArrayList<AppCacheNode> musicList, videoList, pictureList, bigFileList;
@@ -83,8 +83,8 @@ public class SpecialScanManager {
             scanTask.cancel(true);
         }
 
-        if (mediaTask != null && mediaTask.getStatus() == AsyncTask.Status.RUNNING) {
-            mediaTask.cancel(true);
+        if (cacheTask != null && cacheTask.getStatus() == AsyncTask.Status.RUNNING) {
+            cacheTask.cancel(true);
         }
     }
 
@@ -193,7 +193,7 @@ public class SpecialScanManager {
         ArrayList<AppInfo2> items = new ArrayList<>();
         for (AppCacheNode node1 : node) {
             for (int i = 0; i < node1.getChildren().size(); i++) {
-                AppCacheNode dateNode = (AppCacheNode) node1.getChildren().get(i);
+                AppCacheNode dateNode = node1.getChildren().get(i);
                 AppInfo2 appInfo = new AppInfo2(dateNode, type);
                 appInfo.setChecked(dateNode.isCheck());
                 items.add(appInfo);
