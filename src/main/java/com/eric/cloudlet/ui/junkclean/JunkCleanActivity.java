@@ -295,7 +295,7 @@ public class JunkCleanActivity extends BaseActivity implements JunkCleanContract
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. After finish() the event still goes to super.
+        // After finish() the event still goes to super.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (getIntent().getBooleanExtra("onlineFlag", false)) {
                 startActivity(new Intent(this, IndexActivity.class));
