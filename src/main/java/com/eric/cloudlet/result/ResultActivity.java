@@ -167,7 +167,7 @@ public class ResultActivity extends BaseActivity {
                 InterstitialAdLoader interstitialAdLoader = new InterstitialAdLoader(ResultActivity.this, "YOUR_INTERSTITIAL_AD_CODE_ID", new AdLoadCallback() {
                     @Override
                     public void onResult(int result, String des) {
-                        // Only results 0 and 3 switch to the result page; any other result leaves
+                        // Only a closed ad or no ad switches to the result page; any other result leaves
                         // llDone showing and the panels transparent.
                         if (result == InterstitialAdLoader.CLOSED || result == InterstitialAdLoader.NO_AD) {
                             imgDone.cancelAnimation();

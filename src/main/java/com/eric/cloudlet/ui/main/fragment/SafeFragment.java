@@ -97,7 +97,7 @@ public class SafeFragment extends BaseFragment {
         setDislike(ad, false);
         //设置下载监听
         if (ad.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
-            // Only ads whose interaction type is 4 get a download listener; any other type stops
+            // Only download ads get a download listener; any other type stops
             // here.
             return;
         }
@@ -234,7 +234,7 @@ public class SafeFragment extends BaseFragment {
 
 
     private void openVoiceChanger(Bundle bundle, int type, String sourceName) {
-            // Only callback types 0 and 3 open a screen; any other type leaves the user on this
+            // Only a closed ad or no ad opens a screen; any other type leaves the user on this
             // fragment.
             if (type == InterstitialAdLoader.CLOSED || type == InterstitialAdLoader.NO_AD) {
                 // A stored -1 under "change" shows BigImageActivity with tag 1 first; any other
