@@ -25,7 +25,6 @@ import org.litepal.LitePalApplication;
 public class App extends LitePalApplication {
     public static App appContext;
     public static Context context;
-    public static Context d;
     public static int screenWidth;
     public static int screenHeight;
 
@@ -38,10 +37,6 @@ public class App extends LitePalApplication {
     }
 
     public static App getApp() {
-        return appContext;
-    }
-
-    public static Context c() {
         return appContext;
     }
 
@@ -62,7 +57,6 @@ public class App extends LitePalApplication {
         // getAppContext().
         appContext = this;
         context = this;
-        d = this;
         // instance is assigned once per process; a second onCreate call would keep the first
         // value. UMConfigTask reads it, so it is set before the chain runs.
         if (instance == null) {

@@ -19,11 +19,11 @@ public class AppPrefs {
         return getPrefs(context).getBoolean(key, defaultValue);
     }
     /**
-     * Overloads without a Context pass App.d, which must be non-null until the cache has been
+     * Overloads without a Context pass App.context, which must be non-null until the cache has been
      * filled.
      */
     public static boolean getBoolean2( String key, boolean defaultValue) {
-        return getPrefs(App.d).getBoolean(key, defaultValue);
+        return getPrefs(App.context).getBoolean(key, defaultValue);
     }
 
     /**
@@ -43,14 +43,14 @@ public class AppPrefs {
         return getPrefs(context).getInt(key, 0);
     }
     public static int getInt2( String key) {
-        return getPrefs(App.d).getInt(key, 0);
+        return getPrefs(App.context).getInt(key, 0);
     }
 
     public static String getString3(Context context, String key) {
         return getPrefs(context).getString(key, null);
     }
     public static String getString2( String key) {
-        return getPrefs(App.d).getString(key, null);
+        return getPrefs(App.context).getString(key, null);
     }
 
     /**
@@ -62,7 +62,7 @@ public class AppPrefs {
         editor.commit();
     }
     public static void putBoolean( String key, boolean value) {
-        SharedPreferences.Editor editor = getPrefs(App.d).edit();
+        SharedPreferences.Editor editor = getPrefs(App.context).edit();
         editor.putBoolean(key, value);
         editor.commit();
     }
@@ -73,7 +73,7 @@ public class AppPrefs {
         editor.commit();
     }
     public static void putInt(String key, int value) {
-        SharedPreferences.Editor editor = getPrefs(App.d).edit();
+        SharedPreferences.Editor editor = getPrefs(App.context).edit();
         editor.putInt(key, value);
         editor.commit();
     }
@@ -84,7 +84,7 @@ public class AppPrefs {
         editor.commit();
     }
     public static void putString( String key, String value) {
-        SharedPreferences.Editor editor = getPrefs(App.d).edit();
+        SharedPreferences.Editor editor = getPrefs(App.context).edit();
         editor.putString(key, value);
         editor.commit();
     }
@@ -95,7 +95,7 @@ public class AppPrefs {
         editor.commit();
     }
     public static void remove( String key) {
-        SharedPreferences.Editor editor = getPrefs(App.d).edit();
+        SharedPreferences.Editor editor = getPrefs(App.context).edit();
         editor.remove(key);
         editor.commit();
     }

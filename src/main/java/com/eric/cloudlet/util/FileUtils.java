@@ -473,7 +473,7 @@ public class FileUtils {
      */
     public static AppVersionInfo getApkInfo(String apkPath){
         AppVersionInfo info = new AppVersionInfo();
-        PackageManager pm = App.d.getApplicationContext().getPackageManager();
+        PackageManager pm = App.context.getApplicationContext().getPackageManager();
         // A null result means the archive could not be parsed, and the caller gets null.
         PackageInfo packageInfo = pm.getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
         if (packageInfo != null){
