@@ -29,7 +29,7 @@ public class ManagerTask extends MainTask {
         DirectoryUtil.init(App.getContext());
 
         // One-time setup on the first launch
-        if (AppPrefs.getBoolean3(App.getContext(), "IS_FIRST2", true)) {
+        if (AppPrefs.getBoolean(App.getContext(), "IS_FIRST2", true)) {
             CategoryManager.getInstance().release();
             AppPrefs.putString(App.getContext(), "DEFAULT_SCAN_PATH", DirectoryUtil.getDefaultPath());
             // The flag is cleared only after the scan path is saved, so an exception above makes

@@ -15,14 +15,14 @@ public class AppPrefs {
     private static final String PREFS_NAME = "app_share";
 
 
-    public static boolean getBoolean3(Context context, String key, boolean defaultValue) {
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
         return getPrefs(context).getBoolean(key, defaultValue);
     }
     /**
      * Overloads without a Context pass App.context, which must be non-null until the cache has been
      * filled.
      */
-    public static boolean getBoolean2( String key, boolean defaultValue) {
+    public static boolean getBoolean( String key, boolean defaultValue) {
         return getPrefs(App.context).getBoolean(key, defaultValue);
     }
 
@@ -39,17 +39,17 @@ public class AppPrefs {
         return prefs;
     }
 
-    public static int getInt3(Context context, String key) {
+    public static int getInt(Context context, String key) {
         return getPrefs(context).getInt(key, 0);
     }
-    public static int getInt2( String key) {
+    public static int getInt( String key) {
         return getPrefs(App.context).getInt(key, 0);
     }
 
-    public static String getString3(Context context, String key) {
+    public static String getString(Context context, String key) {
         return getPrefs(context).getString(key, null);
     }
-    public static String getString2( String key) {
+    public static String getString( String key) {
         return getPrefs(App.context).getString(key, null);
     }
 

@@ -57,7 +57,7 @@ public class LanguageUtil {
     private Locale getLanguageLocale() {
         // Stored codes: 0 follows the system, 1 is English, 2 Simplified Chinese, 3 Traditional
         // Chinese. Any other value gives English.
-        int language = AppPrefs.getInt3(context, "language");
+        int language = AppPrefs.getInt(context, "language");
         if (language == 0) {
             Locale locale = getSystemLocale();
             // The match is exact: "en_US" is not Locale.ENGLISH, and Chinese locales with other
@@ -100,7 +100,7 @@ public class LanguageUtil {
      * 获取当前语言名称
      */
     public String getLanguageName() {
-        int language = AppPrefs.getInt3(context, "language");
+        int language = AppPrefs.getInt(context, "language");
         // Any value outside 1 to 3 shows the follow-system label.
         if (language == 1) {
             return context.getString(R.string.settings_language_english);
@@ -132,7 +132,7 @@ public class LanguageUtil {
     public void setLanguage(int language) {
         // It stores the code and posts EmptyModelO only when the code changes, so choosing the
         // same language again sends no event.
-        if (language != AppPrefs.getInt3(context, "language")) {
+        if (language != AppPrefs.getInt(context, "language")) {
             AppPrefs.putInt(context, "language", language);
             RxBus.getDefault().post(new EmptyModelO());
         }

@@ -11,7 +11,7 @@ public class PrefsHelper {
   public PrefsHelper(Context context,String name){
     prefs = context.getSharedPreferences(name,Context.MODE_PRIVATE);
   }
-  public void clear2(){
+  public void clear(){
     prefs.edit().clear().commit();
   }
   /**
@@ -55,7 +55,7 @@ public class PrefsHelper {
 
   }
 
-  public void remove2(String key){
+  public void remove(String key){
     prefs.edit().remove(key).commit();
   }
 

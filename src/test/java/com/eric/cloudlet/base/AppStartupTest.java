@@ -57,11 +57,11 @@ public class AppStartupTest {
 
         // the first-launch block stored the default scan path and cleared its flag ...
         String root = Environment.getExternalStorageDirectory().getAbsolutePath();
-        assertEquals(root, AppPrefs.getString3(app, "DEFAULT_SCAN_PATH"));
-        assertFalse(AppPrefs.getBoolean3(app, "IS_FIRST2", true));
+        assertEquals(root, AppPrefs.getString(app, "DEFAULT_SCAN_PATH"));
+        assertFalse(AppPrefs.getBoolean(app, "IS_FIRST2", true));
         // ... and does not run again on the next start
         AppPrefs.putString(app, "DEFAULT_SCAN_PATH", "/chosen");
         new ManagerTask().run();
-        assertEquals("/chosen", AppPrefs.getString3(app, "DEFAULT_SCAN_PATH"));
+        assertEquals("/chosen", AppPrefs.getString(app, "DEFAULT_SCAN_PATH"));
     }
 }

@@ -142,7 +142,7 @@ public class IndexActivity extends BaseActivity{
         // The flag is removed right after reading, so the delayed run happens only on a launch
         // that finds it set to 1.
         int isNotification = oneFirst.getInt("isNotification");
-        oneFirst.remove2("isNotification");
+        oneFirst.remove("isNotification");
         if (isNotification == 1) {
             // 180000 ms is the 180 s delay.
             Observable.timer(180000, TimeUnit.MILLISECONDS).
@@ -163,9 +163,9 @@ public class IndexActivity extends BaseActivity{
         int coolType = timeCpuCool.getInt("coolType");
 
         // The three type flags are consumed on read, so each setting is acted on once.
-        timeJunkClean.remove2("cleanType");
-        timePhoneBooster.remove2("boostType");
-        timeCpuCool.remove2("coolType");
+        timeJunkClean.remove("cleanType");
+        timePhoneBooster.remove("boostType");
+        timeCpuCool.remove("coolType");
 
         float v = 0f;
 
