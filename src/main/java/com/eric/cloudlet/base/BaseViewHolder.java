@@ -30,7 +30,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
-    public BaseViewHolder setText2(int id, CharSequence text) {
+    public BaseViewHolder setText(int id, CharSequence text) {
         ((TextView) getView(id)).setText(text);
         return this;
     }
@@ -45,12 +45,12 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder setImageDrawable2(int id, Drawable drawable) {
+    public BaseViewHolder setImageDrawable(int id, Drawable drawable) {
         ((ImageView) getView(id)).setImageDrawable(drawable);
         return this;
     }
 
-    public BaseViewHolder setImageResource2(int id, int resId) {
+    public BaseViewHolder setImageResource(int id, int resId) {
         ((ImageView) getView(id)).setImageResource(resId);
         return this;
     }

@@ -113,7 +113,7 @@ public class StatusBarUtil {
     /**
      * 设置状态栏颜色，使用默认透明度
      */
-    public static void setStatusBarColor2(Activity activity, int color) {
+    public static void setStatusBarColor(Activity activity, int color) {
         setStatusBarColorWithAlpha(activity, color, DEFAULT_STATUS_BAR_ALPHA);
     }
 

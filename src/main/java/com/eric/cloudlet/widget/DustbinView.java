@@ -148,7 +148,7 @@ public class DustbinView extends View {
             path.quadTo(item.getControlPoint().x, item.getControlPoint().y,
                     viewWidth / 2 + (item.getBitmap().getWidth() / 2), viewHeight / 2f);
             PathMeasure pathMeasure = new PathMeasure(path, false);
-            item.setAlpha2(255 - (int) (255 * time / recyclerTime));
+            item.setAlpha(255 - (int) (255 * time / recyclerTime));
             float[] pos = new float[2];
             float[] tan = new float[2];
             pathMeasure.getPosTan(time * pathMeasure.getLength() / recyclerTime, pos, tan);
@@ -494,7 +494,7 @@ public class DustbinView extends View {
             return posY;
         }
 
-        public void setAlpha2(int alpha) {
+        public void setAlpha(int alpha) {
             this.alpha = alpha;
         }
 

@@ -81,15 +81,15 @@ public class JunkCleanAdapter extends BaseExpandableListAdapter {
         // change the row's previous item.
         ((CheckBox) holder.getView(R.id.cb_junk)).setOnCheckedChangeListener(null);
         if (junkInfo != null) {
-            holder.setText2(R.id.tv_title, junkInfo.getName())
-                    .setText2(R.id.tv_total_size, SizeFormatter.formatSize(junkInfo.getSize()).toString())
+            holder.setText(R.id.tv_title, junkInfo.getName())
+                    .setText(R.id.tv_total_size, SizeFormatter.formatSize(junkInfo.getSize()).toString())
                     .setCompoundChecked(R.id.cb_junk, appInfo2.isChecked())
                     .setVisible(R.id.pb_junk, false);
             FileIconLoader.loadIcon(new File(junkInfo.getPath()), (ImageView) holder.getView(R.id.iv_icon));
         } else if (appProcessInfo != null) {
-            holder.setText2(R.id.tv_title, appProcessInfo.getAppName())
-                    .setText2(R.id.tv_total_size, SizeFormatter.formatSize(appProcessInfo.getMemory()).toString())
-                    .setImageDrawable2(R.id.iv_icon, appProcessInfo.getIcon())
+            holder.setText(R.id.tv_title, appProcessInfo.getAppName())
+                    .setText(R.id.tv_total_size, SizeFormatter.formatSize(appProcessInfo.getMemory()).toString())
+                    .setImageDrawable(R.id.iv_icon, appProcessInfo.getIcon())
                     .setCompoundChecked(R.id.cb_junk, appInfo2.isChecked())
                     .setVisible(R.id.pb_junk, false);
         }
@@ -136,9 +136,9 @@ public class JunkCleanAdapter extends BaseExpandableListAdapter {
         // A hidden group keeps its row but hides the inner layout.
         ((CheckBox) holder.getView(R.id.cb_junk)).setOnCheckedChangeListener(null);
         holder.setVisible(R.id.linear,!group.isHidden());
-        holder.setText2(R.id.tv_title, group.getTitle())
-                .setText2(R.id.tv_total_size, group.getSizeText())
-                .setImageResource2(R.id.iv_icon, group.getIconRes())
+        holder.setText(R.id.tv_title, group.getTitle())
+                .setText(R.id.tv_total_size, group.getSizeText())
+                .setImageResource(R.id.iv_icon, group.getIconRes())
                 .setCompoundChecked(R.id.cb_junk, group.isChecked())
                 .setVisible(R.id.pb_junk, group.isScanning())
                 .setVisible(R.id.cb_junk, !group.isScanning());
