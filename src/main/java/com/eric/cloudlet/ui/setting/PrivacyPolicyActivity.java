@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.eric.cloudlet.R;
 import com.eric.cloudlet.base.BaseActivity;
-import com.eric.cloudlet.util.StatusBarUtil2;
+import com.eric.cloudlet.util.StatusBarUtil;
 import com.eric.cloudlet.util.WindowUtil;
 import com.eric.cloudlet.widget.WebViewHolder;
 import com.just.agentweb.AgentWeb;
@@ -42,7 +42,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         WindowUtil.initWindow(this,true);
-        StatusBarUtil2.setStatusBarMode(this,true);
+        StatusBarUtil.setStatusBarMode(this,true);
         img.getDrawable().setTint(ContextCompat.getColor(this,R.color.font_Color1));
         // getExtras() must not be null. A "tag" of 1 selects the privacy policy, and any other
         // value selects the user agreement.
