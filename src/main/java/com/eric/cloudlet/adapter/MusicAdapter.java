@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.eric.cloudlet.R;
@@ -60,7 +59,7 @@ public class MusicAdapter extends BaseQuickAdapter<AppInfo2, BaseViewHolder> {
         });
         baseViewHolder.setText(R.id.name,junkProcessInfo.getFileInfo().getName());
         baseViewHolder.setText(R.id.size,SizeFormatter.formatSize(junkProcessInfo.getFileInfo().getSize()).toString());
-        ImageView imageView = (ImageView) baseViewHolder.getView(R.id.icon);
+        ImageView imageView = baseViewHolder.getView(R.id.icon);
 
         // 0 gives the audio icon, 1 a video thumbnail with the play badge, 2 an image thumbnail,
         // and 3 or 4 the generic file icon. Any other value leaves the icon as inflated or
@@ -68,14 +67,14 @@ public class MusicAdapter extends BaseQuickAdapter<AppInfo2, BaseViewHolder> {
         switch (mediaType){
             case 1:
                 baseViewHolder.setVisible(R.id.play,true);
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(getContext()).load(junkProcessInfo.getFileInfo().getPath())
-                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).placeholder(R.drawable.ic_video)).priority(Priority.HIGH)).centerCrop())
-                        .error(R.drawable.ic_video)).into(imageView);
+                com.bumptech.glide.Glide.with(getContext()).load(junkProcessInfo.getFileInfo().getPath())
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).placeholder(R.drawable.ic_video).priority(Priority.HIGH).centerCrop()
+                        .error(R.drawable.ic_video).into(imageView);
                 break;
             case 2:
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(getContext()).load(junkProcessInfo.getFileInfo().getPath())
-                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).placeholder(R.drawable.ic_jpg)).priority(Priority.HIGH)).centerCrop())
-                        .error(R.drawable.ic_jpg)).into(imageView);
+                com.bumptech.glide.Glide.with(getContext()).load(junkProcessInfo.getFileInfo().getPath())
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).placeholder(R.drawable.ic_jpg).priority(Priority.HIGH).centerCrop()
+                        .error(R.drawable.ic_jpg).into(imageView);
                 break;
             case 0:
                 baseViewHolder.setImageResource(R.id.icon,R.drawable.ic_audio);

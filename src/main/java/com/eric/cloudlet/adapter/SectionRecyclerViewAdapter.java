@@ -81,8 +81,8 @@ public class SectionRecyclerViewAdapter extends RecyclerView.Adapter<SectionRecy
 
         public SectionViewHolder(View view) {
             super(view);
-            label = (TextView) view.findViewById(R.id.section_label);
-            recyclerView = (RecyclerView) view.findViewById(R.id.item_recycler_view);
+            label = view.findViewById(R.id.section_label);
+            recyclerView = view.findViewById(R.id.item_recycler_view);
         }
     }
 }

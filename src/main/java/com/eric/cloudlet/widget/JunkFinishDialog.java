@@ -74,7 +74,7 @@ public class JunkFinishDialog extends Dialog {
         // Inflated in the constructor so both fields can be final; onCreate only attaches the
         // view.
         contentView = LayoutInflater.from(context).inflate(R.layout.layout_dustbin, null);
-        dustbinView = (DustbinView) contentView.findViewById(R.id.dustbinView);
+        dustbinView = contentView.findViewById(R.id.dustbinView);
     }
 
 }
