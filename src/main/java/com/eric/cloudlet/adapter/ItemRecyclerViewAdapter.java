@@ -1,6 +1,5 @@
 package com.eric.cloudlet.adapter;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -65,9 +64,9 @@ public class ItemRecyclerViewAdapter extends RecyclerView.Adapter<ItemRecyclerVi
     @Override
     public void onBindViewHolder(final ItemViewHolder holder, final int position) {
         SelectableFile file = items.get(position);
-        holder.nameText.setText((CharSequence) getFileName(file.getFile().getPath()));
-        holder.sizeText.setText((CharSequence) FileSizeFormatter.format(file.getFile().length()));
-        holder.pathText.setText((CharSequence) file.getFile().getPath());
+        holder.nameText.setText(getFileName(file.getFile().getPath()));
+        holder.sizeText.setText(FileSizeFormatter.format(file.getFile().length()));
+        holder.pathText.setText(file.getFile().getPath());
         // The check state is restored from the item on every bind, so it survives view recycling.
         holder.checkBox.setChecked(file.isChecked());
         // Hidden on every bind, so a recycled video row does not keep its play overlay.
@@ -218,10 +217,6 @@ public class ItemRecyclerViewAdapter extends RecyclerView.Adapter<ItemRecyclerVi
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_custom_row_dupicate, parent, false);
         return new ItemViewHolder(v);
     }
-    /**
-     * Intent flags are passed as raw ints, so lint's constant check is suppressed.
-     */
-    @SuppressLint("WrongConstant")
     public void openFile(SelectableFile file) {
         try {
             File localFile = file.getFile();
@@ -236,11 +231,11 @@ public class ItemRecyclerViewAdapter extends RecyclerView.Adapter<ItemRecyclerVi
                     } else {
                         Uri sharedFilesUri = FileProvider.getUriForFile(context,
                                 context.getPackageName() + ".provider", localFile);
-                        // The value 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION. The same value is
-                        // set on the intent so that the receiving app can read the content Uri.
-                        context.grantUriPermission(context.getPackageName(), sharedFilesUri, 1);
+                        // The same flag is set on the intent so that the receiving app can read
+                        // the content Uri.
+                        context.grantUriPermission(context.getPackageName(), sharedFilesUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         shareIntent.setDataAndType(sharedFilesUri, "audio/*");
-                        shareIntent.setFlags(1);
+                        shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     }
                     // Audio and video go through a chooser titled "Complete action using". Below
                     // API 24, other types start the VIEW intent directly.
@@ -259,10 +254,10 @@ public class ItemRecyclerViewAdapter extends RecyclerView.Adapter<ItemRecyclerVi
                     shareIntent = new Intent("android.intent.action.VIEW");
                     Uri sharedFilesUri = FileProvider.getUriForFile(context,
                             context.getPackageName() + ".provider", localFile);
-                    context.grantUriPermission(context.getPackageName(), sharedFilesUri, 1);
+                    context.grantUriPermission(context.getPackageName(), sharedFilesUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.setType("*/*");
                     shareIntent.setData(Build.VERSION.SDK_INT < 24 ? Uri.fromFile(localFile) : sharedFilesUri);
-                    shareIntent.setFlags(1);
+                    shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent = Intent.createChooser(shareIntent, "Complete action using");
                 }
             }else {
@@ -283,10 +278,10 @@ public class ItemRecyclerViewAdapter extends RecyclerView.Adapter<ItemRecyclerVi
                 shareIntent = new Intent("android.intent.action.VIEW");
                 Uri sharedFilesUri = FileProvider.getUriForFile(context,
                         context.getPackageName() + ".provider", localFile);
-                context.grantUriPermission(context.getPackageName(), sharedFilesUri, 1);
+                context.grantUriPermission(context.getPackageName(), sharedFilesUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 shareIntent.setType("*/*");
                 shareIntent.setData(Build.VERSION.SDK_INT < 24 ? Uri.fromFile(localFile) : sharedFilesUri);
-                shareIntent.setFlags(1);
+                shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 shareIntent = Intent.createChooser(shareIntent, "Complete action using");
             }
             // If no app can handle the intent, the exception is caught and dropped, and the user
