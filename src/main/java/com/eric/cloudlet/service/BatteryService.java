@@ -74,7 +74,7 @@ public class BatteryService extends Service {
         if (Build.VERSION.SDK_INT <= 28) {
 
             if (prefs.getBoolean("WIFI", false)) {
-                WifiManager wifimanager = ((WifiManager) App.getInstance().getApplicationContext().getSystemService("wifi"));
+                WifiManager wifimanager = ((WifiManager) App.getInstance().getApplicationContext().getSystemService(Context.WIFI_SERVICE));
                 wifimanager.setWifiEnabled(false);
             }
             if (prefs.getBoolean("BLUETOOTH", false) && BluetoothAdapter.getDefaultAdapter() != null) {

@@ -2,6 +2,7 @@ package com.eric.cloudlet.widget;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
@@ -75,7 +76,7 @@ public class PrivacyPolicyPopup extends CenterPopupView {
         // Without LinkMovementMethod the spans in the text receive no taps.
         contentText.setMovementMethod(LinkMovementMethod.getInstance());
         // A transparent highlight keeps a tapped title from showing a coloured background.
-        contentText.setHighlightColor(0);
+        contentText.setHighlightColor(Color.TRANSPARENT);
     }
 
     @Override
