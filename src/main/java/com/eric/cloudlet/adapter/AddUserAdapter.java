@@ -24,7 +24,6 @@ public class AddUserAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, String string) {
-        helper.getLayoutPosition();
         // The item string is shown as-is in tvUserName.
         helper.setText(R.id.tvUserName, string);
     }

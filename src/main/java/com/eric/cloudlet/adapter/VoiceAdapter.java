@@ -38,7 +38,7 @@ public class VoiceAdapter extends BaseMultiItemQuickAdapter<ListEntry, BaseViewH
                 break;
             case 1:
                 // Hides lay_ic exactly when the icon type is 1.
-                baseViewHolder.setGone(R.id.lay_ic,!(voiceBean.getIconType() != 1));
+                baseViewHolder.setGone(R.id.lay_ic,voiceBean.getIconType() == 1);
                 RelativeLayout relativeLayout = baseViewHolder.getView(R.id.lay);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) relativeLayout.getLayoutParams();
                 // Bubble width in raw pixels grows with duration. Under 10s it is 240, over 30s it
