@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.eric.cloudlet.R;
-import com.eric.cloudlet.bean.AppInfo2;
+import com.eric.cloudlet.bean.JunkItem;
 import com.eric.cloudlet.util.SizeFormatter;
 
 import java.util.List;
@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
  *     desc   : apk文件适配器
  * </pre>
  */
-public class ApkAdapter extends BaseQuickAdapter<AppInfo2, BaseViewHolder> {
+public class ApkAdapter extends BaseQuickAdapter<JunkItem, BaseViewHolder> {
 
     /**
      * Selects which size the description shows: 4 is network traffic, 3 is data size, and any
@@ -26,14 +26,14 @@ public class ApkAdapter extends BaseQuickAdapter<AppInfo2, BaseViewHolder> {
      */
     int sourceType;
 
-    public ApkAdapter(int layoutResId, @androidx.annotation.Nullable List<AppInfo2> data, int sourceType) {
+    public ApkAdapter(int layoutResId, @androidx.annotation.Nullable List<JunkItem> data, int sourceType) {
         super(layoutResId, data);
         this.sourceType = sourceType;
 
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder baseViewHolder, AppInfo2 junkProcessInfo) {
+    protected void convert(@NonNull BaseViewHolder baseViewHolder, JunkItem junkProcessInfo) {
 
         ImageView im_icon = baseViewHolder.getView(R.id.im_icon);
 

@@ -10,7 +10,7 @@ import com.bumptech.glide.Priority;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.eric.cloudlet.R;
-import com.eric.cloudlet.bean.AppInfo2;
+import com.eric.cloudlet.bean.JunkItem;
 import com.eric.cloudlet.listener.ResultListener;
 import com.eric.cloudlet.util.SizeFormatter;
 
@@ -20,12 +20,12 @@ import java.util.List;
  * Binds file rows for one media type; every row takes the same branch of the switch in convert
  * because mediaType is fixed per adapter.
  */
-public class MusicAdapter extends BaseQuickAdapter<AppInfo2, BaseViewHolder> {
+public class MusicAdapter extends BaseQuickAdapter<JunkItem, BaseViewHolder> {
 
     ResultListener checkCallback;
     int mediaType;
 
-    public MusicAdapter(int layoutResId, @Nullable List<AppInfo2> data,int mediaType, ResultListener checkCallBack) {
+    public MusicAdapter(int layoutResId, @Nullable List<JunkItem> data,int mediaType, ResultListener checkCallBack) {
         super(layoutResId, data);
         this.checkCallback = checkCallBack;
         this.mediaType = mediaType;
@@ -36,7 +36,7 @@ public class MusicAdapter extends BaseQuickAdapter<AppInfo2, BaseViewHolder> {
      * Stores the new state on the item before calling back, so the callback sees the updated item.
      * Reports the holder's current layout position.
      */
-    private void onCheckChanged(AppInfo2 appInfo, BaseViewHolder holder, CompoundButton button, boolean checked) {
+    private void onCheckChanged(JunkItem appInfo, BaseViewHolder holder, CompoundButton button, boolean checked) {
         if (checked) {
             appInfo.setChecked(true);
             checkCallback.onResult(holder.getLayoutPosition(),true);
@@ -48,7 +48,7 @@ public class MusicAdapter extends BaseQuickAdapter<AppInfo2, BaseViewHolder> {
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, AppInfo2 junkProcessInfo) {
+    protected void convert(BaseViewHolder baseViewHolder, JunkItem junkProcessInfo) {
         AppCompatCheckBox ckbox = baseViewHolder.getView(R.id.cb_junk);
         // drop the listener of a recycled row before restoring this item's state
         ckbox.setOnCheckedChangeListener(null);

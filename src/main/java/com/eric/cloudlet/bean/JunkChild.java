@@ -6,9 +6,9 @@ import com.eric.cloudlet.bean.tree.Sized;
 import java.util.List;
 
 /**
- * One category row of a junk list (APK, temp, log, empty, media kinds) holding its AppInfo2 rows.
+ * One category row of a junk list (APK, temp, log, empty, media kinds) holding its JunkItem rows.
  */
-public class JunkChild extends ExpandableItem<AppInfo2> implements Sized {
+public class JunkChild extends ExpandableItem<JunkItem> implements Sized {
 
     private String title;
     private String sizeText;
@@ -104,7 +104,7 @@ public class JunkChild extends ExpandableItem<AppInfo2> implements Sized {
         return this;
     }
 
-    public List<AppInfo2> getChildren() {
+    public List<JunkItem> getChildren() {
         return getItems();
     }
 
@@ -120,7 +120,7 @@ public class JunkChild extends ExpandableItem<AppInfo2> implements Sized {
     public int getSize() {
         long size = 0;
         for (int i = 0; i < getChildCount(); i++) {
-            AppInfo2 item = items.get(i);
+            JunkItem item = items.get(i);
             size += item.getNode() != null ? item.getNode().getSize() : item.getProcessInfo().getMemory();
         }
         return (int) size;

@@ -7,79 +7,79 @@ import java.util.ArrayList;
  */
 public class JunkGroup {
 
-    private ArrayList<AppInfo2> headerItems;
-    private ArrayList<AppInfo2> childItems;
-    private ArrayList<AppInfo2> searchList;
-    private ArrayList<AppInfo2> processList;
-    private ArrayList<AppInfo2> musicList;
-    private ArrayList<AppInfo2> videoList;
-    private ArrayList<AppInfo2> pictureList;
-    private ArrayList<AppInfo2> bigFileList;
+    private ArrayList<JunkItem> headerItems;
+    private ArrayList<JunkItem> childItems;
+    private ArrayList<JunkItem> searchList;
+    private ArrayList<JunkItem> processList;
+    private ArrayList<JunkItem> musicList;
+    private ArrayList<JunkItem> videoList;
+    private ArrayList<JunkItem> pictureList;
+    private ArrayList<JunkItem> bigFileList;
 
-    public ArrayList<AppInfo2> getHeaderItems() {
+    public ArrayList<JunkItem> getHeaderItems() {
         return headerItems;
     }
 
-    public ArrayList<AppInfo2> getChildItems() {
+    public ArrayList<JunkItem> getChildItems() {
         return childItems;
     }
 
-    public ArrayList<AppInfo2> getSearchList() {
+    public ArrayList<JunkItem> getSearchList() {
         return searchList;
     }
 
-    public ArrayList<AppInfo2> getProcessList() {
+    public ArrayList<JunkItem> getProcessList() {
         return processList;
     }
 
-    public ArrayList<AppInfo2> getMusicList() {
+    public ArrayList<JunkItem> getMusicList() {
         return musicList;
     }
 
-    public ArrayList<AppInfo2> getVideoList() {
+    public ArrayList<JunkItem> getVideoList() {
         return videoList;
     }
 
-    public ArrayList<AppInfo2> getPictureList() {
+    public ArrayList<JunkItem> getPictureList() {
         return pictureList;
     }
 
-    public ArrayList<AppInfo2> getBigFileList() {
+    public ArrayList<JunkItem> getBigFileList() {
         return bigFileList;
     }
 
-    public void setHeaderItems(ArrayList<AppInfo2> headerItems) {
+    public void setHeaderItems(ArrayList<JunkItem> headerItems) {
         this.headerItems = headerItems;
     }
 
-    public void setChildItems(ArrayList<AppInfo2> childItems) {
+    public void setChildItems(ArrayList<JunkItem> childItems) {
         this.childItems = childItems;
     }
 
-    public void setSearchList(ArrayList<AppInfo2> searchList) {
+    public void setSearchList(ArrayList<JunkItem> searchList) {
         this.searchList = searchList;
     }
 
-    public void setProcessList(ArrayList<AppInfo2> processList) {
+    public void setProcessList(ArrayList<JunkItem> processList) {
         this.processList = processList;
     }
 
-    public JunkGroup setMusicList(ArrayList<AppInfo2> musicList) {
+    public JunkGroup setMusicList(ArrayList<JunkItem> musicList) {
         this.musicList = musicList;
         return this;
     }
 
-    public JunkGroup setVideoList(ArrayList<AppInfo2> videoList) {
+    public JunkGroup setVideoList(ArrayList<JunkItem> videoList) {
         this.videoList = videoList;
         return this;
     }
 
-    public JunkGroup setPictureList(ArrayList<AppInfo2> pictureList) {
+    public JunkGroup setPictureList(ArrayList<JunkItem> pictureList) {
         this.pictureList = pictureList;
         return this;
     }
 
-    public void setBigFileList(ArrayList<AppInfo2> bigFileList) {
+    public void setBigFileList(ArrayList<JunkItem> bigFileList) {
         this.bigFileList = bigFileList;
     }
 }

@@ -7,28 +7,28 @@ import java.util.ArrayList;
  */
 public class JunkGroupList {
 
-    private ArrayList<AppInfo2> apkList;
-    private ArrayList<AppInfo2> tempList;
-    private ArrayList<AppInfo2> logList;
-    private ArrayList<AppInfo2> emptyFileList;
+    private ArrayList<JunkItem> apkList;
+    private ArrayList<JunkItem> tempList;
+    private ArrayList<JunkItem> logList;
+    private ArrayList<JunkItem> emptyFileList;
 
-    public ArrayList<AppInfo2> getApkList() {
+    public ArrayList<JunkItem> getApkList() {
         return apkList;
     }
 
-    public ArrayList<AppInfo2> getTempList() {
+    public ArrayList<JunkItem> getTempList() {
         return tempList;
     }
 
-    public ArrayList<AppInfo2> getLogList() {
+    public ArrayList<JunkItem> getLogList() {
         return logList;
     }
 
-    public ArrayList<AppInfo2> getEmptyFileList() {
+    public ArrayList<JunkItem> getEmptyFileList() {
         return emptyFileList;
     }
 
-    public ArrayList<AppInfo2> getJunkList(int index) {
+    public ArrayList<JunkItem> getJunkList(int index) {
         switch (index) {
             case 0:
                 return apkList;
@@ -41,22 +41,22 @@ public class JunkGroupList {
         }
     }
 
-    public JunkGroupList setApkList(ArrayList<AppInfo2> apkList) {
+    public JunkGroupList setApkList(ArrayList<JunkItem> apkList) {
         this.apkList = apkList;
         return this;
     }
 
-    public JunkGroupList setTempList(ArrayList<AppInfo2> tempList) {
+    public JunkGroupList setTempList(ArrayList<JunkItem> tempList) {
         this.tempList = tempList;
         return this;
     }
 
-    public JunkGroupList setLogList(ArrayList<AppInfo2> logList) {
+    public JunkGroupList setLogList(ArrayList<JunkItem> logList) {
         this.logList = logList;
         return this;
     }
 
-    public void setEmptyFileList(ArrayList<AppInfo2> emptyFileList) {
+    public void setEmptyFileList(ArrayList<JunkItem> emptyFileList) {
         this.emptyFileList = emptyFileList;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.eric.cloudlet.bean.AppCacheNode;
-import com.eric.cloudlet.bean.AppInfo2;
+import com.eric.cloudlet.bean.JunkItem;
 import com.eric.cloudlet.bean.AppProcessInfo;
 import com.eric.cloudlet.bean.JunkGroup;
 import com.eric.cloudlet.listener.ItemScanListener;
@@ -46,19 +46,19 @@ public class JunkScanManager {
     }
 
     /**
-     * Flattens one level. Each top-level node's direct children become AppInfo2 items that carry
+     * Flattens one level. Each top-level node's direct children become JunkItem rows that carry
      * the child's check state, and the top-level nodes themselves are left out. An empty input
      * gives an empty list.
      */
-    private ArrayList<AppInfo2> buildNodes(ArrayList<AppCacheNode> nodes)
+    private ArrayList<JunkItem> buildNodes(ArrayList<AppCacheNode> nodes)
     {
-        ArrayList<AppInfo2> nodeList = new ArrayList<>();
+        ArrayList<JunkItem> nodeList = new ArrayList<>();
         for (AppCacheNode appCache : nodes)
         {
             for (int i = 0; i < appCache.getChildren().size(); i++)
             {
                 AppCacheNode child = appCache.getChildren().get(i);
-                AppInfo2 childAppCache = new AppInfo2(child, 1);
+                JunkItem childAppCache = new JunkItem(child, 1);
                 childAppCache.setChecked(child.isCheck());
                 nodeList.add(childAppCache);
             }
@@ -92,9 +92,9 @@ public class JunkScanManager {
         //recurso de itens lixo
         if (scanFinished && dataLoaded){
             //os cabeçalho para público
-            ArrayList<AppInfo2> headers = new ArrayList<>();
+            ArrayList<JunkItem> headers = new ArrayList<>();
             for (AppProcessInfo header : categories){
-                AppInfo2 headerItem = new AppInfo2(header);
+                JunkItem headerItem = new JunkItem(header);
                 headerItem.setChecked(true);
                 headers.add(headerItem);
             }

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.eric.cloudlet.bean.AppCacheNode;
 import com.eric.cloudlet.bean.JunkGroupList;
-import com.eric.cloudlet.bean.AppInfo2;
+import com.eric.cloudlet.bean.JunkItem;
 import com.eric.cloudlet.clean.FileScanTask;
 import com.eric.cloudlet.listener.GroupScanListener;
 
@@ -156,12 +156,12 @@ public class JunkScanManager {
      * Flattens one level: each top-level node's children become items, and the top-level nodes
      * themselves are not included. Each item copies its node's checked state.
      */
-    private ArrayList<AppInfo2> toItems(ArrayList<AppCacheNode> node, int type) {
-        ArrayList<AppInfo2> items = new ArrayList<>();
+    private ArrayList<JunkItem> toItems(ArrayList<AppCacheNode> node, int type) {
+        ArrayList<JunkItem> items = new ArrayList<>();
         for (AppCacheNode node1 : node) {
             for (int i = 0; i < node1.getChildren().size(); i++) {
                 AppCacheNode dateNode = node1.getChildren().get(i);
-                AppInfo2 appInfo = new AppInfo2(dateNode, type);
+                JunkItem appInfo = new JunkItem(dateNode, type);
                 appInfo.setChecked(dateNode.isCheck());
                 items.add(appInfo);
             }

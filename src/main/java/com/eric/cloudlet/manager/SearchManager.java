@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 
 import com.eric.cloudlet.bean.AppCacheNode;
 import com.eric.cloudlet.bean.JunkGroup;
-import com.eric.cloudlet.bean.AppInfo2;
+import com.eric.cloudlet.bean.JunkItem;
 import com.eric.cloudlet.clean.FileSearchTask;
 import com.eric.cloudlet.listener.ListListener;
 
@@ -129,12 +129,12 @@ public class SearchManager {
      * Flattens one level: only the children of each top-level node become items, and each keeps
      * its node's checked state.
      */
-    private ArrayList<AppInfo2> toItems(ArrayList<AppCacheNode> node, int type) {
-        ArrayList<AppInfo2> items = new ArrayList<>();
+    private ArrayList<JunkItem> toItems(ArrayList<AppCacheNode> node, int type) {
+        ArrayList<JunkItem> items = new ArrayList<>();
         for (AppCacheNode node1 : node) {
             for (int i = 0; i < node1.getChildren().size(); i++) {
                 AppCacheNode dateNode = node1.getChildren().get(i);
-                AppInfo2 appInfo = new AppInfo2(dateNode, type);
+                JunkItem appInfo = new JunkItem(dateNode, type);
                 appInfo.setChecked(dateNode.isCheck());
                 items.add(appInfo);
             }

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import com.eric.cloudlet.bean.AppCacheNode;
 import com.eric.cloudlet.bean.AppProcessInfo;
 import com.eric.cloudlet.bean.JunkGroup;
-import com.eric.cloudlet.bean.AppInfo2;
+import com.eric.cloudlet.bean.JunkItem;
 import com.eric.cloudlet.clean.AppCacheTask;
 import com.eric.cloudlet.clean.MediaScanTask;
 import com.eric.cloudlet.listener.GroupScanListener;
@@ -167,11 +167,11 @@ public class SpecialScanManager {
             return;
         }
 
-        ArrayList<AppInfo2> items = new ArrayList<>();
+        ArrayList<JunkItem> items = new ArrayList<>();
         // Every process item starts checked, unlike the media items, which copy each node's own
         // checked state.
         for (AppProcessInfo info : processes) {
-            AppInfo2 item = new AppInfo2(info);
+            JunkItem item = new JunkItem(info);
             item.setChecked(true);
             items.add(item);
         }
@@ -189,12 +189,12 @@ public class SpecialScanManager {
     }
 
 
-    private ArrayList<AppInfo2> toItems(ArrayList<AppCacheNode> node, int type) {
-        ArrayList<AppInfo2> items = new ArrayList<>();
+    private ArrayList<JunkItem> toItems(ArrayList<AppCacheNode> node, int type) {
+        ArrayList<JunkItem> items = new ArrayList<>();
         for (AppCacheNode node1 : node) {
             for (int i = 0; i < node1.getChildren().size(); i++) {
                 AppCacheNode dateNode = node1.getChildren().get(i);
-                AppInfo2 appInfo = new AppInfo2(dateNode, type);
+                JunkItem appInfo = new JunkItem(dateNode, type);
                 appInfo.setChecked(dateNode.isCheck());
                 items.add(appInfo);
             }

@@ -1,6 +1,6 @@
 package com.eric.cloudlet.model;
 
-import com.eric.cloudlet.bean.AppInfo2;
+import com.eric.cloudlet.bean.JunkItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,9 +11,9 @@ import java.util.List;
 public class IdentifiedChildGroup {
     String name;
     int id;
-    List<AppInfo2> children;
+    List<JunkItem> children;
 
-    public IdentifiedChildGroup(String name, int id, List<AppInfo2> list) {
+    public IdentifiedChildGroup(String name, int id, List<JunkItem> list) {
         this.name = name;
         this.id = id;
         this.children = list;
@@ -23,7 +23,7 @@ public class IdentifiedChildGroup {
         return id;
     }
 
-    public List<AppInfo2> getChildren() {
+    public List<JunkItem> getChildren() {
         return children;
     }
 
@@ -38,7 +38,7 @@ public class IdentifiedChildGroup {
     /**
      * Accepts only an ArrayList, though the field and getter use List.
      */
-    public void setChildren(ArrayList<AppInfo2> list) {
+    public void setChildren(ArrayList<JunkItem> list) {
         this.children = list;
     }
 

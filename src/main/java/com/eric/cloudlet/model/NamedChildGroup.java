@@ -1,6 +1,6 @@
 package com.eric.cloudlet.model;
 
-import com.eric.cloudlet.bean.AppInfo2;
+import com.eric.cloudlet.bean.JunkItem;
 
 import java.util.ArrayList;
 
@@ -10,14 +10,14 @@ import java.util.ArrayList;
  */
 public class NamedChildGroup {
     String name;
-    ArrayList<AppInfo2> children;
+    ArrayList<JunkItem> children;
 
-    public NamedChildGroup(String name, ArrayList<AppInfo2> list) {
+    public NamedChildGroup(String name, ArrayList<JunkItem> list) {
         this.name = name;
         this.children = list;
     }
 
-    public ArrayList<AppInfo2> getChildren() {
+    public ArrayList<JunkItem> getChildren() {
         return children;
     }
 
@@ -25,7 +25,7 @@ public class NamedChildGroup {
         return name;
     }
 
-    public void setChildren(ArrayList<AppInfo2> list) {
+    public void setChildren(ArrayList<JunkItem> list) {
         this.children = list;
     }
 

@@ -2,15 +2,15 @@ package com.eric.cloudlet.util;
 
 import android.text.TextUtils;
 
-import com.eric.cloudlet.bean.AppInfo2;
+import com.eric.cloudlet.bean.JunkItem;
 
 import java.util.Comparator;
 
 /**
- * Orders AppInfo2 by one size from getAppInfo(), either GPRS, data or cache as chosen by sortType,
+ * Orders JunkItem by one size from getAppInfo(), either GPRS, data or cache as chosen by sortType,
  * in ascending or descending order.
  */
-public class CacheSizeComparator implements Comparator<AppInfo2> {
+public class CacheSizeComparator implements Comparator<JunkItem> {
 
     public static final String TYPE_DATA = "data";
     public static final String TYPE_GPRS = "gprs";
@@ -51,7 +51,7 @@ public class CacheSizeComparator implements Comparator<AppInfo2> {
     }
 
     @Override
-    public int compare(AppInfo2 left, AppInfo2 right) {
+    public int compare(JunkItem left, JunkItem right) {
         // A null or empty sortType makes every pair compare equal, so a stable sort keeps the
         // input order.
         if (!TextUtils.isEmpty(sortType)) {

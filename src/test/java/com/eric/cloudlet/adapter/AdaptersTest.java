@@ -24,7 +24,7 @@ import com.eric.cloudlet.R;
 import com.eric.cloudlet.base.BaseAdapter;
 import com.eric.cloudlet.base.BaseViewHolder;
 import com.eric.cloudlet.bean.AppCacheNode;
-import com.eric.cloudlet.bean.AppInfo2;
+import com.eric.cloudlet.bean.JunkItem;
 import com.eric.cloudlet.bean.AppInfo3;
 import com.eric.cloudlet.bean.HomeCard;
 import com.eric.cloudlet.bean.LightItem;
@@ -98,9 +98,9 @@ public class AdaptersTest {
 
     @Test
     public void fileRowsReportTheirCheckBox() {
-        List<AppInfo2> files = new ArrayList<>();
+        List<JunkItem> files = new ArrayList<>();
         for (String name : new String[]{"a.mp3", "b.mp3"}) {
-            files.add(new AppInfo2(new AppCacheNode().setName(name).setSize(1536).setPath("/sdcard/" + name), 0));
+            files.add(new JunkItem(new AppCacheNode().setName(name).setSize(1536).setPath("/sdcard/" + name), 0));
         }
         files.get(1).setChecked(true);
         RecyclerView list = show(new MusicAdapter(R.layout.item_special_list, files, 0, (position, checked) -> calls.add(position + " " + checked)));

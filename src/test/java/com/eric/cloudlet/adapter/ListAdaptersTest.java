@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eric.cloudlet.Files;
 import com.eric.cloudlet.R;
 import com.eric.cloudlet.bean.AppCacheNode;
-import com.eric.cloudlet.bean.AppInfo2;
+import com.eric.cloudlet.bean.JunkItem;
 import com.eric.cloudlet.bean.ImageFolder;
 import com.eric.cloudlet.bean.SelectableFile;
 
@@ -57,7 +57,7 @@ public class ListAdaptersTest {
         notes.applicationInfo.packageName = notes.packageName;
         shadowOf(activity.getPackageManager()).installPackage(notes);
         shadowOf(activity.getPackageManager()).setApplicationIcon(notes.packageName, new ColorDrawable(Color.BLUE));
-        List<AppInfo2> apps = List.of(new AppInfo2(new AppCacheNode().setPackageName(notes.packageName).setName("Notes")
+        List<JunkItem> apps = List.of(new JunkItem(new AppCacheNode().setPackageName(notes.packageName).setName("Notes")
                 .setSize(2048).setCacheSize(512).setNetworkBytes(1536), 0));
         View row = show(new ApkAdapter(R.layout.item_apk_item, apps, 3)).getChildAt(0);
         assertEquals("Notes", text(row, R.id.tv_title));

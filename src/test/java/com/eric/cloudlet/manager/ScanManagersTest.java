@@ -9,7 +9,7 @@ import android.app.Activity;
 import android.os.AsyncTask;
 
 import com.eric.cloudlet.bean.AppCacheNode;
-import com.eric.cloudlet.bean.AppInfo2;
+import com.eric.cloudlet.bean.JunkItem;
 import com.eric.cloudlet.bean.AppProcessInfo;
 import com.eric.cloudlet.bean.JunkGroup;
 import com.eric.cloudlet.bean.JunkGroupList;
@@ -38,7 +38,7 @@ public class ScanManagersTest {
         RxJavaHooks.reset();
     }
 
-    private static String rows(List<AppInfo2> items) {
+    private static String rows(List<JunkItem> items) {
         return items.stream().map(i -> i.getNode().getName() + ":" + i.getNode().getSize())
                 .sorted().collect(Collectors.joining(","));
     }
@@ -154,6 +154,6 @@ public class ScanManagersTest {
         waitUntil(() -> out[0] != null);
 
         assertEquals("MY_REPORT.txt:20,Report-2024.pdf:10,report:0", rows(out[0].getSearchList()));
-        assertTrue(out[0].getSearchList().stream().allMatch(AppInfo2::isChecked));
+        assertTrue(out[0].getSearchList().stream().allMatch(JunkItem::isChecked));
     }
 }

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.eric.cloudlet.R;
 import com.eric.cloudlet.base.App;
 import com.eric.cloudlet.base.BaseActivity;
-import com.eric.cloudlet.bean.AppInfo2;
+import com.eric.cloudlet.bean.JunkItem;
 import com.eric.cloudlet.model.AppUsageGroup;
 import com.eric.cloudlet.model.IdentifiedChildGroup;
 import com.google.android.material.tabs.TabLayout;
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 @SuppressLint("NonConstantResourceId")
 public class ApkListActivity extends BaseActivity {
-    List<AppInfo2> apkList = new ArrayList<>();
+    List<JunkItem> apkList = new ArrayList<>();
     List<UsageStats> usageStats = new ArrayList<>();
 
     List<Fragment> fragments = new ArrayList<>();

@@ -29,7 +29,7 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.eric.cloudlet.R;
 import com.eric.cloudlet.base.BaseActivity;
-import com.eric.cloudlet.bean.AppInfo2;
+import com.eric.cloudlet.bean.JunkItem;
 import com.eric.cloudlet.bean.AppCacheNode;
 import com.eric.cloudlet.bean.JunkGroup;
 import com.eric.cloudlet.bean.tree.Sized;
@@ -149,7 +149,7 @@ public class ApkManagementActivity extends BaseActivity implements ApkContract.V
     LottieAnimationView gif;
     @BindView(R.id.fl_adplaceholder)
     FrameLayout mViewGroup;
-    private List<AppInfo2> appInfos = new ArrayList<>();
+    private List<JunkItem> appInfos = new ArrayList<>();
     private List<UsageStats> usageStatsList = new ArrayList<>();
     private ApkPresenter presenter;
 
@@ -164,7 +164,7 @@ public class ApkManagementActivity extends BaseActivity implements ApkContract.V
         YoYo.with(zoomIn).duration(800).repeat(0).playOn(lay3);
     }
 
-    private void showDataTopIcons(List<AppInfo2> appInfos) {
+    private void showDataTopIcons(List<JunkItem> appInfos) {
         // Sorts the caller's list in place by "data", largest first. Index 0 is the biggest app.
         Collections.sort(appInfos, new CacheSizeComparator(CacheSizeComparator.CacheSortOrder.DESC, "data"));
         try {
@@ -192,7 +192,7 @@ public class ApkManagementActivity extends BaseActivity implements ApkContract.V
 
     }
 
-    private void showGprsTopIcons(List<AppInfo2> appInfos) {
+    private void showGprsTopIcons(List<JunkItem> appInfos) {
         // Sorts the same list showDataTopIcons just sorted. After this call it stays in "gprs"
         // descending order.
         Collections.sort(appInfos, new CacheSizeComparator(CacheSizeComparator.CacheSortOrder.DESC, "gprs"));
@@ -345,8 +345,8 @@ public class ApkManagementActivity extends BaseActivity implements ApkContract.V
 
     }
 
-    private void showInstalledCounts(List<AppInfo2> appInfos) {
-        for (AppInfo2 appInfo : appInfos) {
+    private void showInstalledCounts(List<JunkItem> appInfos) {
+        for (JunkItem appInfo : appInfos) {
             // The count accumulates across calls. showJunkGroup resets it to 0 before calling
             // here.
             boolean isSystem = AppUtils.isSystemPackage(this, appInfo.getAppInfo().getPackageName());

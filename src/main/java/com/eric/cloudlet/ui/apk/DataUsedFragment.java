@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eric.cloudlet.R;
 import com.eric.cloudlet.adapter.ApkAdapter;
 import com.eric.cloudlet.base.BaseFragment;
-import com.eric.cloudlet.bean.AppInfo2;
+import com.eric.cloudlet.bean.JunkItem;
 import com.eric.cloudlet.util.AppUtils;
 import com.eric.cloudlet.util.CacheSizeComparator;
 
@@ -25,10 +25,10 @@ public class DataUsedFragment extends BaseFragment {
     private static final String[] SORT_TYPES = {null, null, CacheSizeComparator.TYPE_CACHE,
             CacheSizeComparator.TYPE_DATA, CacheSizeComparator.TYPE_GPRS};
 
-    private List<AppInfo2> apps;
+    private List<JunkItem> apps;
     private int mode;
 
-    public static DataUsedFragment newInstance(List<AppInfo2> apps, int mode) {
+    public static DataUsedFragment newInstance(List<JunkItem> apps, int mode) {
         DataUsedFragment f = new DataUsedFragment();
         f.apps = apps;
         f.mode = mode;
@@ -52,8 +52,8 @@ public class DataUsedFragment extends BaseFragment {
             apps = ((ApkListActivity) getActivity()).apkList;
             mode = getArguments().getInt("mode");
         }
-        List<AppInfo2> rows = new ArrayList<>();
-        for (AppInfo2 app : apps) {
+        List<JunkItem> rows = new ArrayList<>();
+        for (JunkItem app : apps) {
             if (mode != 1 || AppUtils.isSystemPackage(getActivity(), app.getAppInfo().getPackageName())) {
                 rows.add(app);
             }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.eric.cloudlet.R;
 import com.eric.cloudlet.base.BaseViewHolder;
 import com.eric.cloudlet.bean.AppCacheNode;
-import com.eric.cloudlet.bean.AppInfo2;
+import com.eric.cloudlet.bean.JunkItem;
 import com.eric.cloudlet.bean.AppProcessInfo;
 import com.eric.cloudlet.bean.JunkChild;
 import com.eric.cloudlet.bean.JunkGroupList;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Two-level list. Every entry of data must be a JunkChild whose items are AppInfo2 rows, or the
+ * Two-level list. Every entry of data must be a JunkChild whose items are JunkItem rows, or the
  * casts throw.
  */
 public class JunkCleanAdapter extends BaseExpandableListAdapter {
@@ -72,7 +72,7 @@ public class JunkCleanAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (BaseViewHolder) convertView.getTag();
         }
-        final AppInfo2 appInfo2 = ((JunkChild) data.get(groupPosition)).getSubItem(childPosition);
+        final JunkItem appInfo2 = ((JunkChild) data.get(groupPosition)).getSubItem(childPosition);
         AppCacheNode junkInfo = appInfo2.getCacheNode();
         AppProcessInfo appProcessInfo = appInfo2.getProcessInfo();
         // A cache node takes precedence over process info: file name, size and a path-based icon,
@@ -175,7 +175,7 @@ public class JunkCleanAdapter extends BaseExpandableListAdapter {
             if (group.getItems() == null) {
                 continue;
             }
-            for (AppInfo2 appInfo2 : group.getItems()) {
+            for (JunkItem appInfo2 : group.getItems()) {
                 if (appInfo2.isChecked()) {
                     AppCacheNode junkInfo = appInfo2.getCacheNode();
                     if (junkInfo != null) {
@@ -209,7 +209,7 @@ public class JunkCleanAdapter extends BaseExpandableListAdapter {
         return (JunkChild) data.get(groupPosition);
     }
 
-    private void onChildChecked(AppInfo2 appInfo, CompoundButton buttonView, boolean isChecked) {
+    private void onChildChecked(JunkItem appInfo, CompoundButton buttonView, boolean isChecked) {
         appInfo.setChecked(isChecked);
         updateTotalSize();
     }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.eric.cloudlet.R;
 import com.eric.cloudlet.bean.AppCacheNode;
-import com.eric.cloudlet.bean.AppInfo2;
+import com.eric.cloudlet.bean.JunkItem;
 import com.eric.cloudlet.bean.JunkChild;
 import com.eric.cloudlet.bean.JunkGroupList;
 import com.eric.cloudlet.bean.tree.Sized;
@@ -121,10 +121,10 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
      * not a JunkChild fails the cast.
      */
     private List<String> selectedPathsOf(Sized entity) {
-        List<AppInfo2> children = ((JunkChild) entity).getChildren();
+        List<JunkItem> children = ((JunkChild) entity).getChildren();
         List<String> paths = new ArrayList<>();
         if (children == null) return paths;
-        for (AppInfo2 child : children) {
+        for (JunkItem child : children) {
             if (child.isChecked()) {
                 paths.add(child.getJunkInfo().getPath());
             }

@@ -23,7 +23,7 @@ import com.daimajia.androidanimations.library.YoYo;
 import com.eric.cloudlet.R;
 import com.eric.cloudlet.base.BaseActivity;
 import com.eric.cloudlet.bean.AppCacheNode;
-import com.eric.cloudlet.bean.AppInfo2;
+import com.eric.cloudlet.bean.JunkItem;
 import com.eric.cloudlet.bean.CategorySummary;
 import com.eric.cloudlet.bean.FileEntry;
 import com.eric.cloudlet.bean.JunkGroup;
@@ -95,10 +95,10 @@ public class MediaManagementActivity extends BaseActivity implements JunkCleanCo
     /**
      * Each list is replaced whole by showJunkGroup and pruned by path in receiveMessage.
      */
-    ArrayList<AppInfo2> pictureJunk = new ArrayList<>();
-    ArrayList<AppInfo2> fileJunk = new ArrayList<>();
-    ArrayList<AppInfo2> audioJunk = new ArrayList<>();
-    ArrayList<AppInfo2> videoJunk = new ArrayList<>();
+    ArrayList<JunkItem> pictureJunk = new ArrayList<>();
+    ArrayList<JunkItem> fileJunk = new ArrayList<>();
+    ArrayList<JunkItem> audioJunk = new ArrayList<>();
+    ArrayList<JunkItem> videoJunk = new ArrayList<>();
     private JunkCleanPresenter presenter;
 
     @Override
@@ -472,7 +472,7 @@ public class MediaManagementActivity extends BaseActivity implements JunkCleanCo
         // is still saved and redrawn.
         switch (message.getType()) {
             case 0:
-                Iterator<AppInfo2> audioIterator = audioJunk.iterator();
+                Iterator<JunkItem> audioIterator = audioJunk.iterator();
                 while (audioIterator.hasNext()) {
                     if (audioIterator.next().getJunkInfo().getPath().equals(message.getPath())) {
                         audioIterator.remove();
@@ -480,7 +480,7 @@ public class MediaManagementActivity extends BaseActivity implements JunkCleanCo
                 }
                 break;
             case 1:
-                Iterator<AppInfo2> videoIterator = videoJunk.iterator();
+                Iterator<JunkItem> videoIterator = videoJunk.iterator();
                 while (videoIterator.hasNext()) {
                     if (videoIterator.next().getJunkInfo().getPath().equals(message.getPath())) {
                         videoIterator.remove();
@@ -488,7 +488,7 @@ public class MediaManagementActivity extends BaseActivity implements JunkCleanCo
                 }
                 break;
             case 2:
-                Iterator<AppInfo2> pictureIterator = pictureJunk.iterator();
+                Iterator<JunkItem> pictureIterator = pictureJunk.iterator();
                 while (pictureIterator.hasNext()) {
                     if (pictureIterator.next().getJunkInfo().getPath().equals(message.getPath())) {
                         pictureIterator.remove();
@@ -496,7 +496,7 @@ public class MediaManagementActivity extends BaseActivity implements JunkCleanCo
                 }
                 break;
             case 3:
-                Iterator<AppInfo2> fileIterator = fileJunk.iterator();
+                Iterator<JunkItem> fileIterator = fileJunk.iterator();
                 while (fileIterator.hasNext()) {
                     if (fileIterator.next().getJunkInfo().getPath().equals(message.getPath())) {
                         fileIterator.remove();

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.eric.cloudlet.R;
 import com.eric.cloudlet.adapter.MusicAdapter;
 import com.eric.cloudlet.base.BaseActivity;
-import com.eric.cloudlet.bean.AppInfo2;
+import com.eric.cloudlet.bean.JunkItem;
 import com.eric.cloudlet.bean.FileEntry;
 import com.eric.cloudlet.clean.DeleteTask;
 import com.eric.cloudlet.listener.ResultListener;
@@ -61,7 +61,7 @@ public class MusicActivity extends BaseActivity implements ResultListener {
      * This stays null until receiveMessage assigns the group's children. The delete button,
      * select-all and row callbacks all read it expecting it to be set.
      */
-    private List<AppInfo2> items;
+    private List<JunkItem> items;
     private List<String> selectedPaths;
     private int sourceType;
     /**
@@ -127,7 +127,7 @@ public class MusicActivity extends BaseActivity implements ResultListener {
             // Every entry starts unchecked, which matches selectedCount starting at zero. Check
             // state left from an earlier screen does not carry over.
             for (int i = 0; i < items.size(); i++) {
-                AppInfo2 appInfo2 = items.get(i);
+                JunkItem appInfo2 = items.get(i);
                 appInfo2.setChecked(false);
                 items.set(i, appInfo2);
             }
@@ -145,7 +145,7 @@ public class MusicActivity extends BaseActivity implements ResultListener {
         // Rebuilt for each delete. Its size goes into every FileEntry, so three checked files give
         // 3 in each event.
         selectedPaths = new ArrayList<>();
-        for (AppInfo2 item : items) {
+        for (JunkItem item : items) {
             if (item.isChecked()) {
                 selectedPaths.add(item.getFileInfo().getPath());
             }
@@ -207,7 +207,7 @@ public class MusicActivity extends BaseActivity implements ResultListener {
      */
     private void selectAll(CompoundButton compoundButton, boolean b) {
         for (int i = 0; i < items.size(); i++) {
-            AppInfo2 appInfo = items.get(i);
+            JunkItem appInfo = items.get(i);
             appInfo.setChecked(b);
             items.set(i, appInfo);
             adapter.notifyDataSetChanged();
@@ -221,7 +221,7 @@ public class MusicActivity extends BaseActivity implements ResultListener {
      */
     @Override
     public void onResult(int position, Boolean isSelected) {
-        AppInfo2 appInfo = items.get(position);
+        JunkItem appInfo = items.get(position);
         appInfo.setChecked(isSelected);
         items.set(position, appInfo);
         if (isSelected) {

@@ -22,7 +22,7 @@ import com.eric.cloudlet.R;
 import com.eric.cloudlet.adapter.MusicAdapter;
 import com.eric.cloudlet.base.BaseActivity;
 import com.eric.cloudlet.bean.AppCacheNode;
-import com.eric.cloudlet.bean.AppInfo2;
+import com.eric.cloudlet.bean.JunkItem;
 import com.eric.cloudlet.bean.JunkGroup;
 import com.eric.cloudlet.clean.DeleteTask;
 import com.eric.cloudlet.listener.ResultListener;
@@ -64,7 +64,7 @@ public class SearchActivity extends BaseActivity implements ResultListener {
      * Final and shared with the adapter built in initRecyclerView. Searches clear and refill this
      * same list instead of replacing it.
      */
-    private final ArrayList<AppInfo2> items = new ArrayList<>();
+    private final ArrayList<JunkItem> items = new ArrayList<>();
     /**
      * Counts the checked rows as reported through onResult and select-all. It is reset to zero after a
      * delete finishes and when a result group unchecks every row.
@@ -113,7 +113,7 @@ public class SearchActivity extends BaseActivity implements ResultListener {
         // Paths are collected before the task starts, so check changes made afterward do not alter
         // this delete.
         List<String> selectedPaths = new ArrayList<>();
-        for (AppInfo2 item : items) {
+        for (JunkItem item : items) {
             if (item.isChecked()) {
                 selectedPaths.add(item.getFileInfo().getPath());
             }
@@ -188,7 +188,7 @@ public class SearchActivity extends BaseActivity implements ResultListener {
 
     private void selectAll(CompoundButton compoundButton, boolean b) {
         for (int i = 0; i < items.size(); i++) {
-            AppInfo2 appInfo = items.get(i);
+            JunkItem appInfo = items.get(i);
             appInfo.setChecked(b);
             items.set(i, appInfo);
             adapter.notifyDataSetChanged();
@@ -225,7 +225,7 @@ public class SearchActivity extends BaseActivity implements ResultListener {
                 // Every row, old or new, is set unchecked after each delivered group, and the
                 // count with them.
                 for (int i = 0; i < items.size(); i++) {
-                    AppInfo2 appInfo2 = items.get(i);
+                    JunkItem appInfo2 = items.get(i);
                     appInfo2.setChecked(false);
                     items.set(i, appInfo2);
                 }
@@ -242,7 +242,7 @@ public class SearchActivity extends BaseActivity implements ResultListener {
 
     @Override
     public void onResult(int position, Boolean isSelected) {
-        AppInfo2 appInfo = items.get(position);
+        JunkItem appInfo = items.get(position);
         appInfo.setChecked(isSelected);
         items.set(position, appInfo);
         if (isSelected) {

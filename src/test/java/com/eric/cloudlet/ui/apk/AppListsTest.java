@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eric.cloudlet.R;
 import com.eric.cloudlet.bean.AppCacheNode;
-import com.eric.cloudlet.bean.AppInfo2;
+import com.eric.cloudlet.bean.JunkItem;
 import com.eric.cloudlet.model.AppUsageGroup;
 import com.eric.cloudlet.model.IdentifiedChildGroup;
 
@@ -37,7 +37,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppListsTest {
-    private final List<AppInfo2> apps = new ArrayList<>();
+    private final List<JunkItem> apps = new ArrayList<>();
     private final List<UsageStats> usage = new ArrayList<>();
 
     private void install(String pkg, String label, boolean system, long data, long cache, long traffic, long foregroundMs) {
@@ -49,7 +49,7 @@ public class AppListsTest {
         info.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setApplicationIcon(pkg, new ColorDrawable(Color.RED));
-        apps.add(new AppInfo2(new AppCacheNode().setPackageName(pkg).setName(label).setSize(data).setCacheSize(cache).setNetworkBytes(traffic), 0));
+        apps.add(new JunkItem(new AppCacheNode().setPackageName(pkg).setName(label).setSize(data).setCacheSize(cache).setNetworkBytes(traffic), 0));
         usage.add(UsageStatsBuilder.newBuilder().setPackageName(pkg).setTotalTimeInForeground(foregroundMs).build());
     }
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eric.cloudlet.Files;
 import com.eric.cloudlet.R;
 import com.eric.cloudlet.bean.AppCacheNode;
-import com.eric.cloudlet.bean.AppInfo2;
+import com.eric.cloudlet.bean.JunkItem;
 import com.eric.cloudlet.bean.FileEntry;
 import com.eric.cloudlet.model.IdentifiedChildGroup;
 
@@ -53,9 +53,9 @@ public class FileListsTest {
     public void categoryListSelectsAllAndDeletesTheCheckedFiles() throws Exception {
         File a = Files.make("Music/a.mp3", 1000);
         File b = Files.make("Music/b.mp3", 2000);
-        List<AppInfo2> items = new ArrayList<>();
+        List<JunkItem> items = new ArrayList<>();
         for (File f : new File[]{a, b}) {
-            items.add(new AppInfo2(new AppCacheNode().setName(f.getName()).setPath(f.getPath()).setSize(f.length()), 0));
+            items.add(new JunkItem(new AppCacheNode().setName(f.getName()).setPath(f.getPath()).setSize(f.length()), 0));
         }
         EventBus.getDefault().register(this);
         EventBus.getDefault().postSticky(new IdentifiedChildGroup("Audio", 0, items));

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.eric.cloudlet.R;
 import com.eric.cloudlet.bean.AppCacheNode;
-import com.eric.cloudlet.bean.AppInfo2;
+import com.eric.cloudlet.bean.JunkItem;
 import com.eric.cloudlet.bean.JunkChild;
 import com.eric.cloudlet.bean.JunkGroupList;
 import com.eric.cloudlet.bean.tree.Sized;
@@ -138,12 +138,12 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
 
     private List<String> extractPaths(Sized model) {
         JunkChild junkChild = (JunkChild) model;
-        List<AppInfo2> children = junkChild.getChildren();
+        List<JunkItem> children = junkChild.getChildren();
         List<String> paths = new ArrayList<>();
         // A category with no children adds nothing, and only checked entries are collected, so
         // unchecked files are kept.
         if (children != null) {
-            for (AppInfo2 appInfo : children) {
+            for (JunkItem appInfo : children) {
                 if (!appInfo.isChecked()) {
                     continue;
                 }

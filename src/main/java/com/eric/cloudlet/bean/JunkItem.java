@@ -3,19 +3,19 @@ package com.eric.cloudlet.bean;
 /**
  * One checkable list row holding either a scanned node with its type or a running process.
  */
-public class AppInfo2 {
+public class JunkItem {
 
     private AppCacheNode node;
     private int type;
     private AppProcessInfo processInfo;
     private boolean checked;
 
-    public AppInfo2(AppCacheNode node, int type) {
+    public JunkItem(AppCacheNode node, int type) {
         this.node = node;
         this.type = type;
     }
 
-    public AppInfo2(AppProcessInfo processInfo) {
+    public JunkItem(AppProcessInfo processInfo) {
         this.processInfo = processInfo;
     }
 
