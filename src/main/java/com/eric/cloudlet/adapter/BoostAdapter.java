@@ -11,16 +11,16 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.eric.cloudlet.R;
-import com.eric.cloudlet.bean.AppInfo3;
+import com.eric.cloudlet.bean.RunningAppInfo;
 
 import java.util.List;
 
-public class BoostAdapter extends BaseQuickAdapter<AppInfo3, BaseViewHolder> {
+public class BoostAdapter extends BaseQuickAdapter<RunningAppInfo, BaseViewHolder> {
 
     PackageManager packageManager;
     private OnItemCheckListener checkListener;
 
-    public BoostAdapter(@Nullable List<AppInfo3> data, Context context) {
+    public BoostAdapter(@Nullable List<RunningAppInfo> data, Context context) {
         super(R.layout.item_junk_type2, data);
         // The PackageManager is taken from the context once, here, and reused for every bound row.
         packageManager = context.getPackageManager();
@@ -36,7 +36,7 @@ public class BoostAdapter extends BaseQuickAdapter<AppInfo3, BaseViewHolder> {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, AppInfo3 junkProcessInfo) {
+    protected void convert(BaseViewHolder helper, RunningAppInfo junkProcessInfo) {
         ImageView im_icon = helper.getView(R.id.iv_icon);
         im_icon.setImageDrawable(junkProcessInfo.getApplicationInfo().loadIcon(packageManager));
 

@@ -5,7 +5,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.eric.cloudlet.bean.AppInfo3;
+import com.eric.cloudlet.bean.RunningAppInfo;
 
 import java.util.List;
 
@@ -15,16 +15,16 @@ import java.util.List;
 public class CleanTask extends AsyncTask<Void, Void, Void> {
 
     private final ActivityManager activityManager;
-    private final List<AppInfo3> apps;
+    private final List<RunningAppInfo> apps;
 
-    public CleanTask(Activity activity, List<AppInfo3> apps) {
+    public CleanTask(Activity activity, List<RunningAppInfo> apps) {
         activityManager = (ActivityManager) activity.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
         this.apps = apps;
     }
 
     @Override
     protected Void doInBackground(Void... voids) {
-        for (AppInfo3 app : apps) {
+        for (RunningAppInfo app : apps) {
             if (app.isChecked()) {
                 activityManager.killBackgroundProcesses(app.getPackageName());
             }

@@ -12,7 +12,7 @@ import android.os.Build;
 import android.os.Debug;
 
 import com.eric.cloudlet.base.App;
-import com.eric.cloudlet.bean.AppInfo3;
+import com.eric.cloudlet.bean.RunningAppInfo;
 import com.eric.cloudlet.util.AndroidUtils;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import java.util.List;
  * Collects running user apps other than this one, choosing one of three methods by API level. Each
  * app is published as it is found, and the list is returned, deduplicated by package below API 26.
  */
-public class RunningAppLoadTask extends AsyncTask<Void, AppInfo3, List<AppInfo3>>{
+public class RunningAppLoadTask extends AsyncTask<Void, RunningAppInfo, List<RunningAppInfo>>{
 
     private static final long DELAY_MS = 200;
     private PackageManager packageManager;   //用于获取已安装app的信息
@@ -59,7 +59,7 @@ public class RunningAppLoadTask extends AsyncTask<Void, AppInfo3, List<AppInfo3>
     }
 
     @Override
-    protected List<AppInfo3> doInBackground(Void... voids) {
+    protected List<RunningAppInfo> doInBackground(Void... voids) {
         // Shared by every process in a run and never reset. Once any process shows nonzero PSS,
         // every later measured app passes the maxMemory > 0 check.
         int maxMemory = 0;
@@ -69,7 +69,7 @@ public class RunningAppLoadTask extends AsyncTask<Void, AppInfo3, List<AppInfo3>
             // Called on the background thread, not the UI thread.
             listener.onProcessCount(appProcessList.size());
         }
-        List<AppInfo3> taskInfos = new ArrayList<AppInfo3>();//存储AppInfo信息
+        List<RunningAppInfo> taskInfos = new ArrayList<RunningAppInfo>();//存储AppInfo信息
         // API 21 and below read the running processes directly.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) { // <=5.0获取进程方式
             for (ActivityManager.RunningAppProcessInfo appProcessInfo : appProcessList) {
@@ -96,7 +96,7 @@ public class RunningAppLoadTask extends AsyncTask<Void, AppInfo3, List<AppInfo3>
                     {
                         continue;
                     }
-                    AppInfo3 taskInfo = new AppInfo3(context, appProcessInfo);
+                    RunningAppInfo taskInfo = new RunningAppInfo(context, appProcessInfo);
                     // Only apps that isAppInstalled reports as installed end up checked, and
                     // only those go on to be measured and listed.
                     if (AndroidUtils.isAppInstalled(context, packageName)) {
@@ -159,7 +159,7 @@ public class RunningAppLoadTask extends AsyncTask<Void, AppInfo3, List<AppInfo3>
                     if (!AndroidUtils.isUserApp(appInfo))
                         continue;
 
-                    AppInfo3 taskInfo = new AppInfo3(context, appInfo);
+                    RunningAppInfo taskInfo = new RunningAppInfo(context, appInfo);
                     if (AndroidUtils.isAppInstalled(context, context.getPackageName())) {
                         taskInfo.setChecked(false);
                     } else  {
@@ -179,7 +179,7 @@ public class RunningAppLoadTask extends AsyncTask<Void, AppInfo3, List<AppInfo3>
             // API 22 to 25 derive apps from running services, one entry per service, so the same
             // package can appear several times before deduplication.
             List<ActivityManager.RunningServiceInfo> mServiceInfos = activityManager.getRunningServices(Integer.MAX_VALUE);
-            AppInfo3 taskInfo = null;
+            RunningAppInfo taskInfo = null;
             for (ActivityManager.RunningServiceInfo serviceInfo : mServiceInfos) {
                 try {
                     if (packageManager == null)
@@ -197,7 +197,7 @@ public class RunningAppLoadTask extends AsyncTask<Void, AppInfo3, List<AppInfo3>
                     if (!AndroidUtils.isUserApp(appInfo))
                         continue;
 
-                    taskInfo = new AppInfo3(context, appInfo);
+                    taskInfo = new RunningAppInfo(context, appInfo);
                     if (AndroidUtils.isAppInstalled(context, packageInfo.packageName)) {
                         taskInfo.setChecked(true);
                     } else  {
@@ -232,8 +232,8 @@ public class RunningAppLoadTask extends AsyncTask<Void, AppInfo3, List<AppInfo3>
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             // Collapses entries that share a package name into one. The result comes out in
             // HashMap order, not scan order.
-            HashMap<String,AppInfo3> map = new HashMap<>();
-            for (AppInfo3 app: taskInfos) {
+            HashMap<String,RunningAppInfo> map = new HashMap<>();
+            for (RunningAppInfo app: taskInfos) {
                 if (app.getMemory() != 0) {
                     if (map.containsKey(app.getPackageName())) {
                         if (map.get(app.getPackageName()).getMemory() < app.getMemory()) {
@@ -244,21 +244,21 @@ public class RunningAppLoadTask extends AsyncTask<Void, AppInfo3, List<AppInfo3>
                     }
                 }
             }
-            Collection<AppInfo3> collection = map.values();
+            Collection<RunningAppInfo> collection = map.values();
             taskInfos = new ArrayList<>(collection);
         }
         return taskInfos;
     }
 
     @Override
-    protected void onPostExecute(List<AppInfo3> taskInfos) {
+    protected void onPostExecute(List<RunningAppInfo> taskInfos) {
         super.onPostExecute(taskInfos);
         if (listener != null)
             listener.onAppsLoaded(taskInfos);
     }
 
     @Override
-    protected void onProgressUpdate(AppInfo3... lists) {
+    protected void onProgressUpdate(RunningAppInfo... lists) {
         super.onProgressUpdate(lists);
         //为了看到当前扫描的app名字
         if (listener != null)
@@ -275,6 +275,6 @@ public class RunningAppLoadTask extends AsyncTask<Void, AppInfo3, List<AppInfo3>
         void onAppProgress(int current, String app);
 
         /*** 扫描得到的app列表，在onPostExecute()中调用 */
-        void onAppsLoaded(List<AppInfo3> files);
+        void onAppsLoaded(List<RunningAppInfo> files);
     }
 }

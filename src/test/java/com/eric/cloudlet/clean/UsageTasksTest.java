@@ -18,7 +18,7 @@ import android.os.Build;
 import android.os.Debug;
 import android.os.Environment;
 
-import com.eric.cloudlet.bean.AppInfo3;
+import com.eric.cloudlet.bean.RunningAppInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,12 +80,12 @@ public class UsageTasksTest {
         install("com.chat", 0);
         install("com.game", 0);
         install("com.phone", ApplicationInfo.FLAG_SYSTEM);
-        List<AppInfo3> apps = load();
+        List<RunningAppInfo> apps = load();
 
         // user apps only, named, with an icon to show, and unchecked as the task leaves them
-        assertEquals("chat,game", apps.stream().map(AppInfo3::getName).sorted().collect(Collectors.joining(",")));
+        assertEquals("chat,game", apps.stream().map(RunningAppInfo::getName).sorted().collect(Collectors.joining(",")));
         Context app = RuntimeEnvironment.getApplication();
-        for (AppInfo3 info : apps) {
+        for (RunningAppInfo info : apps) {
             assertFalse(info.isChecked());
             assertNotNull(info.getApplicationInfo().loadIcon(app.getPackageManager()));
         }
@@ -110,12 +110,12 @@ public class UsageTasksTest {
     }
 
     /** Runs the task and gives the apps it lists. */
-    private static List<AppInfo3> load() throws Exception {
-        List<AppInfo3>[] out = new List[1];
+    private static List<RunningAppInfo> load() throws Exception {
+        List<RunningAppInfo>[] out = new List[1];
         new RunningAppLoadTask(new RunningAppLoadTask.AppLoadListener() {
             public void onProcessCount(int count) { }
             public void onAppProgress(int current, String app) { }
-            public void onAppsLoaded(List<AppInfo3> apps) { out[0] = apps; }
+            public void onAppsLoaded(List<RunningAppInfo> apps) { out[0] = apps; }
         }).execute();
         waitUntil(() -> out[0] != null);
         return out[0];

@@ -39,7 +39,7 @@ import com.daimajia.androidanimations.library.YoYo;
 import com.eric.cloudlet.R;
 import com.eric.cloudlet.adapter.BoostAdapter;
 import com.eric.cloudlet.base.BaseActivity;
-import com.eric.cloudlet.bean.AppInfo3;
+import com.eric.cloudlet.bean.RunningAppInfo;
 import com.eric.cloudlet.clean.CleanTask;
 import com.eric.cloudlet.clean.RunningAppLoadTask;
 import com.eric.cloudlet.result.ResultActivity;
@@ -95,7 +95,7 @@ public class BatterySaverActivity extends BaseActivity {
      * This same list instance is handed to BoostAdapter, so it is refilled in place and never
      * reassigned, or the adapter would keep showing the old list.
      */
-    List<AppInfo3> appList = new ArrayList<>();
+    List<RunningAppInfo> appList = new ArrayList<>();
     private LocationManager locationManager;
     private WifiManager wifiManager;
     private BluetoothAdapter bluetoothAdapter;
@@ -212,7 +212,7 @@ public class BatterySaverActivity extends BaseActivity {
         if (!isChecked) {
             mCheckBox.setChecked(false);
         }
-        AppInfo3 info = appList.get(position);
+        RunningAppInfo info = appList.get(position);
         info.setChecked(isChecked);
         appList.set(position, info);
     }
@@ -222,7 +222,7 @@ public class BatterySaverActivity extends BaseActivity {
      */
     private void onSelectAllClick(View view) {
         for (int i = 0; i < appList.size(); i++) {
-            AppInfo3 info = appList.get(i);
+            RunningAppInfo info = appList.get(i);
             info.setChecked(mCheckBox.isChecked());
             appList.set(i, info);
         }
@@ -311,7 +311,7 @@ public class BatterySaverActivity extends BaseActivity {
      * Only updates the model. The caller has to notify the adapter.
      */
     private void setAllChecked(boolean isChecked) {
-        for (AppInfo3 appInfo : appList) {
+        for (RunningAppInfo appInfo : appList) {
             appInfo.setChecked(isChecked);
         }
     }
@@ -369,7 +369,7 @@ public class BatterySaverActivity extends BaseActivity {
         String msg = String.valueOf(infos.size());
         new RunningAppLoadTask(new RunningAppLoadTask.AppLoadListener() {
             @Override
-            public void onAppsLoaded(List<AppInfo3> appList) {
+            public void onAppsLoaded(List<RunningAppInfo> appList) {
                 // A null result leaves the screen in its loading state, with the clean button
                 // still unclickable.
                 if (appList != null) {

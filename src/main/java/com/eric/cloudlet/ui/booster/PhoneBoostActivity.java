@@ -35,7 +35,7 @@ import com.daimajia.androidanimations.library.YoYo;
 import com.eric.cloudlet.R;
 import com.eric.cloudlet.adapter.BoostAdapter;
 import com.eric.cloudlet.base.BaseActivity;
-import com.eric.cloudlet.bean.AppInfo3;
+import com.eric.cloudlet.bean.RunningAppInfo;
 import com.eric.cloudlet.clean.CleanTask;
 import com.eric.cloudlet.clean.MemoryUsageTask;
 import com.eric.cloudlet.clean.RunningAppLoadTask;
@@ -103,7 +103,7 @@ public class PhoneBoostActivity extends BaseActivity
     private TextView runningText;
     private LinearLayout layoutTop;
 
-    List<AppInfo3> appList = new ArrayList<>();
+    List<RunningAppInfo> appList = new ArrayList<>();
     private BoostAdapter adapter;
     private LinearLayout layoutToggle;
     private PrefsHelper prefs;
@@ -176,7 +176,7 @@ public class PhoneBoostActivity extends BaseActivity
         if(!b){
             mCheckBox.setChecked(false);
         }
-        AppInfo3 item = appList.get(i);
+        RunningAppInfo item = appList.get(i);
         item.setChecked(b);
         appList.set(i, item);
     }
@@ -189,7 +189,7 @@ public class PhoneBoostActivity extends BaseActivity
     {
         for (int i = 0; i < appList.size(); i++)
         {
-            AppInfo3 item = appList.get(i);
+            RunningAppInfo item = appList.get(i);
             item.setChecked(mCheckBox.isChecked());
             appList.set(i, item);
         }
@@ -311,7 +311,7 @@ public class PhoneBoostActivity extends BaseActivity
 
     private void setAllChecked(boolean checked)
     {
-        for (AppInfo3 info : appList)
+        for (RunningAppInfo info : appList)
         {
             info.setChecked(checked);
         }
@@ -381,7 +381,7 @@ public class PhoneBoostActivity extends BaseActivity
             }
 
             @Override
-            public void onAppsLoaded(List<AppInfo3> appList)
+            public void onAppsLoaded(List<RunningAppInfo> appList)
             {
                 if (appList != null)
                 {

@@ -35,7 +35,7 @@ import com.daimajia.androidanimations.library.YoYo;
 import com.eric.cloudlet.R;
 import com.eric.cloudlet.adapter.BoostAdapter;
 import com.eric.cloudlet.base.BaseActivity;
-import com.eric.cloudlet.bean.AppInfo3;
+import com.eric.cloudlet.bean.RunningAppInfo;
 import com.eric.cloudlet.clean.CleanTask;
 import com.eric.cloudlet.clean.RunningAppLoadTask;
 import com.eric.cloudlet.constant.BatteryState;
@@ -101,7 +101,7 @@ public class CpuCoolActivity extends BaseActivity {
      * Same instance is handed to BoostAdapter and CleanTask. Refill it in place and never reassign
      * it, or the adapter keeps showing the old list.
      */
-    List<AppInfo3> appList = new ArrayList<>();
+    List<RunningAppInfo> appList = new ArrayList<>();
     private BoostAdapter adapter;
     private LinearLayout headerLayout, toggleLayout;
     private TextView headerText;
@@ -158,7 +158,7 @@ public class CpuCoolActivity extends BaseActivity {
         adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInLeft);
         mRecyclerView.setAdapter(adapter);
 
-        // Keeps each AppInfo3 checked flag in step with its row.
+        // Keeps each RunningAppInfo checked flag in step with its row.
         adapter.setOnItemCheckListener((position, isChecked) -> setAppChecked(position, isChecked));
     }
 
@@ -176,7 +176,7 @@ public class CpuCoolActivity extends BaseActivity {
         if (!isChecked) {
             mCheckBox.setChecked(false);
         }
-        AppInfo3 appInfo = appList.get(position);
+        RunningAppInfo appInfo = appList.get(position);
         appInfo.setChecked(isChecked);
         appList.set(position, appInfo);
     }
@@ -186,7 +186,7 @@ public class CpuCoolActivity extends BaseActivity {
      */
     private void onSelectAllClick(View view) {
         for (int i = 0; i < appList.size(); i++) {
-            AppInfo3 info = appList.get(i);
+            RunningAppInfo info = appList.get(i);
             info.setChecked(mCheckBox.isChecked());
             appList.set(i, info);
         }
@@ -302,7 +302,7 @@ public class CpuCoolActivity extends BaseActivity {
      * Every loaded app starts checked; the select-all box itself is not changed here.
      */
     private void selectAllApps() {
-        for (AppInfo3 info : appList) {
+        for (RunningAppInfo info : appList) {
             info.setChecked(true);
         }
     }
@@ -363,7 +363,7 @@ public class CpuCoolActivity extends BaseActivity {
         new RunningAppLoadTask(new RunningAppLoadTask.AppLoadListener() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void onAppsLoaded(List<AppInfo3> appInfos) {
+            public void onAppsLoaded(List<RunningAppInfo> appInfos) {
                 // A null result leaves the list empty, the wheels spinning and the clean button as
                 // it was.
                 if (appInfos == null) {

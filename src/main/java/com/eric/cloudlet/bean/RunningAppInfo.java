@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 /**
  * A running app row: its application, label, memory and checked state.
  */
-public class AppInfo3 {
+public class RunningAppInfo {
 
     private final PackageManager packageManager;
     private ApplicationInfo applicationInfo;
@@ -17,12 +17,12 @@ public class AppInfo3 {
     private long memory;
     private boolean checked;
 
-    public AppInfo3(Context context, ActivityManager.RunningAppProcessInfo processInfo) {
+    public RunningAppInfo(Context context, ActivityManager.RunningAppProcessInfo processInfo) {
         packageManager = context.getPackageManager();
         packageName = processInfo.processName;
     }
 
-    public AppInfo3(Context context, ApplicationInfo applicationInfo) {
+    public RunningAppInfo(Context context, ApplicationInfo applicationInfo) {
         packageManager = context.getPackageManager();
         this.applicationInfo = applicationInfo;
         packageName = applicationInfo.packageName;
