@@ -33,7 +33,7 @@ public class ApkAdapter extends BaseQuickAdapter<JunkItem, BaseViewHolder> {
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder baseViewHolder, JunkItem junkProcessInfo) {
+    protected void convert(@NonNull BaseViewHolder baseViewHolder, JunkItem item) {
 
         ImageView im_icon = baseViewHolder.getView(R.id.im_icon);
 
@@ -41,26 +41,26 @@ public class ApkAdapter extends BaseQuickAdapter<JunkItem, BaseViewHolder> {
         // If the package is not found, the icon is left unchanged, but the title and size are
         // still set below.
         try {
-            im_icon.setImageDrawable(getContext().getPackageManager().getApplicationIcon(junkProcessInfo.getAppInfo().getPackageName()));
+            im_icon.setImageDrawable(getContext().getPackageManager().getApplicationIcon(item.getCacheNode().getPackageName()));
 
         } catch (PackageManager.NameNotFoundException e) {
 
         }
 
-        baseViewHolder.setText(R.id.tv_title, junkProcessInfo.getAppInfo().getAppName());
+        baseViewHolder.setText(R.id.tv_title, item.getCacheNode().getAppName());
         // Sources 3 and the default share the kongjianjianyong label. Only source 4 uses
         // leijixiaohao, with the app's network bytes. The number and its short unit are appended
         // with no space between them.
         if (sourceType == 4) {
-            SizeFormatter.FormattedSize total = SizeFormatter.format(junkProcessInfo.getAppInfo().getRx());
+            SizeFormatter.FormattedSize total = SizeFormatter.format(item.getCacheNode().getRx());
             baseViewHolder.setText(R.id.tv_description, getContext().getString(R.string.leijixiaohao) + total.value + total.unit.mShortValue);
 
         } else if (sourceType == 3) {
-            SizeFormatter.FormattedSize dateSize = SizeFormatter.format(junkProcessInfo.getAppInfo().getDataSize());
+            SizeFormatter.FormattedSize dateSize = SizeFormatter.format(item.getCacheNode().getDataSize());
             baseViewHolder.setText(R.id.tv_description, getContext().getString(R.string.kongjianjianyong) + dateSize.value + dateSize.unit.mShortValue);
 
         } else {
-            SizeFormatter.FormattedSize cacheSize = SizeFormatter.format(junkProcessInfo.getAppInfo().getCacheSize());
+            SizeFormatter.FormattedSize cacheSize = SizeFormatter.format(item.getCacheNode().getCacheSize());
             baseViewHolder.setText(R.id.tv_description, getContext().getString(R.string.kongjianjianyong) + cacheSize.value + cacheSize.unit.mShortValue);
 
         }

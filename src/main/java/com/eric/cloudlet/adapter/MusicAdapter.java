@@ -57,8 +57,8 @@ public class MusicAdapter extends BaseQuickAdapter<JunkItem, BaseViewHolder> {
         ckbox.setOnCheckedChangeListener((button, checked) -> {
             onCheckChanged(junkProcessInfo,baseViewHolder,button,checked);
         });
-        baseViewHolder.setText(R.id.name,junkProcessInfo.getFileInfo().getName());
-        baseViewHolder.setText(R.id.size,SizeFormatter.formatSize(junkProcessInfo.getFileInfo().getSize()).toString());
+        baseViewHolder.setText(R.id.name,junkProcessInfo.getCacheNode().getName());
+        baseViewHolder.setText(R.id.size,SizeFormatter.formatSize(junkProcessInfo.getCacheNode().getSize()).toString());
         ImageView imageView = baseViewHolder.getView(R.id.icon);
 
         // 0 gives the audio icon, 1 a video thumbnail with the play badge, 2 an image thumbnail,
@@ -67,12 +67,12 @@ public class MusicAdapter extends BaseQuickAdapter<JunkItem, BaseViewHolder> {
         switch (mediaType){
             case 1:
                 baseViewHolder.setVisible(R.id.play,true);
-                com.bumptech.glide.Glide.with(getContext()).load(junkProcessInfo.getFileInfo().getPath())
+                com.bumptech.glide.Glide.with(getContext()).load(junkProcessInfo.getCacheNode().getPath())
                         .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).placeholder(R.drawable.ic_video).priority(Priority.HIGH).centerCrop()
                         .error(R.drawable.ic_video).into(imageView);
                 break;
             case 2:
-                com.bumptech.glide.Glide.with(getContext()).load(junkProcessInfo.getFileInfo().getPath())
+                com.bumptech.glide.Glide.with(getContext()).load(junkProcessInfo.getCacheNode().getPath())
                         .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).placeholder(R.drawable.ic_jpg).priority(Priority.HIGH).centerCrop()
                         .error(R.drawable.ic_jpg).into(imageView);
                 break;

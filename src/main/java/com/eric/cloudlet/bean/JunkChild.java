@@ -121,7 +121,7 @@ public class JunkChild extends ExpandableItem<JunkItem> implements Sized {
         long size = 0;
         for (int i = 0; i < getChildCount(); i++) {
             JunkItem item = items.get(i);
-            size += item.getNode() != null ? item.getNode().getSize() : item.getProcessInfo().getMemory();
+            size += item.getCacheNode() != null ? item.getCacheNode().getSize() : item.getProcessInfo().getMemory();
         }
         return (int) size;
     }

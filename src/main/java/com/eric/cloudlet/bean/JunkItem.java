@@ -23,22 +23,6 @@ public class JunkItem {
         return node;
     }
 
-    public AppCacheNode getNode() {
-        return node;
-    }
-
-    public AppCacheNode getJunkInfo() {
-        return node;
-    }
-
-    public AppCacheNode getFileInfo() {
-        return node;
-    }
-
-    public AppCacheNode getAppInfo() {
-        return node;
-    }
-
     public AppProcessInfo getProcessInfo() {
         return processInfo;
     }

@@ -7,7 +7,7 @@ import com.eric.cloudlet.bean.JunkItem;
 import java.util.Comparator;
 
 /**
- * Orders JunkItem by one size from getAppInfo(), either GPRS, data or cache as chosen by sortType,
+ * Orders JunkItem by one size from getCacheNode(), either GPRS, data or cache as chosen by sortType,
  * in ascending or descending order.
  */
 public class CacheSizeComparator implements Comparator<JunkItem> {
@@ -60,14 +60,14 @@ public class CacheSizeComparator implements Comparator<JunkItem> {
             long rightValue = 0;
 
             if (sortType.equals(TYPE_GPRS)) {
-                leftValue = left.getAppInfo().getRx();
-                rightValue = right.getAppInfo().getRx();
+                leftValue = left.getCacheNode().getRx();
+                rightValue = right.getCacheNode().getRx();
             } else if (sortType.equals(TYPE_DATA)) {
-                leftValue = left.getAppInfo().getDataSize();
-                rightValue = right.getAppInfo().getDataSize();
+                leftValue = left.getCacheNode().getDataSize();
+                rightValue = right.getCacheNode().getDataSize();
             } else if (sortType.equals(TYPE_CACHE)) {
-                leftValue = left.getAppInfo().getCacheSize();
-                rightValue = right.getAppInfo().getCacheSize();
+                leftValue = left.getCacheNode().getCacheSize();
+                rightValue = right.getCacheNode().getCacheSize();
             }
 
             // An unrecognised sortType leaves both values at 0, which also counts as equal.

@@ -132,8 +132,8 @@ public class AppCacheScanTest {
         // holding data become child rows, largest first
         assertEquals(3, scanned.size());
         assertEquals("maps:700:70:2770:0,mail:300:30:1330:42", out[0].getChildItems().stream()
-                .map(i -> i.getNode().getName() + ":" + i.getNode().getDataSize() + ":"
-                        + i.getNode().getCacheSize() + ":" + i.getNode().getTotalSize() + ":" + i.getNode().getRx())
+                .map(i -> i.getCacheNode().getName() + ":" + i.getCacheNode().getDataSize() + ":"
+                        + i.getCacheNode().getCacheSize() + ":" + i.getCacheNode().getTotalSize() + ":" + i.getCacheNode().getRx())
                 .collect(Collectors.joining(",")));
         // the running processes are the header rows
         assertEquals(ProcessManager.getInstance().loadProcesses().size(), out[0].getHeaderItems().size());

@@ -39,7 +39,7 @@ public class ScanManagersTest {
     }
 
     private static String rows(List<JunkItem> items) {
-        return items.stream().map(i -> i.getNode().getName() + ":" + i.getNode().getSize())
+        return items.stream().map(i -> i.getCacheNode().getName() + ":" + i.getCacheNode().getSize())
                 .sorted().collect(Collectors.joining(","));
     }
 

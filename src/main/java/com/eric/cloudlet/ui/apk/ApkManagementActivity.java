@@ -172,19 +172,19 @@ public class ApkManagementActivity extends BaseActivity implements ApkContract.V
             // unused slots are hidden. An empty list changes no slot. A missing package ends the
             // method, and only icons set before it keep their change.
             if (appInfos != null && appInfos.size() == 1) {
-                mDataIcon3.setImageDrawable(getPackageManager().getApplicationIcon(appInfos.get(0).getAppInfo().getPackageName()));
+                mDataIcon3.setImageDrawable(getPackageManager().getApplicationIcon(appInfos.get(0).getCacheNode().getPackageName()));
                 mDataIcon1.setVisibility(View.GONE);
                 mDataIcon2.setVisibility(View.GONE);
             }
             if (appInfos != null && appInfos.size() == 2) {
-                mDataIcon2.setImageDrawable(getPackageManager().getApplicationIcon(appInfos.get(1).getAppInfo().getPackageName()));
-                mDataIcon3.setImageDrawable(getPackageManager().getApplicationIcon(appInfos.get(0).getAppInfo().getPackageName()));
+                mDataIcon2.setImageDrawable(getPackageManager().getApplicationIcon(appInfos.get(1).getCacheNode().getPackageName()));
+                mDataIcon3.setImageDrawable(getPackageManager().getApplicationIcon(appInfos.get(0).getCacheNode().getPackageName()));
                 mDataIcon1.setVisibility(View.GONE);
             }
             if (appInfos != null && appInfos.size() > 2) {
-                mDataIcon1.setImageDrawable(getPackageManager().getApplicationIcon(appInfos.get(2).getAppInfo().getPackageName()));
-                mDataIcon2.setImageDrawable(getPackageManager().getApplicationIcon(appInfos.get(1).getAppInfo().getPackageName()));
-                mDataIcon3.setImageDrawable(getPackageManager().getApplicationIcon(appInfos.get(0).getAppInfo().getPackageName()));
+                mDataIcon1.setImageDrawable(getPackageManager().getApplicationIcon(appInfos.get(2).getCacheNode().getPackageName()));
+                mDataIcon2.setImageDrawable(getPackageManager().getApplicationIcon(appInfos.get(1).getCacheNode().getPackageName()));
+                mDataIcon3.setImageDrawable(getPackageManager().getApplicationIcon(appInfos.get(0).getCacheNode().getPackageName()));
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -200,17 +200,17 @@ public class ApkManagementActivity extends BaseActivity implements ApkContract.V
             if (appInfos.size() == 1) {
                 mGprsIcon1.setVisibility(View.GONE);
                 mGprsIcon2.setVisibility(View.GONE);
-                mGprsIcon3.setImageDrawable(getPackageManager().getApplicationIcon(appInfos.get(0).getAppInfo().getPackageName()));
+                mGprsIcon3.setImageDrawable(getPackageManager().getApplicationIcon(appInfos.get(0).getCacheNode().getPackageName()));
             }
             if (appInfos.size() == 2) {
                 mGprsIcon1.setVisibility(View.GONE);
-                mGprsIcon2.setImageDrawable(getPackageManager().getApplicationIcon(appInfos.get(1).getAppInfo().getPackageName()));
-                mGprsIcon3.setImageDrawable(getPackageManager().getApplicationIcon(appInfos.get(0).getAppInfo().getPackageName()));
+                mGprsIcon2.setImageDrawable(getPackageManager().getApplicationIcon(appInfos.get(1).getCacheNode().getPackageName()));
+                mGprsIcon3.setImageDrawable(getPackageManager().getApplicationIcon(appInfos.get(0).getCacheNode().getPackageName()));
             }
             if (appInfos.size() > 2) {
-                mGprsIcon1.setImageDrawable(getPackageManager().getApplicationIcon(appInfos.get(2).getAppInfo().getPackageName()));
-                mGprsIcon2.setImageDrawable(getPackageManager().getApplicationIcon(appInfos.get(1).getAppInfo().getPackageName()));
-                mGprsIcon3.setImageDrawable(getPackageManager().getApplicationIcon(appInfos.get(0).getAppInfo().getPackageName()));
+                mGprsIcon1.setImageDrawable(getPackageManager().getApplicationIcon(appInfos.get(2).getCacheNode().getPackageName()));
+                mGprsIcon2.setImageDrawable(getPackageManager().getApplicationIcon(appInfos.get(1).getCacheNode().getPackageName()));
+                mGprsIcon3.setImageDrawable(getPackageManager().getApplicationIcon(appInfos.get(0).getCacheNode().getPackageName()));
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -349,7 +349,7 @@ public class ApkManagementActivity extends BaseActivity implements ApkContract.V
         for (JunkItem appInfo : appInfos) {
             // The count accumulates across calls. showJunkGroup resets it to 0 before calling
             // here.
-            boolean isSystem = AppUtils.isSystemPackage(this, appInfo.getAppInfo().getPackageName());
+            boolean isSystem = AppUtils.isSystemPackage(this, appInfo.getCacheNode().getPackageName());
             if (isSystem) {
                 systemAppCount++;
             }

@@ -54,7 +54,7 @@ public class DataUsedFragment extends BaseFragment {
         }
         List<JunkItem> rows = new ArrayList<>();
         for (JunkItem app : apps) {
-            if (mode != 1 || AppUtils.isSystemPackage(getActivity(), app.getAppInfo().getPackageName())) {
+            if (mode != 1 || AppUtils.isSystemPackage(getActivity(), app.getCacheNode().getPackageName())) {
                 rows.add(app);
             }
         }

@@ -126,7 +126,7 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
         if (children == null) return paths;
         for (JunkItem child : children) {
             if (child.isChecked()) {
-                paths.add(child.getJunkInfo().getPath());
+                paths.add(child.getCacheNode().getPath());
             }
         }
         return paths;

@@ -474,7 +474,7 @@ public class MediaManagementActivity extends BaseActivity implements JunkCleanCo
             case 0:
                 Iterator<JunkItem> audioIterator = audioJunk.iterator();
                 while (audioIterator.hasNext()) {
-                    if (audioIterator.next().getJunkInfo().getPath().equals(message.getPath())) {
+                    if (audioIterator.next().getCacheNode().getPath().equals(message.getPath())) {
                         audioIterator.remove();
                     }
                 }
@@ -482,7 +482,7 @@ public class MediaManagementActivity extends BaseActivity implements JunkCleanCo
             case 1:
                 Iterator<JunkItem> videoIterator = videoJunk.iterator();
                 while (videoIterator.hasNext()) {
-                    if (videoIterator.next().getJunkInfo().getPath().equals(message.getPath())) {
+                    if (videoIterator.next().getCacheNode().getPath().equals(message.getPath())) {
                         videoIterator.remove();
                     }
                 }
@@ -490,7 +490,7 @@ public class MediaManagementActivity extends BaseActivity implements JunkCleanCo
             case 2:
                 Iterator<JunkItem> pictureIterator = pictureJunk.iterator();
                 while (pictureIterator.hasNext()) {
-                    if (pictureIterator.next().getJunkInfo().getPath().equals(message.getPath())) {
+                    if (pictureIterator.next().getCacheNode().getPath().equals(message.getPath())) {
                         pictureIterator.remove();
                     }
                 }
@@ -498,7 +498,7 @@ public class MediaManagementActivity extends BaseActivity implements JunkCleanCo
             case 3:
                 Iterator<JunkItem> fileIterator = fileJunk.iterator();
                 while (fileIterator.hasNext()) {
-                    if (fileIterator.next().getJunkInfo().getPath().equals(message.getPath())) {
+                    if (fileIterator.next().getCacheNode().getPath().equals(message.getPath())) {
                         fileIterator.remove();
                     }
                 }

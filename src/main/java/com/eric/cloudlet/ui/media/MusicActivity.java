@@ -147,7 +147,7 @@ public class MusicActivity extends BaseActivity implements ResultListener {
         selectedPaths = new ArrayList<>();
         for (JunkItem item : items) {
             if (item.isChecked()) {
-                selectedPaths.add(item.getFileInfo().getPath());
+                selectedPaths.add(item.getCacheNode().getPath());
             }
         }
         new DeleteTask(this, new ScanListener() {
@@ -177,7 +177,7 @@ public class MusicActivity extends BaseActivity implements ResultListener {
             public void onPathFound(String path) {
                 // drop the deleted entry and announce it
                 for (int j = 0; j < items.size(); j++) {
-                    if (items.get(j).getFileInfo().getPath().equals(path)) {
+                    if (items.get(j).getCacheNode().getPath().equals(path)) {
                         items.remove(j);
                         // One event per removed entry, carrying the number of paths requested, the
                         // path and the source type.

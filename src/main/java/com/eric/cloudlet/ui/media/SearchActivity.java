@@ -115,7 +115,7 @@ public class SearchActivity extends BaseActivity implements ResultListener {
         List<String> selectedPaths = new ArrayList<>();
         for (JunkItem item : items) {
             if (item.isChecked()) {
-                selectedPaths.add(item.getFileInfo().getPath());
+                selectedPaths.add(item.getCacheNode().getPath());
             }
         }
         new DeleteTask(this, new ScanListener() {
@@ -143,7 +143,7 @@ public class SearchActivity extends BaseActivity implements ResultListener {
             public void onPathFound(String path) {
                 // Entries whose path matches a deleted path leave the shared list.
                 for (int j = 0; j < items.size(); j++) {
-                    if (items.get(j).getFileInfo().getPath().equals(path)) {
+                    if (items.get(j).getCacheNode().getPath().equals(path)) {
                         items.remove(j);
                     }
                 }

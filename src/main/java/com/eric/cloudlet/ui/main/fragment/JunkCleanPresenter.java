@@ -147,7 +147,7 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
                 if (!appInfo.isChecked()) {
                     continue;
                 }
-                AppCacheNode node = appInfo.getNode();
+                AppCacheNode node = appInfo.getCacheNode();
                 String path = node.getPath();
                 paths.add(path);
 
