@@ -12,8 +12,6 @@ public class BuglyTask extends Task {
 
     @Override
     public void run() {
-        long l = System.currentTimeMillis();
         BuglyHelper.init(App.getContext());
-        String s = "BuglyTask执行耗时: " + (System.currentTimeMillis() - l);
     }
 }

@@ -16,7 +16,6 @@ public class ManagerTask extends MainTask {
 
     @Override
     public void run() {
-        long l = System.currentTimeMillis();
         CategoryManager.init(App.getContext());
         JunkScanManager.init(App.getContext());
         SpecialScanManager.init(App.getContext());
@@ -36,7 +35,5 @@ public class ManagerTask extends MainTask {
             // the block run again on the next launch.
             AppPrefs.putBoolean(App.getContext(), "IS_FIRST2", false);
         }
-
-        String s = "ManagerTask执行耗时: " + (System.currentTimeMillis() - l);
     }
 }

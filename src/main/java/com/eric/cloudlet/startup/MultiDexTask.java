@@ -9,9 +9,7 @@ public class MultiDexTask extends MainTask {
 
     @Override
     public void run() {
-        long l = System.currentTimeMillis();
         // Loads the secondary dex files into the application's class loader.
         MultiDex.install(App.getContext());
-        String s = "MultiDexTask执行耗时: " + (System.currentTimeMillis() - l);
     }
 }

@@ -8,11 +8,7 @@ public class RecordManagerTask extends Task {
 
     @Override
     public void run() {
-        long l = System.currentTimeMillis();
-
         // Takes the Application object from getApp(), not the context, along with a false flag.
         RecordManager.getInstance().init(App.getApp(), false);
-
-        String s = "RecordManager执行耗时: " + (System.currentTimeMillis() - l);
     }
 }

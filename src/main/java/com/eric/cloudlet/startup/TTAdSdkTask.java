@@ -11,8 +11,6 @@ public class TTAdSdkTask extends MainTask {
 
     @Override
     public void run() {
-        long l = System.currentTimeMillis();
         AdManager.init(App.getContext());
-        String s = "TTAdSdkTask执行耗时: " + (System.currentTimeMillis() - l);
     }
 }

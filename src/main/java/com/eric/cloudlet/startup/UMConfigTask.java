@@ -9,11 +9,9 @@ public class UMConfigTask extends MainTask {
 
     @Override
     public void run() {
-        long l = System.currentTimeMillis();
         // This must run before the page mode is set below. The channel is fixed to googlePlay, the
         // device type is phone, and the last argument is null.
         UMConfigure.init(App.instance, "YOUR_UMENG_APP_KEY", "googlePlay", UMConfigure.DEVICE_TYPE_PHONE, null);
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
-        String s = "UMConfigTask执行耗时: " + (System.currentTimeMillis() - l);
     }
 }

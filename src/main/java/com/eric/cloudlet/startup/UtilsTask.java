@@ -8,10 +8,8 @@ public class UtilsTask extends MainTask {
 
     @Override
     public void run() {
-        long l = System.currentTimeMillis();
         // Gives the utility library the app context. Runs as a MainTask: the library builds a Handler
         // while it sets up, which needs the main thread's Looper.
         Utils.init(App.getContext());
-        String s = "UtilsTask执行耗时: " + (System.currentTimeMillis() - l);
     }
 }
