@@ -41,10 +41,8 @@ import com.eric.cloudlet.util.AppUtils;
 import com.eric.cloudlet.util.CacheSizeComparator;
 import com.eric.cloudlet.util.PrefsHelper;
 import com.eric.cloudlet.util.SizeFormatter;
-import com.eric.cloudlet.util.TrafficMonitor;
 import com.eric.cloudlet.util.UsageTimeComparator;
 import com.example.liangmutian.randomtextviewlibrary.RandomTextView;
-import com.google.gson.Gson;
 import com.lihang.ShadowLayout;
 
 import java.util.ArrayList;
@@ -64,9 +62,6 @@ public class ApkManagementActivity extends BaseActivity implements ApkContract.V
     private List<String> userPackageNames;
 
     private int systemAppCount;
-
-    private long startTime;
-    private long endTime;
 
     private PrefsHelper prefs;
     @BindView(R.id.center)
@@ -258,10 +253,6 @@ public class ApkManagementActivity extends BaseActivity implements ApkContract.V
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // Elapsed time is measured from the startTime set at the start of
-                // initListeners.
-                endTime = System.currentTimeMillis();
-                String logstr = String.format("方法使用时间 %d ms", (endTime - startTime));
                 // Hides the scanning header before the result cards zoom in.
                 mLayout.setVisibility(View.GONE);
                 gif.playAnimation();
@@ -394,8 +385,6 @@ public class ApkManagementActivity extends BaseActivity implements ApkContract.V
 
     @Override
     public void initListeners() {
-        // Baseline for the elapsed time taken when the slide-out animation ends.
-        startTime = System.currentTimeMillis();
         // prefs must exist before the presenter starts scanning, because showTotalSize writes to
         // it.
         prefs = new PrefsHelper(this, "data");
@@ -442,14 +431,10 @@ public class ApkManagementActivity extends BaseActivity implements ApkContract.V
 
     @Override
     public void showJunkItems(List<Sized> mData) {
-        Gson gsonString = new Gson();
-        String resultString = gsonString.toJson(mData);
-        String setAdapterData = "setAdapterData" + resultString;
     }
 
     @Override
     public void onItemAdded(AppCacheNode junk) {
-        String setCurrenSysCacheScanJunk = "setCurrenSysCacheScanJunk" + junk.getPackageName();
         try {
             // Shows the app being scanned in the header. If its package is missing, the exception
             // skips the name update too.
@@ -467,7 +452,6 @@ public class ApkManagementActivity extends BaseActivity implements ApkContract.V
 
     @Override
     public void showTotalSize(Long junkSize) {
-        String totalSize = "junkSize" + junkSize;
         // The value and unit are also saved under "size" and "unit" so updateSizeDisplay can show
         // them again.
         mData.setText(SizeFormatter.formatSize(junkSize).value);
@@ -482,18 +466,14 @@ public class ApkManagementActivity extends BaseActivity implements ApkContract.V
 
     @Override
     public void setScanProgress(int index) {
-        String setProgress = "index" + index;
     }
 
     @Override
     public void showCacheSize(int index, Long JunkSize) {
-        String setEstimatedSpace = "index" + index + "JunkSize" + TrafficMonitor.getTotalRxBytes();
-
     }
 
     @Override
     public void onItemRemoved(AppCacheNode junk) {
-        String setCurrenOverScanJunk = "setCurrenOverScanJunk" + junk.getPackageName();
     }
 
     @Override
@@ -518,8 +498,6 @@ public class ApkManagementActivity extends BaseActivity implements ApkContract.V
 
     @Override
     public void showJunkGroup(JunkGroup junkGroup) {
-        Gson gsonString = new Gson();
-        String resultString = gsonString.toJson(junkGroup);
         appInfos = new ArrayList<>();
         appInfos.clear();
         // Reset before showInstalledCounts so a repeated group does not double the system count.

@@ -17,7 +17,6 @@ import com.eric.cloudlet.R;
 import com.eric.cloudlet.adapter.ApkTimeAdapter;
 import com.eric.cloudlet.base.BaseFragment;
 import com.eric.cloudlet.util.UsageTimeComparator;
-import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -86,7 +85,6 @@ public class TimeUsedFragment extends BaseFragment {
         Bundle args = new Bundle();
         args.putInt("sortMode", sortMode);
         f.setArguments(args);
-        new Gson().toJson(usageStats);
         return f;
     }
     @Override
