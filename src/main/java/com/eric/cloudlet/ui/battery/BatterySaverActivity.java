@@ -2,7 +2,6 @@ package com.eric.cloudlet.ui.battery;
 
 import android.animation.Animator;
 import android.annotation.SuppressLint;
-import android.app.ActivityManager;
 import android.app.AppOpsManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
@@ -364,9 +363,6 @@ public class BatterySaverActivity extends BaseActivity {
      * Loads the running apps off the UI thread. The listener's results land in the shared appList.
      */
     public void loadApps() {
-        ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> infos = am.getRunningAppProcesses();
-        String msg = String.valueOf(infos.size());
         new RunningAppLoadTask(new RunningAppLoadTask.AppLoadListener() {
             @Override
             public void onAppsLoaded(List<AppInfo3> appList) {
@@ -400,12 +396,10 @@ public class BatterySaverActivity extends BaseActivity {
 
             @Override
             public void onAppProgress(int count, String processName) {
-                String msg = processName + "--" + count;
             }
 
             @Override
             public void onProcessCount(int processCount) {
-                String msg = processCount + "total";
             }
         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }

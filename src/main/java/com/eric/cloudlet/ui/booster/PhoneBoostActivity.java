@@ -204,7 +204,6 @@ public class PhoneBoostActivity extends BaseActivity
     {
         cleanView.setClickable(false);
         new CleanTask(this, appList).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        int boostedNum = appList.size();
         YoYo.with(Techniques.FadeOutRight)
                 .duration(900)
                 .repeat(0)
@@ -370,14 +369,11 @@ public class PhoneBoostActivity extends BaseActivity
             @Override
             public void onAppProgress(int current, String title)
             {
-                // These progress strings are built and not shown anywhere.
-                String msg = title + current;
             }
 
             @Override
             public void onProcessCount(int length)
             {
-                String msg = "" + length;
             }
 
             @Override

@@ -23,7 +23,6 @@ import com.eric.cloudlet.model.SizeInfo;
 import com.eric.cloudlet.model.TotalSizeHolder;
 import com.eric.cloudlet.util.EventBus.RxBus;
 import com.eric.cloudlet.util.SizeFormatter;
-import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -272,8 +271,6 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
     @Override
     public void cleanSelectedJunk(List<Sized> list) {
         List<String> paths = collectSelectedPaths(list);
-        Gson g = new Gson();
-        g.toJson(paths);
         // onCleanFinished ignores the Boolean value, so any emission shows the finished state.
         subscriptions.add(cleanService.deleteFilesAsync(paths)
                 .subscribeOn(Schedulers.io())

@@ -23,7 +23,6 @@ import com.eric.cloudlet.model.SizeInfo;
 import com.eric.cloudlet.model.TotalSizeHolder;
 import com.eric.cloudlet.util.EventBus.RxBus;
 import com.eric.cloudlet.util.SizeFormatter;
-import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -278,8 +277,6 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
     public void cleanJunk(List<Sized> models) {
         // Only checked files from the four categories are passed on for deletion.
         List<String> paths = extractAllPaths(models);
-
-        new Gson().toJson(paths);
 
         // On error only the stack trace is printed, and onCleanDone is not called.
         subscriptions.add(junkRepository.deleteFilesAsync(paths)

@@ -640,7 +640,6 @@ public class MainFragment extends BaseFragment implements PolicyCallback, JunkCl
                 MobclickAgent.onEvent(getActivity(), "Home_CLICK_SETTING");
                 break;
             case 2:
-                String tag = "" + view.getId();
                 // On R and later, all-files access comes first. Older versions go straight to the
                 // runtime permission request.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
