@@ -252,7 +252,6 @@ public class BatteryService extends Service {
                 BatteryState.level = intent.getIntExtra("level", 0);
                 BatteryState.temperature = intent.getIntExtra("temperature", 0);
                 BatteryState.voltage = intent.getIntExtra("voltage", 0);
-                String batteryLevel = String.valueOf(BatteryState.level + "电量");
                 // ISUSED == 1 means the profile is armed. It is set to 2 after the profile is
                 // applied, so later drops do not reapply it until it is armed again.
                 if (prefs.getInt("ISUSED") == 1) {

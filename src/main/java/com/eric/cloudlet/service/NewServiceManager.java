@@ -97,29 +97,24 @@ public class NewServiceManager extends Service {
         @Override
         public void onReceive(Context context, Intent intent) {
             int actionDisplay = intent.getIntExtra(NotificationHelper.EXTRA_CLICK_BUTTON, -1);
-            BoostFunctions.BoostFunction mFunction = null;
             Intent launchIntent = new Intent();
             switch (actionDisplay) {
                 case R.id.ll_boost:
-                    mFunction = BoostFunctions.BoostFunction.PHONE_BOOST;
                     launchIntent.putExtra("onlineFlag", true);
                     launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     launchIntent.setClass(context, PhoneBoostActivity.class);
                     break;
                 case R.id.ll_cleanup:
-                    mFunction = BoostFunctions.BoostFunction.JUNK_FILES;
                     launchIntent.putExtra("onlineFlag", true);
                     launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     launchIntent.setClass(context, JunkCleanActivity.class);
                     break;
                 case R.id.ll_cooldown:
-                    mFunction = BoostFunctions.BoostFunction.CPU_COOLER;
                     launchIntent.putExtra("onlineFlag", true);
                     launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     launchIntent.setClass(context, CpuCoolActivity.class);
                     break;
                 case R.id.ll_pin:
-                    mFunction = BoostFunctions.BoostFunction.POWER_SAVING;
                     launchIntent.putExtra("onlineFlag", true);
                     launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     launchIntent.setClass(context, BatterySaverActivity.class);

@@ -73,8 +73,6 @@ public class TemperatureService extends Service {
                         != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
                         && aInfo.importance
                         != ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE;
-                String log = "app处于后台=";
-                log += background;
             }
 
         }

@@ -206,7 +206,6 @@ public class AppUtils {
         try {
             pi = activity.getApplicationContext().getPackageManager().getPackageInfo(p, 0);
         } catch (Throwable e) {
-            e.getMessage();
         }
         // Checks only FLAG_SYSTEM and returns false when the lookup fails. isSystemApp also counts
         // updated system apps.

@@ -305,7 +305,6 @@ public class FileUtils {
         if(f.exists()){
             f.delete();
         }
-        String info="删除了"+deleteCount+"张"+path+file.exists();
 
     }
 

@@ -6,8 +6,6 @@ import android.app.ActivityManager.RunningAppProcessInfo;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageManager;
-import android.content.pm.PackageManager.NameNotFoundException;
 import android.location.LocationManager;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
@@ -24,32 +22,15 @@ public class PowerSaveUtil {
 		ActivityManager mActivityManager =  (ActivityManager) context.getSystemService (Context.ACTIVITY_SERVICE);
 
 		List<RunningAppProcessInfo> appProcesses = mActivityManager.getRunningAppProcesses();
-		mActivityManager.getRunningServices(100);
-
-		//杀死前查看一下系统内存信息
-		String str3 = "-----------before memory info : " + getAvailableMemory(context).longValue();
-
-		PackageManager pm = context.getPackageManager();
 		if (appProcesses != null) {
 			for (int i=0; i<appProcesses.size(); i++) {
 				RunningAppProcessInfo appProcess = appProcesses.get(i);
-				String processName = "process name : " + appProcess.processName;
-				String importance = "importance : " + appProcess.importance;
 				// Importance grows as a process matters less, so only processes ranked below
 				// visible are killed.
 				if (appProcess.importance > RunningAppProcessInfo.IMPORTANCE_VISIBLE) {
 					String[] pkgList = appProcess.pkgList;
 					// A process can host several packages, and each one is killed by name.
 					for (int j = 0; j<pkgList.length; j++) {
-						String packageNames = null;
-						try {
-							// The label only feeds the message; if lookup fails it stays null and
-							// the kill still goes ahead.
-							packageNames = (String) pm.getApplicationLabel(pm.getApplicationInfo(pkgList[j], 0));
-						} catch (NameNotFoundException e) {
-							e.printStackTrace();
-						}
-						String killMessage = "It will be killed, package name : " + pkgList[j] + " -- " + packageNames;
 						mActivityManager.killBackgroundProcesses(pkgList[j]);
 					}
 				}
@@ -83,7 +64,6 @@ public class PowerSaveUtil {
 		MemoryInfo mi = new MemoryInfo();
 
 		am.getMemoryInfo(mi);
-		String str2 = "可用内存---->>>" + mi.availMem/(1024*1024);
 		// Bytes to MiB by integer division, so 1610612736 bytes gives 1536.
 		return mi.availMem/(1024*1024);
 	}
@@ -128,7 +108,6 @@ public class PowerSaveUtil {
             mIsCharging = true;
         }
 
-        String str = "isCharging = "+mIsCharging;
         return mIsCharging;
     }
 	
