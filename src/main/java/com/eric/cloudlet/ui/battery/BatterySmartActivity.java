@@ -496,9 +496,6 @@ public class BatterySmartActivity extends BaseActivity implements RefreshCallbac
         @Override
         public void run() {
             refreshing = true;
-            String temp = String.valueOf(BatteryState.voltage * 0.001);
-            new StringBuilder(temp).setLength(4);
-
             BatteryState.refresh(getBaseContext());
             mView.setLevelHeight(BatteryState.level);
             int level = BatteryState.level;

@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ExpandableListView;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -110,7 +109,6 @@ public class JunkCleanActivity extends BaseActivity implements JunkCleanContract
         //动画
         LottieAnimationView scan_gif = mHeaderView.findViewById(R.id.scan_gif);
         LottieAnimationView scan_bg = mHeaderView.findViewById(R.id.scan_bg);
-        FrameLayout fl_adplaceholder = mHeaderView.findViewById(R.id.fl_adplaceholder);
         scan_gif.playAnimation();
         scan_bg.playAnimation();
 

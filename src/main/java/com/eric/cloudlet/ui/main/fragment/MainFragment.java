@@ -270,7 +270,6 @@ public class MainFragment extends BaseFragment implements PolicyCallback, JunkCl
 
     private void startBatteryMonitor() {
         batteryServiceIntent = new Intent(getActivity(), BatteryService.class);
-        new BatteryService();
 
         batteryReceiver = new BatteryStateReceiver();
         IntentFilter filter = new IntentFilter();
