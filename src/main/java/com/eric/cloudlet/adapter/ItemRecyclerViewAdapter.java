@@ -224,7 +224,7 @@ public class ItemRecyclerViewAdapter extends RecyclerView.Adapter<ItemRecyclerVi
             // Audio opens only if the file exists. A missing file returns without doing anything.
             if (file.getType() == 1) {
                 shareIntent = new Intent();
-                shareIntent.setAction("android.intent.action.VIEW");
+                shareIntent.setAction(Intent.ACTION_VIEW);
                 if (localFile.exists()) {
                     if (Build.VERSION.SDK_INT < 24) {
                         shareIntent.setDataAndType(Uri.fromFile(localFile), "audio/*");
@@ -247,11 +247,11 @@ public class ItemRecyclerViewAdapter extends RecyclerView.Adapter<ItemRecyclerVi
             }
             if (file.getType() == 2) {
                 if (Build.VERSION.SDK_INT < 24) {
-                    shareIntent = new Intent("android.intent.action.VIEW");
+                    shareIntent = new Intent(Intent.ACTION_VIEW);
                     shareIntent.setDataAndType(Uri.fromFile(file.getFile()), "video/*");
                     shareIntent = Intent.createChooser(shareIntent, "Complete action using");
                 } else {
-                    shareIntent = new Intent("android.intent.action.VIEW");
+                    shareIntent = new Intent(Intent.ACTION_VIEW);
                     Uri sharedFilesUri = FileProvider.getUriForFile(context,
                             context.getPackageName() + ".provider", localFile);
                     context.grantUriPermission(context.getPackageName(), sharedFilesUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -265,7 +265,7 @@ public class ItemRecyclerViewAdapter extends RecyclerView.Adapter<ItemRecyclerVi
                 String mimeType;
                 if (Build.VERSION.SDK_INT < 24) {
                     uri = Uri.fromFile(localFile);
-                    shareIntent = new Intent("android.intent.action.VIEW");
+                    shareIntent = new Intent(Intent.ACTION_VIEW);
                     MimeTypeMap myMime = MimeTypeMap.getSingleton();
                     mimeType = "*/*";
                     if (myMime.hasExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()))) {
@@ -275,7 +275,7 @@ public class ItemRecyclerViewAdapter extends RecyclerView.Adapter<ItemRecyclerVi
                     context.startActivity(shareIntent);
                     return;
                 }
-                shareIntent = new Intent("android.intent.action.VIEW");
+                shareIntent = new Intent(Intent.ACTION_VIEW);
                 Uri sharedFilesUri = FileProvider.getUriForFile(context,
                         context.getPackageName() + ".provider", localFile);
                 context.grantUriPermission(context.getPackageName(), sharedFilesUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -142,11 +142,11 @@ public class NewServiceManager extends Service {
         populateViews(remoteView);
         // Each button uses its view id as the request code. PendingIntent equality ignores extras,
         // so sharing one code would collapse every button into a single intent.
-        remoteView.setOnClickPendingIntent(R.id.ll_home, com.eric.cloudlet.service.NotificationHelper.getInstance().createClickPendingIntent(mContext, R.id.ll_home));
-        remoteView.setOnClickPendingIntent(R.id.ll_boost, com.eric.cloudlet.service.NotificationHelper.getInstance().createClickPendingIntent(mContext, R.id.ll_boost));
-        remoteView.setOnClickPendingIntent(R.id.ll_cleanup, com.eric.cloudlet.service.NotificationHelper.getInstance().createClickPendingIntent(mContext, R.id.ll_cleanup));
-        remoteView.setOnClickPendingIntent(R.id.ll_pin, com.eric.cloudlet.service.NotificationHelper.getInstance().createClickPendingIntent(mContext, R.id.ll_pin));
-        remoteView.setOnClickPendingIntent(R.id.ll_cooldown, com.eric.cloudlet.service.NotificationHelper.getInstance().createClickPendingIntent(mContext, R.id.ll_cooldown));
+        remoteView.setOnClickPendingIntent(R.id.ll_home, NotificationHelper.getInstance().createClickPendingIntent(mContext, R.id.ll_home));
+        remoteView.setOnClickPendingIntent(R.id.ll_boost, NotificationHelper.getInstance().createClickPendingIntent(mContext, R.id.ll_boost));
+        remoteView.setOnClickPendingIntent(R.id.ll_cleanup, NotificationHelper.getInstance().createClickPendingIntent(mContext, R.id.ll_cleanup));
+        remoteView.setOnClickPendingIntent(R.id.ll_pin, NotificationHelper.getInstance().createClickPendingIntent(mContext, R.id.ll_pin));
+        remoteView.setOnClickPendingIntent(R.id.ll_cooldown, NotificationHelper.getInstance().createClickPendingIntent(mContext, R.id.ll_cooldown));
 
         IntentFilter filter1 = new IntentFilter();
         filter1.addAction(NotificationHelper.ACTION_CLICK_NOTIFICATION);
