@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.IBinder;
 import android.provider.Settings;
@@ -201,7 +202,7 @@ public class BatteryService extends Service {
         prefs = new PrefsHelper(this, "BATTERYMENU");
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        intentFilter.addAction("android.intent.action.ACTION_POWER_CONNECTED");
+        intentFilter.addAction(Intent.ACTION_POWER_CONNECTED);
         // BATTERY_CHANGED is sticky and is delivered only to receivers registered at runtime. The
         // last value arrives right after registration.
         intentFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
@@ -249,9 +250,9 @@ public class BatteryService extends Service {
             if (intent.getAction().equals(Intent.ACTION_BATTERY_CHANGED)) {
 
 
-                BatteryState.level = intent.getIntExtra("level", 0);
-                BatteryState.temperature = intent.getIntExtra("temperature", 0);
-                BatteryState.voltage = intent.getIntExtra("voltage", 0);
+                BatteryState.level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+                BatteryState.temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
+                BatteryState.voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
                 // ISUSED == 1 means the profile is armed. It is set to 2 after the profile is
                 // applied, so later drops do not reapply it until it is armed again.
                 if (prefs.getInt("ISUSED") == 1) {

@@ -12,6 +12,7 @@ import android.content.pm.ShortcutManager;
 import android.graphics.drawable.Icon;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -293,9 +294,9 @@ public class MainFragment extends BaseFragment implements PolicyCallback, JunkCl
 
             // A missing extra is stored as 0. The temperature extra is in tenths of a degree
             // Celsius and the voltage extra in millivolts.
-            BatteryState.level = intent.getIntExtra("level", 0);
-            BatteryState.temperature = intent.getIntExtra("temperature", 0);
-            BatteryState.voltage = intent.getIntExtra("voltage", 0);
+            BatteryState.level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+            BatteryState.temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
+            BatteryState.voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
         }
     }
 
