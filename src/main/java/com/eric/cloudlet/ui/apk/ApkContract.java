@@ -13,12 +13,12 @@ import java.util.List;
  * the presenter forwards, for example 1 for the cache total.
  */
 public class ApkContract {
-    interface Presenter extends ViewPresenter<View2> {
+    interface Presenter extends ViewPresenter<View> {
         void startScan();
         void loadJunkTypes();
     }
 
-    interface View2 extends BaseView{
+    interface View extends BaseView{
         void showJunkItems(List<Sized> list);
         void showTotalSize(Long size);
         void setScanProgress(int progress);

@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.EventBus;
  * switch on R.id in onClick.
  */
 @SuppressLint("NonConstantResourceId")
-public class ApkManagementActivity extends BaseActivity implements ApkContract.View2 {
+public class ApkManagementActivity extends BaseActivity implements ApkContract.View {
     private List<String> userPackageNames;
 
     private int systemAppCount;

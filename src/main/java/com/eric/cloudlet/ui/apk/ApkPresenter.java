@@ -37,7 +37,7 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class ApkPresenter implements ApkContract.Presenter {
     private final Context context;
-    private ApkContract.View2 view;
+    private ApkContract.View view;
     private final JunkScanManager cleaner;
     private CompositeSubscription subscriptions;
     private long scannedSize;
@@ -160,7 +160,7 @@ public class ApkPresenter implements ApkContract.Presenter {
     }
 
     @Override
-    public void attachView(@NonNull ApkContract.View2 view){
+    public void attachView(@NonNull ApkContract.View view){
         this.view=view;
     }
 

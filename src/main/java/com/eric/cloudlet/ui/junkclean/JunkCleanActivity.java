@@ -38,9 +38,9 @@ import java.util.Map;
 
 //设备清理
 @SuppressLint("NonConstantResourceId")
-public class JunkCleanActivity extends BaseActivity implements JunkCleanContract.View2 {
+public class JunkCleanActivity extends BaseActivity implements JunkCleanContract.View {
     /**
-     * Junk scan and clean screen. The presenter drives it through the View2 callbacks, and
+     * Junk scan and clean screen. The presenter drives it through the View callbacks, and
      * showJunkList must arrive before the others because it creates mAdapter and the header text
      * views.
      */

@@ -14,7 +14,7 @@ public class JunkCleanContract {
      * Presenter-to-screen callbacks. showJunkList must come first, since the others use what it
      * creates.
      */
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showJunkList(List<Sized> data);
 
@@ -35,7 +35,7 @@ public class JunkCleanContract {
         void showJunkSize(String size);
     }
 
-    interface Presenter extends ViewPresenter<View2> {
+    interface Presenter extends ViewPresenter<View> {
 
         void loadCategories();
 

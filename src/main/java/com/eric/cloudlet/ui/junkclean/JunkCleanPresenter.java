@@ -41,7 +41,7 @@ import rx.subscriptions.CompositeSubscription;
 public class JunkCleanPresenter implements JunkCleanContract.Presenter {
 
     private final Context context;
-    private JunkCleanContract.View2 view;
+    private JunkCleanContract.View view;
     private CompositeSubscription subscriptions;
     private final JunkScanManager cleaner;
     private final CleanManager cleanService;
@@ -291,7 +291,7 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
     }
 
     @Override
-    public void attachView(@NonNull JunkCleanContract.View2 view1) {
+    public void attachView(@NonNull JunkCleanContract.View view1) {
         this.view = view1;
     }
 }

@@ -8,11 +8,11 @@ import com.eric.cloudlet.bean.tree.Sized;
 import java.util.List;
 
 /**
- * Pairs the junk-clean screen with JunkCleanPresenter. Category indices passed through View2 run
+ * Pairs the junk-clean screen with JunkCleanPresenter. Category indices passed through View run
  * from 0 to 3, in the order loadCategories builds them.
  */
 public class JunkCleanContract {
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         void showScanStart();
         void setGroupExpanded(boolean expanded, int position);
         void showCategories(List<Sized> model);
@@ -23,7 +23,7 @@ public class JunkCleanContract {
         void onCleanDone();
     }
 
-    interface Presenter extends ViewPresenter<View2> {
+    interface Presenter extends ViewPresenter<View> {
         void loadCategories();
         void startScan();
         /**

@@ -35,7 +35,7 @@ import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * Runs the junk scan and clean for View2. Scan callbacks are posted to RxBus and read back by the
+ * Runs the junk scan and clean for its View. Scan callbacks are posted to RxBus and read back by the
  * subscriptions made in the constructor, which forward each event to the view.
  */
 public class JunkCleanPresenter implements JunkCleanContract.Presenter {
@@ -49,7 +49,7 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
     private final CleanManager junkRepository;
 
     private long totalJunkSize;
-    private JunkCleanContract.View2 view;
+    private JunkCleanContract.View view;
     private CompositeSubscription subscriptions;
 
     //==============================================================================================
@@ -306,7 +306,7 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
     }
 
     @Override
-    public void attachView(@NonNull JunkCleanContract.View2 view) {
+    public void attachView(@NonNull JunkCleanContract.View view) {
         // Must be called before loadCategories or any bus event arrives, since the handlers use
         // view without a null check.
         this.view = view;

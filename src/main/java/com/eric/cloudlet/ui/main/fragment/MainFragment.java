@@ -96,7 +96,7 @@ import java.util.Objects;
  * undoes all of it, so the two methods must stay paired.
  */
 @SuppressLint({"NonConstantResourceId", "HandlerLeak"})
-public class MainFragment extends BaseFragment implements PolicyCallback, JunkCleanContract.View2 {
+public class MainFragment extends BaseFragment implements PolicyCallback, JunkCleanContract.View {
 
     // onActivityResult dispatches on these request codes, so they must stay distinct.
     // REQUEST_CODE_STORAGE is shared by the APK manager and media screens, and either one
