@@ -97,29 +97,24 @@ public class NewServiceManager extends Service {
         @Override
         public void onReceive(Context context, Intent intent) {
             int actionDisplay = intent.getIntExtra(NotificationHelper.EXTRA_CLICK_BUTTON, -1);
-            BoostFunctions.BoostFunction mFunction = null;
             Intent launchIntent = new Intent();
             switch (actionDisplay) {
                 case R.id.ll_boost:
-                    mFunction = BoostFunctions.BoostFunction.PHONE_BOOST;
                     launchIntent.putExtra("onlineFlag", true);
                     launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     launchIntent.setClass(context, PhoneBoostActivity.class);
                     break;
                 case R.id.ll_cleanup:
-                    mFunction = BoostFunctions.BoostFunction.JUNK_FILES;
                     launchIntent.putExtra("onlineFlag", true);
                     launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     launchIntent.setClass(context, JunkCleanActivity.class);
                     break;
                 case R.id.ll_cooldown:
-                    mFunction = BoostFunctions.BoostFunction.CPU_COOLER;
                     launchIntent.putExtra("onlineFlag", true);
                     launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     launchIntent.setClass(context, CpuCoolActivity.class);
                     break;
                 case R.id.ll_pin:
-                    mFunction = BoostFunctions.BoostFunction.POWER_SAVING;
                     launchIntent.putExtra("onlineFlag", true);
                     launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     launchIntent.setClass(context, BatterySaverActivity.class);
@@ -147,11 +142,11 @@ public class NewServiceManager extends Service {
         populateViews(remoteView);
         // Each button uses its view id as the request code. PendingIntent equality ignores extras,
         // so sharing one code would collapse every button into a single intent.
-        remoteView.setOnClickPendingIntent(R.id.ll_home, com.eric.cloudlet.service.NotificationHelper.getInstance().createClickPendingIntent(mContext, R.id.ll_home));
-        remoteView.setOnClickPendingIntent(R.id.ll_boost, com.eric.cloudlet.service.NotificationHelper.getInstance().createClickPendingIntent(mContext, R.id.ll_boost));
-        remoteView.setOnClickPendingIntent(R.id.ll_cleanup, com.eric.cloudlet.service.NotificationHelper.getInstance().createClickPendingIntent(mContext, R.id.ll_cleanup));
-        remoteView.setOnClickPendingIntent(R.id.ll_pin, com.eric.cloudlet.service.NotificationHelper.getInstance().createClickPendingIntent(mContext, R.id.ll_pin));
-        remoteView.setOnClickPendingIntent(R.id.ll_cooldown, com.eric.cloudlet.service.NotificationHelper.getInstance().createClickPendingIntent(mContext, R.id.ll_cooldown));
+        remoteView.setOnClickPendingIntent(R.id.ll_home, NotificationHelper.getInstance().createClickPendingIntent(mContext, R.id.ll_home));
+        remoteView.setOnClickPendingIntent(R.id.ll_boost, NotificationHelper.getInstance().createClickPendingIntent(mContext, R.id.ll_boost));
+        remoteView.setOnClickPendingIntent(R.id.ll_cleanup, NotificationHelper.getInstance().createClickPendingIntent(mContext, R.id.ll_cleanup));
+        remoteView.setOnClickPendingIntent(R.id.ll_pin, NotificationHelper.getInstance().createClickPendingIntent(mContext, R.id.ll_pin));
+        remoteView.setOnClickPendingIntent(R.id.ll_cooldown, NotificationHelper.getInstance().createClickPendingIntent(mContext, R.id.ll_cooldown));
 
         IntentFilter filter1 = new IntentFilter();
         filter1.addAction(NotificationHelper.ACTION_CLICK_NOTIFICATION);

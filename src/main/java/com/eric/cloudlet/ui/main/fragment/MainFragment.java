@@ -12,6 +12,7 @@ import android.content.pm.ShortcutManager;
 import android.graphics.drawable.Icon;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -95,7 +96,7 @@ import java.util.Objects;
  * undoes all of it, so the two methods must stay paired.
  */
 @SuppressLint({"NonConstantResourceId", "HandlerLeak"})
-public class MainFragment extends BaseFragment implements PolicyCallback, JunkCleanContract.View2 {
+public class MainFragment extends BaseFragment implements PolicyCallback, JunkCleanContract.View {
 
     // onActivityResult dispatches on these request codes, so they must stay distinct.
     // REQUEST_CODE_STORAGE is shared by the APK manager and media screens, and either one
@@ -270,7 +271,6 @@ public class MainFragment extends BaseFragment implements PolicyCallback, JunkCl
 
     private void startBatteryMonitor() {
         batteryServiceIntent = new Intent(getActivity(), BatteryService.class);
-        new BatteryService();
 
         batteryReceiver = new BatteryStateReceiver();
         IntentFilter filter = new IntentFilter();
@@ -294,9 +294,9 @@ public class MainFragment extends BaseFragment implements PolicyCallback, JunkCl
 
             // A missing extra is stored as 0. The temperature extra is in tenths of a degree
             // Celsius and the voltage extra in millivolts.
-            BatteryState.level = intent.getIntExtra("level", 0);
-            BatteryState.temperature = intent.getIntExtra("temperature", 0);
-            BatteryState.voltage = intent.getIntExtra("voltage", 0);
+            BatteryState.level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+            BatteryState.temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
+            BatteryState.voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
         }
     }
 
@@ -640,7 +640,6 @@ public class MainFragment extends BaseFragment implements PolicyCallback, JunkCl
                 MobclickAgent.onEvent(getActivity(), "Home_CLICK_SETTING");
                 break;
             case 2:
-                String tag = "" + view.getId();
                 // On R and later, all-files access comes first. Older versions go straight to the
                 // runtime permission request.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
