@@ -78,12 +78,12 @@ public final class XXPermissions {
             case "android.permission.NOTIFICATION_SERVICE":
                 return NotificationManagerCompat.from(context).areNotificationsEnabled();
             case Manifest.permission.MANAGE_EXTERNAL_STORAGE:
-                return Build.VERSION.SDK_INT < 30 || Environment.isExternalStorageManager();
+                return Build.VERSION.SDK_INT < Build.VERSION_CODES.R || Environment.isExternalStorageManager();
             case Manifest.permission.READ_EXTERNAL_STORAGE:
             case Manifest.permission.WRITE_EXTERNAL_STORAGE:
                 // From Android 11 all-files access is the storage grant (the library treats it so);
                 // an app targeting 33+ is never granted the old storage group.
-                if (Build.VERSION.SDK_INT >= 30 && Environment.isExternalStorageManager()) return true;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager()) return true;
             default:
                 return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
         }

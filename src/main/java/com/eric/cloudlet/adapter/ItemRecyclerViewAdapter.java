@@ -226,7 +226,7 @@ public class ItemRecyclerViewAdapter extends RecyclerView.Adapter<ItemRecyclerVi
                 shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_VIEW);
                 if (localFile.exists()) {
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         shareIntent.setDataAndType(Uri.fromFile(localFile), "audio/*");
                     } else {
                         Uri sharedFilesUri = FileProvider.getUriForFile(context,
@@ -246,7 +246,7 @@ public class ItemRecyclerViewAdapter extends RecyclerView.Adapter<ItemRecyclerVi
                 return;
             }
             if (file.getType() == 2) {
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     shareIntent = new Intent(Intent.ACTION_VIEW);
                     shareIntent.setDataAndType(Uri.fromFile(file.getFile()), "video/*");
                     shareIntent = Intent.createChooser(shareIntent, "Complete action using");
@@ -256,14 +256,14 @@ public class ItemRecyclerViewAdapter extends RecyclerView.Adapter<ItemRecyclerVi
                             context.getPackageName() + ".provider", localFile);
                     context.grantUriPermission(context.getPackageName(), sharedFilesUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.setType("*/*");
-                    shareIntent.setData(Build.VERSION.SDK_INT < 24 ? Uri.fromFile(localFile) : sharedFilesUri);
+                    shareIntent.setData(Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? Uri.fromFile(localFile) : sharedFilesUri);
                     shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent = Intent.createChooser(shareIntent, "Complete action using");
                 }
             }else {
                 Uri uri;
                 String mimeType;
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     uri = Uri.fromFile(localFile);
                     shareIntent = new Intent(Intent.ACTION_VIEW);
                     MimeTypeMap myMime = MimeTypeMap.getSingleton();
@@ -280,7 +280,7 @@ public class ItemRecyclerViewAdapter extends RecyclerView.Adapter<ItemRecyclerVi
                         context.getPackageName() + ".provider", localFile);
                 context.grantUriPermission(context.getPackageName(), sharedFilesUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 shareIntent.setType("*/*");
-                shareIntent.setData(Build.VERSION.SDK_INT < 24 ? Uri.fromFile(localFile) : sharedFilesUri);
+                shareIntent.setData(Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? Uri.fromFile(localFile) : sharedFilesUri);
                 shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 shareIntent = Intent.createChooser(shareIntent, "Complete action using");
             }

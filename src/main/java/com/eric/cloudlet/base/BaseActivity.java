@@ -114,7 +114,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @SuppressLint("ObsoleteSdkInt")
     protected void setTranslucentStatus(boolean on) {
 		// FLAG_TRANSLUCENT_STATUS exists only from API 19, so older versions are left unchanged.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Window win = getWindow();
 			WindowManager.LayoutParams winParams = win.getAttributes();
 			if (on) {

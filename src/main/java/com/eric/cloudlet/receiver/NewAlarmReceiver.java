@@ -74,7 +74,7 @@ public class NewAlarmReceiver extends BroadcastReceiver {
                     Intent intent1 = new Intent(ctx, NewServiceManager.class);
                     // On API 26 and later, a service started from the background must use the
                     // foreground-service path.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         ContextCompat.startForegroundService(ctx, intent1);
                     } else {
                         ctx.startService(new Intent(ctx, NewServiceManager.class));

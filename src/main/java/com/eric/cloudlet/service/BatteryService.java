@@ -72,7 +72,7 @@ public class BatteryService extends Service {
      * because these starts come from a non-activity context.
      */
     private static void applyRadioPolicy() {
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
 
             if (prefs.getBoolean("WIFI", false)) {
                 WifiManager wifimanager = ((WifiManager) App.getInstance().getApplicationContext().getSystemService(Context.WIFI_SERVICE));

@@ -195,7 +195,7 @@ public class NewServiceManager extends Service {
 
         Notification notification = null;
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelId = "kjfs";
             // appTitle must be set before this runs. onStartCommand assigns it before calling
             // showNotification.

@@ -131,7 +131,7 @@ public class NotificationHelper {
         PendingIntent pIntentApp = PendingIntent.getActivity(context, notificationID, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Notification notification;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // There is one channel per alert kind, named after the app.
             String channelId = "" + notificationID;
             String appTitle = context.getString(R.string.app_name);

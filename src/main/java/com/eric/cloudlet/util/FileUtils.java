@@ -147,10 +147,10 @@ public class FileUtils {
             } else {
                 // Reached when the source can't be read or the target's parent is not a plain
                 // directory.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     DocumentFile file = DocumentFile.fromFile(to);
                     os = context.getContentResolver().openOutputStream(file.getUri());
-                } else if (Build.VERSION.SDK_INT == 19) {
+                } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
 
                     Uri uri = StorageUriUtils.getUri(to.getAbsolutePath(), context);
                     os = context.getContentResolver().openOutputStream(uri);
@@ -196,7 +196,7 @@ public class FileUtils {
         } else if (to.mkdir()) {
             return true;
         } else {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 DocumentFile file = DocumentFile.fromFile(to.getParentFile());
                 if (file.exists()) return true;
             }
@@ -219,7 +219,7 @@ public class FileUtils {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 DocumentFile doc = DocumentFile.fromFile(file.getParentFile());
                 try {
                     return doc.createFile(FileTypeChecker.getMimeType(file), file.getName())!= null ;
@@ -318,7 +318,7 @@ public class FileUtils {
         boolean isRenamed = oldFile.renameTo(newFile);
         if (isRenamed) {
             return true;
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // try to rename directly through DocumentFile
             DocumentFile fileToRename = DocumentFile.fromFile(oldFile);
             isRenamed = fileToRename.renameTo(newName);

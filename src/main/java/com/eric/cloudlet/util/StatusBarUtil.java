@@ -124,11 +124,11 @@ public class StatusBarUtil {
         // From API 21 the window paints the bar itself. FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is
         // needed for setStatusBarColor to take effect, and the translucent flag is cleared so it
         // does not override the color.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             activity.getWindow().setStatusBarColor(applyAlpha(color, statusBarAlpha));
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             // 生成一个状态栏大小的矩形
             View statusBarView = createStatusBarViewWithAlpha(activity, color, statusBarAlpha);
@@ -148,7 +148,7 @@ public class StatusBarUtil {
      */
     public static void setStatusBarColorKitKat(Activity activity, int color) {
         // Below API 19 nothing changes.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         }
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -183,9 +183,9 @@ public class StatusBarUtil {
     public static void setDrawerStatusBarColorWithAlpha(Activity activity, DrawerLayout drawerLayout, int color, int statusBarAlpha) {
         // On API 21+ the window bar is made transparent, so the visible color comes from the
         // inserted view and the overlay added at the end.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
@@ -230,7 +230,7 @@ public class StatusBarUtil {
 
         // The same as setDrawerStatusBarColorWithAlpha without the API 21 path and without the
         // overlay. On every supported level the bar stays translucent.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         }
 
@@ -298,7 +298,7 @@ public class StatusBarUtil {
     }
 
     public static void setTranslucentStatusBarWithAlpha(Activity activity, int statusBarAlpha) {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         }
 
@@ -308,7 +308,7 @@ public class StatusBarUtil {
     }
 
     public static void setTranslucentLayout(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             adjustContentPadding(activity);
         }
@@ -322,7 +322,7 @@ public class StatusBarUtil {
     }
 
     public static void setTranslucentDrawerWithAlpha(Activity activity, DrawerLayout drawerLayout, int statusBarAlpha) {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         }
         setDrawerTranslucentPadding(activity, drawerLayout);
@@ -333,7 +333,7 @@ public class StatusBarUtil {
      * 设置状态栏为透明
      */
     public static void setTranslucentDrawerLayout(Activity activity, DrawerLayout drawerLayout) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             ViewGroup parent = (ViewGroup) drawerLayout.getChildAt(0);
 
@@ -352,7 +352,7 @@ public class StatusBarUtil {
      * 设置状态栏为全透明
      */
     public static void setTranslucentStatusBarFull(Activity activity) {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             // 版本不支持
             return;
         }
@@ -362,9 +362,9 @@ public class StatusBarUtil {
 
     public static void setDrawerTranslucentPadding(Activity activity, DrawerLayout drawerLayout) {
         // 版本不支持
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
@@ -396,7 +396,7 @@ public class StatusBarUtil {
      */
     @TargetApi(19)
     private static void setTransparentStatusBarFlags(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 21) {//5.0及以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//5.0及以上
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 

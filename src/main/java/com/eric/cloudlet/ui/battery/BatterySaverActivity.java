@@ -148,7 +148,7 @@ public class BatterySaverActivity extends BaseActivity {
      * it. Both use REQUEST_CODE_USAGE, so onActivityResult runs once for each screen that returns.
      */
     private void requestUsageAccess() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             boolean isNoOption = lacksUsageStatsPermission();
             // True here means usage access is still missing.
             if (isNoOption) {
@@ -351,7 +351,7 @@ public class BatterySaverActivity extends BaseActivity {
         int mode = 0;
         // On API 19 and below, mode stays 0, which equals MODE_ALLOWED, so access counts as
         // granted there.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
                     Process.myUid(),
                     getPackageName());

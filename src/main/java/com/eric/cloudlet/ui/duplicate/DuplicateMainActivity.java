@@ -591,7 +591,7 @@ public class DuplicateMainActivity extends BaseActivity  {
                 boolean addPath = false;
                 // From API 21 on, only removable volumes are added. Below that, any mounted volume
                 // is added.
-                if( (Build.VERSION.SDK_INT >= 21) ) {
+                if( (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) ) {
                     addPath = Environment.isExternalStorageRemovable(file);
                 }
                 else {
