@@ -41,7 +41,7 @@ public class BoostAdapter extends BaseQuickAdapter<RunningAppInfo, BaseViewHolde
         im_icon.setImageDrawable(junkProcessInfo.getApplicationInfo().loadIcon(packageManager));
 
 
-        helper.setText(R.id.tv_title, junkProcessInfo.getName());
+        helper.setText(R.id.tv_title, junkProcessInfo.getAppName());
 
         //设置为 不可见
         helper.setGone(R.id.pb_junk, true);

@@ -54,10 +54,6 @@ public class RunningAppInfo {
         return appName;
     }
 
-    public String getName() {
-        return appName;
-    }
-
     public long getMemory() {
         return memory;
     }

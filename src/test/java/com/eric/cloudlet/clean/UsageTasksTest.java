@@ -83,14 +83,14 @@ public class UsageTasksTest {
         List<RunningAppInfo> apps = load();
 
         // user apps only, named, with an icon to show, and unchecked as the task leaves them
-        assertEquals("chat,game", apps.stream().map(RunningAppInfo::getName).sorted().collect(Collectors.joining(",")));
+        assertEquals("chat,game", apps.stream().map(RunningAppInfo::getAppName).sorted().collect(Collectors.joining(",")));
         Context app = RuntimeEnvironment.getApplication();
         for (RunningAppInfo info : apps) {
             assertFalse(info.isChecked());
             assertNotNull(info.getApplicationInfo().loadIcon(app.getPackageManager()));
         }
 
-        apps.stream().filter(a -> a.getName().equals("game")).forEach(a -> a.setChecked(true));
+        apps.stream().filter(a -> a.getAppName().equals("game")).forEach(a -> a.setChecked(true));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AsyncTask<Void, Void, Void> clean = new CleanTask(activity, apps).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         waitUntil(() -> clean.getStatus() == AsyncTask.Status.FINISHED);
@@ -126,7 +126,7 @@ public class UsageTasksTest {
         int was = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         try {
-            return load().stream().map(a -> a.getName() + ":" + a.getMemory()).sorted().collect(Collectors.joining(","));
+            return load().stream().map(a -> a.getAppName() + ":" + a.getMemory()).sorted().collect(Collectors.joining(","));
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", was);
         }

@@ -371,7 +371,7 @@ public class BatterySaverActivity extends BaseActivity {
                 if (appList != null) {
                     // Case-insensitive name order, so "alarm" sorts before "Browser".
                     Collections.sort(appList,
-                            (lhs, rhs) -> (lhs.getName().compareToIgnoreCase(rhs.getName())));
+                            (lhs, rhs) -> (lhs.getAppName().compareToIgnoreCase(rhs.getAppName())));
                     BatterySaverActivity.this.appList.clear();
                     BatterySaverActivity.this.appList.addAll(appList);
                     // Every app starts out checked. This matches the select-all box, which is
