@@ -29,10 +29,6 @@ public class JunkChild extends ExpandableItem<JunkItem> implements Sized {
         return this;
     }
 
-    public JunkChild setName(String name) {
-        return setTitle(name);
-    }
-
     public String getSizeText() {
         return sizeText;
     }
@@ -59,10 +55,6 @@ public class JunkChild extends ExpandableItem<JunkItem> implements Sized {
     public JunkChild setIconRes(int iconRes) {
         this.iconRes = iconRes;
         return this;
-    }
-
-    public JunkChild setIcon(int iconRes) {
-        return setIconRes(iconRes);
     }
 
     public boolean isChecked() {

@@ -134,7 +134,7 @@ public class ApkPresenter implements ApkContract.Presenter {
                 R.drawable.icon_big_file_white_24dp};
         for (int i = 0; i <5; i++) {
             JunkChild child = new JunkChild();
-            child.setName(context.getString(messageID[i]))
+            child.setTitle(context.getString(messageID[i]))
                     .setChecked(true).setIconRes(iconID[i])
                     .setDescription("").setVisible(true);
             if(1==i){

@@ -186,7 +186,7 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
             JunkChild child = new JunkChild();
             child.setTitle(context.getString(titles[i]))
                     .setChecked(true)
-                    .setIcon(icons[i])
+                    .setIconRes(icons[i])
                     .setSizeText("")
                     .setLoading(true);
             list.add(child);

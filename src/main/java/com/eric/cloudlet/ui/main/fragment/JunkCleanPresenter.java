@@ -200,7 +200,7 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
         for (int i = 0; i < 4; i++) {
             JunkChild childModel = new JunkChild();
 
-            childModel.setName(context.getString(names[i]))
+            childModel.setTitle(context.getString(names[i]))
                     .setChild(true)
                     .setIconRes(icons[i])
                     .setPackageName("")
