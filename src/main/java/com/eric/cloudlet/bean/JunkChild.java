@@ -3,8 +3,6 @@ package com.eric.cloudlet.bean;
 import com.eric.cloudlet.bean.tree.ExpandableItem;
 import com.eric.cloudlet.bean.tree.Sized;
 
-import java.util.List;
-
 /**
  * One category row of a junk list (APK, temp, log, empty, media kinds) holding its JunkItem rows.
  */
@@ -94,10 +92,6 @@ public class JunkChild extends ExpandableItem<JunkItem> implements Sized {
     public JunkChild setVisible(boolean visible) {
         this.visible = visible;
         return this;
-    }
-
-    public List<JunkItem> getChildren() {
-        return getItems();
     }
 
     @Override

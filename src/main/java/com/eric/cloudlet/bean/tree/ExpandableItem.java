@@ -37,10 +37,6 @@ public abstract class ExpandableItem<T> implements Expandable<T> {
         items.add(subItem);
     }
 
-    public void addChild(T subItem) {
-        addItem(subItem);
-    }
-
     public boolean containsItem(T subItem) {
         return items != null && items.contains(subItem);
     }
@@ -53,10 +49,6 @@ public abstract class ExpandableItem<T> implements Expandable<T> {
             return items.get(position);
         }
         return null;
-    }
-
-    public T getSubItem(int position) {
-        return getItem(position);
     }
 
     public int indexOfItem(T subItem) {

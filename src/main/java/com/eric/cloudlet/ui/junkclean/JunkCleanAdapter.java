@@ -72,7 +72,7 @@ public class JunkCleanAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (BaseViewHolder) convertView.getTag();
         }
-        final JunkItem appInfo2 = ((JunkChild) data.get(groupPosition)).getSubItem(childPosition);
+        final JunkItem appInfo2 = ((JunkChild) data.get(groupPosition)).getItem(childPosition);
         AppCacheNode junkInfo = appInfo2.getCacheNode();
         AppProcessInfo appProcessInfo = appInfo2.getProcessInfo();
         // A cache node takes precedence over process info: file name, size and a path-based icon,
@@ -223,11 +223,11 @@ public class JunkCleanAdapter extends BaseExpandableListAdapter {
         if (git.getItems() != null) {
             if (git.isChecked()) {
                 for (int k = 0; k < git.getItems().size(); k++) {
-                    git.getSubItem(k).setChecked(true);
+                    git.getItem(k).setChecked(true);
                 }
             } else {
                 for (int i = 0; i < git.getItems().size(); i++) {
-                    git.getSubItem(i).setChecked(false);
+                    git.getItem(i).setChecked(false);
                 }
             }
         }

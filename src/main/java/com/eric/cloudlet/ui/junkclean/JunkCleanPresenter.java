@@ -120,7 +120,7 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
      * not a JunkChild fails the cast.
      */
     private List<String> selectedPathsOf(Sized entity) {
-        List<JunkItem> children = ((JunkChild) entity).getChildren();
+        List<JunkItem> children = ((JunkChild) entity).getItems();
         List<String> paths = new ArrayList<>();
         if (children == null) return paths;
         for (JunkItem child : children) {

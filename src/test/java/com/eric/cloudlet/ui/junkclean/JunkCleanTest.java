@@ -65,7 +65,7 @@ public class JunkCleanTest {
         View apkRow = adapter.getChildView(0, 0, true, null, list);
         ((CheckBox) apkRow.findViewById(R.id.cb_junk)).setChecked(false);
         adapter.getChildView(2, 0, true, apkRow, list);
-        assertFalse(((JunkChild) adapter.getGroup(0)).getSubItem(0).isChecked());
+        assertFalse(((JunkChild) adapter.getGroup(0)).getItem(0).isChecked());
         ((CheckBox) adapter.getGroupView(1, false, null, list).findViewById(R.id.cb_junk)).setChecked(false);
         Files.waitUntil(() -> SizeFormatter.format(2000).toString().equals(total.getText().toString()));
 

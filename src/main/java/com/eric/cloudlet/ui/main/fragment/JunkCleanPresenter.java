@@ -137,7 +137,7 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
 
     private List<String> extractPaths(Sized model) {
         JunkChild junkChild = (JunkChild) model;
-        List<JunkItem> children = junkChild.getChildren();
+        List<JunkItem> children = junkChild.getItems();
         List<String> paths = new ArrayList<>();
         // A category with no children adds nothing, and only checked entries are collected, so
         // unchecked files are kept.

@@ -846,7 +846,7 @@ public class MainFragment extends BaseFragment implements PolicyCallback, JunkCl
             ExpandableItem group = (JunkChild) listItems.get(i);
             ArrayList infos = junkGroup.getJunkList(i);
             for (int ii = 0; ii < infos.size(); ++ii) {
-                group.addChild(infos.get(ii));
+                group.addItem(infos.get(ii));
             }
             ((List) listItems).set(i, group);
         }
