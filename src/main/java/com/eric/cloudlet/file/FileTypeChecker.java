@@ -29,10 +29,6 @@ public class FileTypeChecker {
         return extension(file).equals("apk");
     }
 
-    public static boolean isApkFile(File file) {
-        return isApk(file);
-    }
-
     public static boolean isMusic(File file) {
         return MUSIC.contains(extension(file));
     }

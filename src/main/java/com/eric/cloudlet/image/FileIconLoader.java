@@ -16,7 +16,7 @@ import java.io.File;
 public class FileIconLoader {
 
     public static void loadIcon(File file, ImageView imageView) {
-        if (FileTypeChecker.isApkFile(file)) {
+        if (FileTypeChecker.isApk(file)) {
             PackageManager pm = imageView.getContext().getPackageManager();
             PackageInfo info = pm.getPackageArchiveInfo(file.getPath(), 0);
             if (info != null && info.applicationInfo != null) {

@@ -214,7 +214,7 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
                 // Only apk, log and temp files add to the live total, but every found item is
                 // still shown below. For example, a 2 MB apk followed by a 1 MB log posts totals
                 // of 2 MB, then 3 MB.
-                if (FileTypeChecker.isApkFile(f)
+                if (FileTypeChecker.isApk(f)
                         || FileTypeChecker.isLogFile(f)
                         || FileTypeChecker.isTempFile(f)) {
                     totalCleanedSize += junkInfo.getSize();

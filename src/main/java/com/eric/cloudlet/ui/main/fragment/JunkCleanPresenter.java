@@ -229,7 +229,7 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
 
                 // Only APK, log and temp files add to the running total; other found items, such
                 // as empty files, are reported but not counted.
-                if (FileTypeChecker.isApkFile(junk) ||
+                if (FileTypeChecker.isApk(junk) ||
                         FileTypeChecker.isLogFile(junk) ||
                         FileTypeChecker.isTempFile(junk)) {
                     totalJunkSize += junkInfo.getSize();
