@@ -28,15 +28,7 @@ public class App extends LitePalApplication {
     public static int screenWidth;
     public static int screenHeight;
 
-    public static Context getAppContext() {
-        return appContext;
-    }
-
     public static App getContext() {
-        return appContext;
-    }
-
-    public static App getApp() {
         return appContext;
     }
 
@@ -54,7 +46,7 @@ public class App extends LitePalApplication {
     public void onCreate() {
         super.onCreate();
         // appContext is set before the startup chain runs, so code reached from it can already use
-        // getAppContext().
+        // getContext().
         appContext = this;
         context = this;
         // instance is assigned once per process; a second onCreate call would keep the first

@@ -8,7 +8,7 @@ public class RecordManagerTask extends Task {
 
     @Override
     public void run() {
-        // Takes the Application object from getApp(), not the context, along with a false flag.
-        RecordManager.getInstance().init(App.getApp(), false);
+        // Takes the Application object from getContext(), along with a false flag.
+        RecordManager.getInstance().init(App.getContext(), false);
     }
 }

@@ -240,14 +240,14 @@ public class AppUtils {
         long minutes = seconds / 60;
         seconds = seconds % 60;
         if (hours > 0) {
-            return App.getAppContext().getString(R.string.qitianshiyong) + padTwoDigits(hours) + App.getAppContext().getString(R.string.hour)
-                    + padTwoDigits(minutes) + App.getAppContext().getString(R.string.minute);
+            return App.getContext().getString(R.string.qitianshiyong) + padTwoDigits(hours) + App.getContext().getString(R.string.hour)
+                    + padTwoDigits(minutes) + App.getContext().getString(R.string.minute);
         } else if (minutes > 0) {
-            return  App.getAppContext().getString(R.string.qitianshiyong) +  padTwoDigits(minutes) + App.getAppContext().getString(R.string.minute);
+            return  App.getContext().getString(R.string.qitianshiyong) +  padTwoDigits(minutes) + App.getContext().getString(R.string.minute);
         } else if (seconds > 0) {
-            return App.getAppContext().getString(R.string.shiyongyifenzhong);
+            return App.getContext().getString(R.string.shiyongyifenzhong);
         }else {
-            return App.getAppContext().getString(R.string.qitianweishiyong);
+            return App.getContext().getString(R.string.qitianweishiyong);
         }
     }
 
