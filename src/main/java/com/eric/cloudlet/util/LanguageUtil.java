@@ -134,7 +134,7 @@ public class LanguageUtil {
         // the same language again sends no event.
         if (language != AppPrefs.getInt(context, "language")) {
             AppPrefs.putInt(context, "language", language);
-            RxBus.getDefault().post(new LanguageChangeEvent());
+            RxBus.getInstance().post(new LanguageChangeEvent());
         }
     }
 

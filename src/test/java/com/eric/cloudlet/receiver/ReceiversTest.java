@@ -93,7 +93,7 @@ public class ReceiversTest {
     @Test
     public void homeReportsPackageChangesAndHandsItsScanRequestToTheMediaScanner() {
         List<String> posted = new ArrayList<>();
-        RxBus.getInstance().observe(PackageAction.class).subscribe(a -> posted.add(a.getState() + " " + a.getPackageName()));
+        RxBus.getInstance().toObservable(PackageAction.class).subscribe(a -> posted.add(a.getState() + " " + a.getPackageName()));
         Robolectric.buildActivity(IndexActivity.class).setup();
         idle();
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(Environment.getExternalStorageDirectory().getPath()));

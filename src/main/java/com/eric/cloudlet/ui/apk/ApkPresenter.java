@@ -51,20 +51,20 @@ public class ApkPresenter implements ApkContract.Presenter {
         cleaner = JunkScanManager.getInstance();
         // Subscriptions are made once, here. After detachView nulls the holder, this instance
         // cannot subscribe again and should be discarded.
-        subscriptions.add(RxBus.getDefault()
+        subscriptions.add(RxBus.getInstance()
                 .toObservable(TotalSizeEvent.class)
                 .sample(16, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(totalSizeEvent -> onTotalSizeChanged(totalSizeEvent), Throwable::printStackTrace));
-        subscriptions.add(RxBus.getDefault()
+        subscriptions.add(RxBus.getInstance()
                 .toObservable(ItemEvent.class)
                 .sample(16, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(itemEvent -> onItemEvent(itemEvent), Throwable::printStackTrace));
-        subscriptions.add(RxBus.getDefault().observe(CacheSizeEvent.class).subscribe(cacheSizeEvent -> onCacheScanned(cacheSizeEvent), Throwable::printStackTrace));
+        subscriptions.add(RxBus.getInstance().toObservable(CacheSizeEvent.class).subscribe(cacheSizeEvent -> onCacheScanned(cacheSizeEvent), Throwable::printStackTrace));
 
-        subscriptions.add(RxBus.getDefault().observe(JunkGroupEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(junkGroupEvent -> onJunkGroupFound(junkGroupEvent), Throwable::printStackTrace));
-        subscriptions.add(RxBus.getDefault().observe(ScanStartEvent.class).subscribe(startEvent -> onScanStarted(startEvent), Throwable::printStackTrace));
-        subscriptions.add(RxBus.getDefault().observe(ProgressEvent.class).subscribe(progressEvent -> onProgressChanged(progressEvent), Throwable::printStackTrace));
-        subscriptions.add(RxBus.getDefault().observe(CheckEvent.class).subscribe(checkEvent -> onCheckChanged(checkEvent), Throwable::printStackTrace));
+        subscriptions.add(RxBus.getInstance().toObservable(JunkGroupEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(junkGroupEvent -> onJunkGroupFound(junkGroupEvent), Throwable::printStackTrace));
+        subscriptions.add(RxBus.getInstance().toObservable(ScanStartEvent.class).subscribe(startEvent -> onScanStarted(startEvent), Throwable::printStackTrace));
+        subscriptions.add(RxBus.getInstance().toObservable(ProgressEvent.class).subscribe(progressEvent -> onProgressChanged(progressEvent), Throwable::printStackTrace));
+        subscriptions.add(RxBus.getInstance().toObservable(CheckEvent.class).subscribe(checkEvent -> onCheckChanged(checkEvent), Throwable::printStackTrace));
     }
 
     private void onCheckChanged(CheckEvent checkEvent) {
@@ -169,7 +169,7 @@ public class ApkPresenter implements ApkContract.Presenter {
         cleaner.setListener(new JunkScanManager.JunkScanListener() {
             @Override
             public void onScanStart() {
-                RxBus.getDefault().post(new ScanStartEvent());
+                RxBus.getInstance().post(new ScanStartEvent());
                 // Resets the running total so each scan counts from zero rather than adding to the
                 // previous scan.
                 scannedSize=0;
@@ -179,10 +179,10 @@ public class ApkPresenter implements ApkContract.Presenter {
             public void onResultReady(JunkGroup junkGroup) {
                 ApkPresenter.this.junkGroup = new JunkGroup();
                 ApkPresenter.this.junkGroup = junkGroup;
-                RxBus.getDefault().post(new JunkGroupEvent(ApkPresenter.this.junkGroup));
+                RxBus.getInstance().post(new JunkGroupEvent(ApkPresenter.this.junkGroup));
                 // Reports the total accumulated by onItemScanned up to the moment the result
                 // arrives.
-                RxBus.getDefault().post(new ScanSizeEvent(scannedSize));
+                RxBus.getInstance().post(new ScanSizeEvent(scannedSize));
             }
 
             @Override
@@ -192,10 +192,10 @@ public class ApkPresenter implements ApkContract.Presenter {
 
             @Override
             public void onItemsLoaded(ArrayList<AppCacheNode> sysCacheList) {
-                RxBus.getDefault().post(new ProgressEvent(1));
+                RxBus.getInstance().post(new ProgressEvent(1));
                 // Category 1 gets both the formatted text and the raw byte count, both computed
                 // from the same list sum.
-                RxBus.getDefault().post(new CacheSizeEvent(1,
+                RxBus.getInstance().post(new CacheSizeEvent(1,
                         SizeFormatter.format(sumCacheSize(sysCacheList)).toString(),
                         sumCacheSize(sysCacheList)));
             }
@@ -205,8 +205,8 @@ public class ApkPresenter implements ApkContract.Presenter {
                 // Running byte total across items. For example, items of 100 and 250 bytes give
                 // 350, posted as formatted text together with the raw value.
                 scannedSize+=(junkInfo).getSize();
-                RxBus.getDefault().post(new ItemEvent(0, junkInfo));
-                RxBus.getDefault().post(new TotalSizeEvent(SizeFormatter.format(scannedSize).toString(),scannedSize));
+                RxBus.getInstance().post(new ItemEvent(0, junkInfo));
+                RxBus.getInstance().post(new TotalSizeEvent(SizeFormatter.format(scannedSize).toString(),scannedSize));
             }
 
         });

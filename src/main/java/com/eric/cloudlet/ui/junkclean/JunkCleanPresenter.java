@@ -58,14 +58,14 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
         this.cleanService = CleanManager.getInstance();
 
         // scan progress events are sampled every 16 ms before they reach the view
-        subscriptions.add(RxBus.getInstance().observe(SizeInfo.class)
+        subscriptions.add(RxBus.getInstance().toObservable(SizeInfo.class)
                 .sample(16L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSizeTextUpdated, Throwable::printStackTrace));
 
         // Only holders of type 1 reach the view, and onJunkFound posts only type 1.
-        subscriptions.add(RxBus.getInstance().observe(JunkInfoHolder.class)
+        subscriptions.add(RxBus.getInstance().toObservable(JunkInfoHolder.class)
                 .sample(16L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -55,29 +55,29 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
         // Size text and junk item events are both posted once per scanned file from onJunkFound,
         // and both pass through the same chain with a 16 ms argument. The other subscriptions
         // below take events from observeAll; the two that reach the chart come on the main thread.
-        disposables.add(RxBus.getDefault().observe(SizeTextEvent.class)
+        disposables.add(RxBus.getInstance().toObservable(SizeTextEvent.class)
                 .sample(16L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSizeTextEvent, Throwable::printStackTrace));
-        disposables.add(RxBus.getDefault().observe(JunkItemEvent.class)
+        disposables.add(RxBus.getInstance().toObservable(JunkItemEvent.class)
                 .sample(16L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onJunkItemEvent, Throwable::printStackTrace));
-        disposables.add(RxBus.getDefault().observeAll(SelectedSizeEvent.class)
+        disposables.add(RxBus.getInstance().toObservable(SelectedSizeEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSelectedSizeEvent, Throwable::printStackTrace));
-        disposables.add(RxBus.getDefault().observeAll(GroupSizeEvent.class)
+        disposables.add(RxBus.getInstance().toObservable(GroupSizeEvent.class)
                 .subscribe(this::onGroupSizeEvent, Throwable::printStackTrace));
-        disposables.add(RxBus.getDefault().observeAll(JunkGroupEvent.class)
+        disposables.add(RxBus.getInstance().toObservable(JunkGroupEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onJunkGroupEvent, Throwable::printStackTrace));
-        disposables.add(RxBus.getDefault().observeAll(ResetEvent.class)
+        disposables.add(RxBus.getInstance().toObservable(ResetEvent.class)
                 .subscribe(this::onResetEvent, Throwable::printStackTrace));
-        disposables.add(RxBus.getDefault().observeAll(CategoryEvent.class)
+        disposables.add(RxBus.getInstance().toObservable(CategoryEvent.class)
                 .subscribe(this::onCategoryEvent, Throwable::printStackTrace));
-        disposables.add(RxBus.getDefault().observeAll(CategoryUpdateEvent.class)
+        disposables.add(RxBus.getInstance().toObservable(CategoryUpdateEvent.class)
                 .subscribe(this::onCategoryUpdateEvent, Throwable::printStackTrace));
     }
 
@@ -189,7 +189,7 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
             public void onStart() {
                 // The reset reaches the view as onLoadStart. The running total and the finished
                 // flag are cleared for the new scan.
-                RxBus.getDefault().post(new ResetEvent());
+                RxBus.getInstance().post(new ResetEvent());
 
                 selectedSize = 0;
                 scanFinished = false;
@@ -203,8 +203,8 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
 
             @Override
             public void onResult(JunkGroup junkGroup) {
-                RxBus.getDefault().post(new SelectedSizeEvent(selectedSize));
-                RxBus.getDefault().post(new JunkGroupEvent(junkGroup));
+                RxBus.getInstance().post(new SelectedSizeEvent(selectedSize));
+                RxBus.getInstance().post(new JunkGroupEvent(junkGroup));
             }
 
             @Override
@@ -219,9 +219,9 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
                     selectedSize += node.getSize();
                     // Carries both the formatted text and the raw total. Example: files of 2048
                     // and 1024 bytes give a total of 3072.
-                    RxBus.getDefault().post(new SizeTextEvent(SizeFormatter.format(selectedSize).toString(), selectedSize));
+                    RxBus.getInstance().post(new SizeTextEvent(SizeFormatter.format(selectedSize).toString(), selectedSize));
                 }
-                RxBus.getDefault().post(new JunkItemEvent(1, node));
+                RxBus.getInstance().post(new JunkItemEvent(1, node));
             }
 
             @Override
@@ -229,14 +229,14 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
                 // Category ids 5, 2, 3 and 4 are paired with the big file, music, video and
                 // picture lists. The group size events below use the same pairing, so both blocks
                 // must change together.
-                RxBus.getDefault().post(new CategoryEvent(5));
-                RxBus.getDefault().post(new CategoryEvent(2));
-                RxBus.getDefault().post(new CategoryEvent(3));
-                RxBus.getDefault().post(new CategoryEvent(4));
-                RxBus.getDefault().post(new GroupSizeEvent(5, SizeFormatter.format(totalSize(bigFileList)).toString(), totalSize(bigFileList)));
-                RxBus.getDefault().post(new GroupSizeEvent(2, SizeFormatter.format(totalSize(musicList)).toString(), totalSize(musicList)));
-                RxBus.getDefault().post(new GroupSizeEvent(3, SizeFormatter.format(totalSize(videoList)).toString(), totalSize(videoList)));
-                RxBus.getDefault().post(new GroupSizeEvent(4, SizeFormatter.format(totalSize(pictureList)).toString(), totalSize(pictureList)));
+                RxBus.getInstance().post(new CategoryEvent(5));
+                RxBus.getInstance().post(new CategoryEvent(2));
+                RxBus.getInstance().post(new CategoryEvent(3));
+                RxBus.getInstance().post(new CategoryEvent(4));
+                RxBus.getInstance().post(new GroupSizeEvent(5, SizeFormatter.format(totalSize(bigFileList)).toString(), totalSize(bigFileList)));
+                RxBus.getInstance().post(new GroupSizeEvent(2, SizeFormatter.format(totalSize(musicList)).toString(), totalSize(musicList)));
+                RxBus.getInstance().post(new GroupSizeEvent(3, SizeFormatter.format(totalSize(videoList)).toString(), totalSize(videoList)));
+                RxBus.getInstance().post(new GroupSizeEvent(4, SizeFormatter.format(totalSize(pictureList)).toString(), totalSize(pictureList)));
                 scanFinished = true;
             }
         });

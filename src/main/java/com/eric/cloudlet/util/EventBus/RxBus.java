@@ -18,23 +18,11 @@ public class RxBus {
         return INSTANCE;
     }
 
-    public static RxBus getDefault() {
-        return INSTANCE;
-    }
-
     public void post(Object event) {
         bus.onNext(event);
     }
 
     public <T> Observable<T> toObservable(Class<T> eventType) {
         return bus.ofType(eventType);
-    }
-
-    public <T> Observable<T> observe(Class<T> eventType) {
-        return toObservable(eventType);
-    }
-
-    public <T> Observable<T> observeAll(Class<T> eventType) {
-        return toObservable(eventType);
     }
 }

@@ -65,7 +65,7 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
 
         // SizeInfo is posted once per counted junk file. It is the only event passed through extra
         // operators before reaching the view; the other events are forwarded as they arrive.
-        Observable<SizeInfo> sizeObservable = RxBus.getInstance().observe(SizeInfo.class)
+        Observable<SizeInfo> sizeObservable = RxBus.getInstance().toObservable(SizeInfo.class)
                 .sample(16, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread());
