@@ -54,7 +54,7 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
 
         // Size text and junk item events are both posted once per scanned file from onJunkFound,
         // and both pass through the same chain with a 16 ms argument. The other subscriptions
-        // below take events from observeAll; the two that reach the chart come on the main thread.
+        // below take each event as it comes; the two that reach the chart come on the main thread.
         disposables.add(RxBus.getInstance().toObservable(SizeTextEvent.class)
                 .sample(16L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.computation())
